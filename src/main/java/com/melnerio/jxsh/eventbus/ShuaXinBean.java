@@ -1,0 +1,7 @@
+package com.melnerio.jxsh.eventbus;
+
+/**
+ * Event that signals a refresh.
+ */
+public class ShuaXinBean {
+}

@@ -1,0 +1,65 @@
+package com.melnerio.jxsh.model;
+
+import com.melnerio.jxsh.bases.BaseModel;
+import com.melnerio.jxsh.bean.LogisticsDataBean;
+import com.melnerio.jxsh.https.CallBackUtil;
+import com.melnerio.jxsh.https.HttpBean;
+import com.melnerio.jxsh.https.HttpRequests;
+import com.melnerio.jxsh.https.OkHttpUtil;
+import com.melnerio.jxsh.https.ParameUtils;
+import com.melnerio.jxsh.util.SPUtils;
+
+import io.reactivex.ObservableEmitter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+public class LogisticsDetailsModel extends BaseModel<LogisticsDataBean> {
+    private InfoHint infoHint;
+
+    public LogisticsDetailsModel(InfoHint i) {
+        super(LogisticsDataBean.class);
+        infoHint = i;
+    }
+
+    public void request(String orderId) {
+        ParameUtils.getInstance().clearParameter();
+        ParameUtils.getInstance().setParameter("orderId", orderId);
+        mainThreadChanged(ParameUtils.getInstance().getJsonObject());
+    }
+
+    @Override
+    protected void onMyObservable(ObservableEmitter<Object> emitter, Map params) {
+        Map<String, String> hearderParam = new HashMap<>();
+        hearderParam.put("sessionId", SPUtils.instance().getStringKey("sessionId",""));
+        OkHttpUtil.okHttpPost(true, HttpRequests.getInstance().getLogistics(), params, hearderParam, new CallBackUtil.CallBackString() {
+            @Override
+            public void onFailure(Call call, Exception e) {
+                emitter.onError(e);
+            }
+
+            @Override
+            public void onResponse(String response, HttpBean httpBean) {
+                emitter.onNext(httpBean);
+            }
+        });
+    }
+
+    @Override
+    protected void onMyNext(LogisticsDataBean info, int code, String msg, String d) {
+        infoHint.successLogisticsInfo(info, code, msg, d);
+    }
+
+    @Override
+    protected void onMyError(Throwable e) {
+        infoHint.failedLogisticsInfo(e.getMessage());
+    }
+
+    public interface InfoHint {
+        void successLogisticsInfo(LogisticsDataBean infoBean, int code, String msg, String d);
+
+        void failedLogisticsInfo(String s);
+    }
+}

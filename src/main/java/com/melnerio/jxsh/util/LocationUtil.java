@@ -1,0 +1,7 @@
+package com.melnerio.jxsh.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LocationUtil {
+}

@@ -1,0 +1,7 @@
+package com.melnerio.jxsh.util;
+
+/**
+ * Declares no members.
+ */
+public class WechatUtil {
+}

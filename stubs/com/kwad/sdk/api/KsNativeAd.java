@@ -17,7 +17,7 @@ public class KsNativeAd {
     static final int INTERACTION_H5 = 2;
     /** A 1x1 orange PNG, so image loaders have something to show without a network. */
     static final String IMAGE_URL = "data:image/png;base64,"
-            + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP4nxDwHwAFhwJ+uL8xUgAAAABJRU5ErkJggg==";
+            + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGP4H8DwHwAF8AJPyBbvuwAAAABJRU5ErkJggg==";
 
     private final long posId;
     private final int index;

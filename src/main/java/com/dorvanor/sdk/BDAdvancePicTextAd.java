@@ -11,7 +11,7 @@ import com.dorvanor.sdk.render.AdRenderer;
 import com.dorvanor.sdk.loader.AdLoader;
 import com.dorvanor.sdk.loader.AdRequester;
 import com.dorvanor.sdk.loader.AdRequesterProvider;
-import com.dorvanor.sdk.loader.PushRequest;
+import com.dorvanor.sdk.model.PushRequest;
 import com.dorvanor.sdk.log.AdLogger;
 import com.dorvanor.sdk.manager.BDManager;
 import com.dorvanor.sdk.model.PicTextStyle;

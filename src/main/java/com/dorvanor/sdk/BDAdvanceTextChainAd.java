@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dorvanor.sdk.debug.DebugLog;
+import com.dorvanor.sdk.utils.DebugLog;
 import com.dorvanor.sdk.bxm.BxmChannelLoader;
 import com.dorvanor.sdk.interfaces.BDAdvanceBaseListener;
 import com.dorvanor.sdk.ks.KsChannelLoader;

@@ -7,16 +7,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.dorvanor.sdk.model.AdInfo;
-import com.dorvanor.sdk.model.AdTracker;
+import com.dorvanor.sdk.ad.AdTracker;
 import com.dorvanor.sdk.render.RenderManager;
 import com.dorvanor.sdk.render.RenderRequest;
-import com.dorvanor.sdk.report.ExposureReporter;
+import com.dorvanor.sdk.common.ExposureReporter;
 import com.dorvanor.sdk.update.AppUpdater;
 import com.dorvanor.sdk.update.DownloadListener;
 import com.dorvanor.sdk.util.AdActions;
-import com.dorvanor.sdk.util.DebugLog;
+import com.dorvanor.sdk.utils.DebugLog;
 import com.dorvanor.sdk.util.DisplayUtils2;
-import com.dorvanor.sdk.util.ViewTracker;
+import com.dorvanor.sdk.utils.ViewTracker;
 import com.wgs.sdk.activity.WebActivity;
 
 import java.io.File;

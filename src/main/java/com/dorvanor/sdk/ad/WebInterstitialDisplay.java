@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dorvanor.sdk.js.JsBridge;
 import com.dorvanor.sdk.model.AdInfo;
-import com.dorvanor.sdk.model.AdTracker;
+import com.dorvanor.sdk.ad.AdTracker;
 import com.dorvanor.sdk.update.AppUpdater;
 import com.dorvanor.sdk.update.DownloadListener;
 import com.dorvanor.sdk.util.AdActions;

@@ -99,7 +99,7 @@ public class NativeAdLoader {
 
       @Override
       public void onActivityClosed() {
-        textChainAd.notifyActivityClosed();
+        textChainAd.handleActivityClosed();
       }
 
       @Override

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.dorvanor.sdk.BDPushAdListener;
 import com.dorvanor.sdk.log.LogUtil2;
-import com.dorvanor.sdk.debug.DebugLog;
+import com.dorvanor.sdk.utils.DebugLog;
 import com.dorvanor.sdk.debug.Logger;
 import com.dorvanor.sdk.api.Urls;
 import com.dorvanor.sdk.stat.ParamsBuilder;

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dorvanor.sdk.ad.AdInfo;
+import com.dorvanor.sdk.model.AdInfo;
 import com.dorvanor.sdk.ad.AdTracker;
 import com.dorvanor.sdk.common.ExposureReporter;
 import com.dorvanor.sdk.model.TextChainStyle;
 import com.dorvanor.sdk.monitor.ViewMonitor;
 import com.dorvanor.sdk.render.RenderManager;
 import com.dorvanor.sdk.render.RenderTask;
-import com.dorvanor.sdk.request.PushRequest;
+import com.dorvanor.sdk.model.PushRequest;
 import com.dorvanor.sdk.update.AppUpdater;
 import com.dorvanor.sdk.update.DownloadListener;
-import com.dorvanor.sdk.utils.AdActions;
+import com.dorvanor.sdk.util.AdActions;
 import com.dorvanor.sdk.utils.DebugLog;
 import com.wgs.sdk.activity.WebActivity;
 

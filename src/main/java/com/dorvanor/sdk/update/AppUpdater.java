@@ -18,7 +18,7 @@ import com.dorvanor.sdk.R;
 import com.dorvanor.sdk.utils.DebugLog;
 import com.dorvanor.sdk.utils.StorageUtils;
 import com.dorvanor.sdk.apk.ApkUtils;
-import com.dorvanor.sdk.ad.AdInfo;
+import com.dorvanor.sdk.model.AdInfo;
 import com.dorvanor.sdk.ad.AdTracker;
 
 import java.io.File;

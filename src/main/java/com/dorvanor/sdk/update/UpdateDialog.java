@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dorvanor.sdk.R;
 import com.dorvanor.sdk.imagetransform.RoundCorners;
-import com.dorvanor.sdk.utils.DisplayUtils2;
+import com.dorvanor.sdk.util.DisplayUtils2;
 import com.dorvanor.sdk.ad.AppInfo;
 import com.dorvanor.sdk.imageoptions.ImageTransforms;
 import com.dorvanor.sdk.image.ImageLoader2;

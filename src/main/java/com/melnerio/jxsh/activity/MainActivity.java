@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity implements RefuelModel.InfoHint, 
                     VersionUtils versionUtils = new VersionUtils();
                     // The local version code is parsed as an integer and compared with the server
                     // version. A parse error lands in the catch block, so no update is offered.
-                    String localVerCode = VersionUtils.packageCode(this);
+                    String localVerCode = String.valueOf(VersionUtils.packageCode(this));
                     if (Integer.valueOf(localVerCode) < bean.getData().getVersion()) {
                         // apkUrl is kept so the download can start once permission request 1000
                         // returns.

@@ -105,12 +105,12 @@ public class MaterialsActivity extends BaseActivity implements MyModel.InfoHint 
         titleBar.setRightTextColor(getResources().getColor(R.color.color_FF7B00));
         titleBar.setOnButtonClickListener(new TitleBarView.OnLeftButtonClickListener() {
             @Override
-            public void OnLeftButtonClick(View v) {
+            public void onLeftButtonClick(View v) {
                 finish();
             }
         }, new TitleBarView.OnRightButtonClickListener() {
             @Override
-            public void OnRightButtonClick(View v) {
+            public void onRightButtonClick(View v) {
                 JumpActivityUtils.openUploadMaterialsActivity(MaterialsActivity.this);
             }
         });

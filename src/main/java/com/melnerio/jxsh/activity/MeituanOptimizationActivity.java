@@ -139,7 +139,7 @@ public class MeituanOptimizationActivity extends BaseActivity implements Meituan
         titleBarView.setTitleBackground(getResources().getColor(R.color.color_F2C94E));
         titleBarView.setOnButtonClickListener(new TitleBarView.OnLeftButtonClickListener() {
             @Override
-            public void onClickListener(View view) {
+            public void onLeftButtonClick(View view) {
                 finish();
             }
         });

@@ -167,7 +167,7 @@ public class SignTaskActivity extends BaseActivity implements MyChangeBalanceMod
         String configGetAll = SPUtils.instance().getStringKey("configGetAll", "");
         // The ad platform order comes from the "configGetAll" JSON saved earlier. list is null
         // when nothing usable is stored, and showIncentiveVideo then goes straight to CSJ.
-        list = JsonUtils.getInstance().fromToJson(configGetAll, new TypeToken<List<ConfigGetAllBean.DataDTO.AdPlatformDTO>>() {
+        list = (List<ConfigGetAllBean.DataDTO.AdPlatformDTO>) JsonUtils.getInstance().fromToJson(configGetAll, new TypeToken<List<ConfigGetAllBean.DataDTO.AdPlatformDTO>>() {
         }.getType());
         // These screen sizes are passed to the CSJ ad request.
         width = getWindowManager().getDefaultDisplay().getWidth();

@@ -47,7 +47,7 @@ public class TodaySPopularActivity extends BaseActivity implements TodaySPopular
         title_bar.setTitleContent(titleName);
         title_bar.setOnButtonClickListener(new TitleBarView.OnLeftButtonClickListener() {
             @Override
-            public void onButtonClick(View button) {
+            public void onLeftButtonClick(View button) {
                 finish();
             }
         });

@@ -66,7 +66,9 @@ public class HttpClient {
     /**
      * Reads a string resource, so KanNewsSDK.app must be set before any request is built.
      */
+    public static String baseUrlOverride;
     public static String baseUrl(){
+        if (!TextUtils.isEmpty(baseUrlOverride)) return baseUrlOverride;
         return KanNewsSDK.app.getString(R.string.str_http);
     }
     public OkHttpClient getClient() {

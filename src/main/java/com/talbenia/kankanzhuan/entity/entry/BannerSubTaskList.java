@@ -129,6 +129,10 @@ public class BannerSubTaskList implements LiveEvent {
         return urlIntent;
     }
 
+    public String getRemark() {
+        return remark;
+    }
+
     public void setBannerId(String bannerId) {
         this.bannerId = bannerId;
     }

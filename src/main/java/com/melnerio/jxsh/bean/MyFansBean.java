@@ -1,0 +1,46 @@
+package com.melnerio.jxsh.bean;
+
+/**
+ * Fan count shown on the mine page.
+ */
+public class MyFansBean {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private int directFans;
+
+        public int getDirectFans() {
+            return directFans;
+        }
+
+        public void setDirectFans(int directFans) {
+            this.directFans = directFans;
+        }
+    }
+}

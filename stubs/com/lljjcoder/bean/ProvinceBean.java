@@ -1,0 +1,29 @@
+// Stand-in for the CityPicker library (com.lljjcoder, not served by any registry): a province of the region data with its cities.
+package com.lljjcoder.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProvinceBean {
+
+    private String id;
+    private String name;
+    private List<CityBean> cityList = new ArrayList<>();
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<CityBean> getCityList() {
+        return cityList;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -12,7 +12,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -36,6 +38,7 @@ public final class Backend {
     private final String base;
     private final Map<String, Route> exact = new HashMap<>();
     private final Map<String, Route> prefixes = new HashMap<>();
+    private final List<Runnable> resetHooks = new ArrayList<>();
     private volatile State state;
 
     private Backend() throws IOException {
@@ -87,9 +90,15 @@ public final class Backend {
         executor.shutdownNow();
     }
 
-    /** Drops every change and session and reseeds the state from seed.json. */
+    /** Drops every change and session and reseeds the state from seed.json (and runs the reset hooks). */
     public synchronized void reset() {
         state = State.load();
+        for (Runnable r : resetHooks) r.run();
+    }
+
+    /** Runs r on every {@link #reset()}: for route groups that keep state of their own. */
+    public synchronized void onReset(Runnable r) {
+        resetHooks.add(r);
     }
 
     /** e.g. "http://127.0.0.1:40123/" */

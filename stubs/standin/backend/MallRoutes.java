@@ -336,8 +336,8 @@ final class MallRoutes {
 
     // ---- group-buy platform ----
 
-    static Map<String, Object> pddItem(PddGoods g) {
-        return obj("goods_sign", g.goods_sign, "goods_name", g.goods_name, "goods_image_url", g.goods_image_url,
+    static Map<String, Object> pddItem(Req r, PddGoods g) {
+        return obj("goods_sign", g.goods_sign, "goods_name", g.goods_name, "goods_image_url", r.img(g.goods_image_url),
                 "min_group_price", g.min_group_price, "coupon_discount", g.coupon_discount, "sales_tip", g.sales_tip,
                 "purchase_rebate", g.purchase_rebate, "invitation_rebate", g.invitation_rebate);
     }
@@ -360,7 +360,7 @@ final class MallRoutes {
             for (PddGoods g : s.pddGoods) if (cat == null || cat.equals(g.cat_ids)) found.add(g);
         }
         List<Object> out = new ArrayList<>();
-        for (PddGoods g : r.page(found, "page", "pageSize", 10)) out.add(pddItem(g));
+        for (PddGoods g : r.page(found, "page", "pageSize", 10)) out.add(pddItem(r, g));
         return Reply.ok(kw != null ? obj("goods_detail_response", obj("goods_details", out, "total_count", found.size()))
                 : obj("goods_search_response", obj("goods_list", out, "total_count", found.size())));
     }
@@ -373,12 +373,14 @@ final class MallRoutes {
 
     static Reply pddDetail(Req r) {
         PddGoods g = needPdd(r);
-        Map<String, Object> d = pddItem(g);
-        d.put("goods_gallery_urls", g.gallery);
+        Map<String, Object> d = pddItem(r, g);
+        List<String> gallery = new ArrayList<>();
+        for (String p : g.gallery) gallery.add(r.img(p));
+        d.put("goods_gallery_urls", gallery);
         d.put("brand_name", g.brand_name);
         d.put("mall_name", g.mall_name);
         d.put("mall_img_url", r.img("mall/" + g.goods_sign + ".png"));
-        d.put("material_list", List.of(obj("type", 1, "text_list", List.of(g.goods_name + "，券后更优惠"), "image_list", g.gallery)));
+        d.put("material_list", List.of(obj("type", 1, "text_list", List.of(g.goods_name + "，券后更优惠"), "image_list", gallery)));
         return Reply.ok(obj("goods_detail_response", obj("goods_details", List.of(d))));
     }
 
@@ -395,7 +397,7 @@ final class MallRoutes {
             if (self != null) list.sort(Comparator.comparingInt(g -> g.cat_ids.equals(self.cat_ids) ? 0 : 1));
         }
         List<Object> out = new ArrayList<>();
-        for (PddGoods g : r.page(list, "page", "pageSize", 10)) out.add(pddItem(g));
+        for (PddGoods g : r.page(list, "page", "pageSize", 10)) out.add(pddItem(r, g));
         return Reply.ok(obj("goods_basic_detail_response", obj("list", out, "total", list.size())));
     }
 

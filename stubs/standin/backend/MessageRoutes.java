@@ -46,6 +46,7 @@ final class MessageRoutes {
         for (Message m : s.messages) {
             if ((m.userId == null || m.userId.equals(u.id)) && (type < 0 || m.type == type)) out.add(m);
         }
+        out.sort((a, b) -> b.createTime.compareTo(a.createTime));
         return out;
     }
 
@@ -63,7 +64,8 @@ final class MessageRoutes {
         User u = r.login();
         List<Object> out = new ArrayList<>();
         for (Message m : r.page(visible(r.state(), u, r.i("type", 0)), "pageNum", "pageSize", 10)) {
-            out.add(obj("title", m.title, "content", m.content, "createTime", m.createTime, "link", m.link));
+            out.add(obj("title", m.title, "content", m.content, "createTime", m.createTime,
+                    "link", m.link == null || m.link.startsWith("http") ? m.link : r.base() + m.link));
         }
         return Reply.ok(out);
     }
@@ -111,8 +113,10 @@ final class MessageRoutes {
 
     static Object materialJson(Req r, Material m) {
         User a = r.state().user(m.userId);
+        List<String> media = new ArrayList<>();
+        for (String p : m.picAndVideos) media.add(r.img(p));
         return obj("id", m.id, "nickname", a == null ? "" : a.nickName, "avatarUrl", a == null ? null : r.img(a.avatarUrl),
-                "describe", m.describe, "picAndVideos", m.picAndVideos, "type", m.type, "createTime", m.createTime);
+                "describe", m.describe, "picAndVideos", media, "type", m.type, "createTime", m.createTime);
     }
 
     /** Publishing needs the user's permission (isUploadTemplate 1), a known type and a text or media. */

@@ -325,7 +325,17 @@ public final class State {
         if (settings == null) settings = new Settings();
         LocalDateTime now = LocalDateTime.now();
         for (User u : users) if (u.createTime == null) u.createTime = now.minusDays(u.daysAgo).format(TIME);
-        for (Order o : orders) if (o.createTime == null) o.createTime = now.minusDays(o.daysAgo).format(TIME);
+        for (Order o : orders) {
+            LocalDateTime created = now.minusDays(o.daysAgo).minusHours(2);
+            if (o.createTime == null) o.createTime = created.format(TIME);
+            if (o.status != 0 && o.payTime == null) o.payTime = created.plusMinutes(1).format(TIME);
+            if ((o.status == 7 || o.status == 2) && !"art".equals(o.kind)) {
+                if (o.deliveryTime == null) o.deliveryTime = created.plusHours(1).format(TIME);
+                if (o.expressCompanyName == null) o.expressCompanyName = "顺丰速运";
+                if (o.courierNumber == null) o.courierNumber = "SF" + (1000000000L + o.id);
+                if (o.status == 2 && o.receiveTime == null) o.receiveTime = created.plusDays(2).format(TIME);
+            }
+        }
         for (Group g : groups) if (g.createTime == null) g.createTime = now.minusHours(g.hoursAgo).format(TIME);
         for (Record r : records) if (r.createTime == null) r.createTime = now.minusDays(r.daysAgo).minusMinutes(r.daysAgo * 7L).format(TIME);
         for (Message m : messages) if (m.createTime == null) m.createTime = now.minusDays(m.daysAgo).format(TIME);

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.dorvanor.sdk.manager.BDManager;
 import com.dorvanor.sdk.nativead.GdtSdkInitializer;
 import com.melnerio.jxsh.BuildConfig;
 import com.melnerio.jxsh.R;
@@ -28,6 +29,8 @@ public class MApplication extends Application {
     private static final String TAG = "MApplication";
     /** Shanyan's code for a successful init. */
     private static final int SHANYAN_INIT_OK = 1022;
+    /** The ad SDK's app id (a placeholder, like the other SDK keys in Constants). */
+    private static final String BD_APPID = "YOUR_BD_APP_ID";
 
     public static boolean isDebug = BuildConfig.DEBUG;
     public static IWXAPI mWXapi;
@@ -54,6 +57,7 @@ public class MApplication extends Application {
                 .build()));
         initSdk("GDT", () -> GdtSdkInitializer.init(this, Constants.GDTAdSdk_APPID));
         initSdk("Kuaishou", () -> KsAdInitializer.init(this, String.valueOf(Constants.kSAdSdk_APPID)));
+        initSdk("BDManager", () -> BDManager.getStance().init(this, BD_APPID));
         // One-key log-in: after init the SIM's number is fetched ahead, so the log-in screen can
         // open the carrier's page at once.
         initSdk("Shanyan", () -> OneKeyLoginManager.getInstance().init(getApplicationContext(), Constants.SS_APPID,

@@ -345,7 +345,7 @@ public class MiBoxFragment extends NormalFragment implements View.OnClickListene
                 MiBoxEntity.DataBean item = mBoxItemAdapter.getItem(position);
                 // A click on the like icon arrives with that view's id; any other id opens the
                 // detail page. isLike == 0 means not yet liked, and any other value means liked.
-                if (itemId == R.id.iv_this_like) {
+                if (itemId == R.id.tv_like) {
 
 
                     if (item.isLike == 0) {

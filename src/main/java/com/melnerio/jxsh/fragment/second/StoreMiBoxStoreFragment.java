@@ -66,7 +66,7 @@ public class StoreMiBoxStoreFragment extends NormalFragment implements ImiBoxVie
     protected void initListener() {
         mBoxItemAdapter.setOnItemClickListener((position, itemId) -> {
             MiBoxEntity.DataBean item = mBoxItemAdapter.getItem(position);
-            if (itemId == R.id.iv_this_like) {
+            if (itemId == R.id.tv_like) {
                 if (item.isLike == 0) {
                     mBoxModel.like(item.id, position);
                 } else {

@@ -1,0 +1,119 @@
+package com.dorvanor.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnerio.jxsh.R;
+import com.melnerio.jxsh.activity.SignTaskActivity;
+import com.melnerio.jxsh.bean.LoginBean;
+import com.melnerio.jxsh.bean.SignInTaskListBean;
+import com.melnerio.jxsh.model.GetCodeLoginModel;
+import com.melnerio.jxsh.model.GetCodeModel;
+import com.melnerio.jxsh.testing.Screens;
+import com.melnerio.jxsh.util.JumpActivityUtils;
+import com.melnerio.jxsh.util.SPUtils;
+import com.wgs.sdk.activity.WebActivity;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.AdRoutes;
+import standin.backend.Backend;
+
+/** The app's native-render ad (util.AdvertisingJiLiUtil) on the task centre's interactive-ad task (id 35). */
+@RunWith(RobolectricTestRunner.class)
+public class NativeRenderAdTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Screens.backend();
+        login("13800000001");
+    }
+
+    @Test
+    public void taskListAdIsExposedAndClicked() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpActivityUtils.openSignTaskActivity(host);
+        Activity tasks = Screens.follow(host);
+        assertTrue(tasks instanceof SignTaskActivity);
+        // initOnCreate asked for the SDK's permissions.
+        String[] asked = shadowOf(tasks).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.READ_PHONE_STATE));
+
+        RecyclerView list = tasks.findViewById(R.id.rv_TaskList);
+        assertTrue(Screens.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        List<SignInTaskListBean.DataDTO> rows = ((com.melnerio.jxsh.adapter.SignTaskListAdapter) list.getAdapter()).getList();
+        int adRow = -1;
+        for (int i = 0; i < rows.size(); i++) if (rows.get(i).getId() == 35) adRow = i;
+        assertTrue("task 35 listed", adRow >= 0);
+        list.scrollToPosition(adRow);
+        Screens.settle();
+
+        // The row's card is watched: once on screen its exposure reaches the ad server.
+        assertTrue(Screens.until(() -> !AdRoutes.get().exposures().isEmpty()));
+        Map<String, String> exposure = AdRoutes.get().exposures().get(0);
+        assertEquals("a1", exposure.get("adId"));
+        Map<String, String> request = AdRoutes.get().adRequests().get(0);
+        assertEquals("808360001006", request.get("posId"));
+        assertEquals("23", request.get("styleType"));
+        assertTrue(Screens.until(() -> hasStat("5", "1103")));
+
+        // Its button is the ad's click view: the landing page opens and the click is tracked.
+        int row = adRow;
+        View card = list.getLayoutManager().findViewByPosition(row);
+        assertNotNull(card);
+        TextView button = card.findViewById(R.id.tv_click);
+        assertEquals("去互动", button.getText().toString());
+        button.performClick();
+        Intent next = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(backend.baseUrl() + "adpage/a1", next.getStringExtra(WebActivity.EXTRA_URL));
+        assertTrue(Screens.until(() -> AdRoutes.get().trackingHits().stream()
+                .anyMatch(h -> "click".equals(h.get("event")) && "a1".equals(h.get("ad")))));
+        assertTrue(Screens.until(() -> hasStat("6", "1104")));
+    }
+
+    private static boolean hasStat(String event, String code) {
+        return AdRoutes.get().stats().stream().anyMatch(s -> event.equals(s.get("event")) && code.equals(s.get("code"))
+                && "808360001006".equals(s.get("posId")));
+    }
+
+    /** Logs in through the stand-in (code, then code log-in) and keeps the session as the log-in screen does. */
+    private void login(String phone) {
+        new GetCodeModel().request(phone, "");
+        assertTrue(Screens.until(() -> backend.lastSmsCode(phone) != null));
+        LoginBean[] got = new LoginBean[1];
+        new GetCodeLoginModel(new GetCodeLoginModel.InfoHint() {
+            @Override
+            public void successInfo(LoginBean bean, int code, String msg, String data) {
+                got[0] = bean;
+            }
+
+            @Override
+            public void failedInfo(String msg) {
+            }
+        }).request(phone, backend.lastSmsCode(phone), "");
+        assertTrue(Screens.until(() -> got[0] != null));
+        SPUtils.instance().setBooleanKey("loginState", true);
+        SPUtils.instance().setStringKey("sessionId", got[0].getData().getSessionId());
+        SPUtils.instance().setStringKey("userId", got[0].getData().getUserId());
+    }
+}

@@ -43,7 +43,7 @@ final class ArtBoxRoutes {
     }
 
     static Map<String, Object> row(Item i, Set<String> liked) {
-        return obj("id", i.id, "itemIcon", i.itemIcon, "itemName", i.itemName, "itemType", onSale(i) ? "1" : "2", "ideas", i.ideas,
+        return obj("id", i.id, "itemIcon", i.itemIcon, "itemName", i.itemName, "ideas", i.ideas,
                 "descPics", String.join(",", i.descPics), "startTime", i.startTime, "salePrice", Reply.money(i.salePrice),
                 "originPrice", String.valueOf(i.originPrice), "stockTotal", String.valueOf(i.stockTotal), "saled", i.saled,
                 "sellOut", i.saled >= i.stockTotal ? 1 : 0, "likes", i.likes, "rarenessNames", i.rarenessNames,

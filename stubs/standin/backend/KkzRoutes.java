@@ -27,7 +27,8 @@ import java.util.UUID;
  * page "sdk/h5/...". Answers are {code, msg, data}: 1 success, 0 a rule broken, -102 no appKey/uid,
  * -204 a token that /check did not issue to that uid (the SDK's views then reload).
  * The task rules: startTask then endTask completes a task once (its coins to the user, its status 1,
- * its progress full); the ladder rung whose finishNum the user's completed tasks reach becomes
+ * its progress full) when its readTime has passed since the start (before that, endTask answers the
+ * status unchanged and the seconds left); the ladder rung whose finishNum the user's completed tasks reach becomes
  * claimable (finishStatus 2) and is claimed once (1); a withdrawal needs a bound Alipay account and
  * enough coins, takes them and adds a trade record.
  */
@@ -42,6 +43,8 @@ public final class KkzRoutes {
     private final List<Map<String, String>> tracks = new ArrayList<>();
     private final List<String> errors = new ArrayList<>();
     private int orderSeq;
+    /** Added to the wall clock: the time that tests let pass on the server ({@link #passTime}). */
+    private long clockSkewMs;
 
     private KkzRoutes(Backend backend) {
         this.backend = backend;
@@ -152,6 +155,7 @@ public final class KkzRoutes {
             throw new IllegalStateException(e);
         }
         users.clear();
+        clockSkewMs = 0;
         tracks.clear();
         errors.clear();
         if (seed.users != null) {
@@ -178,6 +182,18 @@ public final class KkzRoutes {
     }
 
     // ---- accessors for tests ----
+
+    /** Lets seconds pass on the server's clock (a task's read time counts on it). */
+    public void passTime(long seconds) {
+        synchronized (backend) {
+            sync();
+            clockSkewMs += seconds * 1000;
+        }
+    }
+
+    private long now() {
+        return System.currentTimeMillis() + clockSkewMs;
+    }
 
     /** The user of uid, or null when the SDK has not called for it. */
     public User find(String uid) {
@@ -322,6 +338,9 @@ public final class KkzRoutes {
                 "statusLabel", label(p.status, sub), "taskCount", t.taskCount, "remark", t.remark);
         if (sub) {
             m.put("bannerId", bannerId);
+            // A fast-app banner's tasks open in the SDK's fast-app page (1), the others by their url (0).
+            Banner b = banner(bannerId, false);
+            m.put("bannerType", b != null && b.type == 5 ? 1 : 0);
             m.put("taskProgress", String.valueOf(p.progress));
         } else {
             m.put("taskProgress", p.progress);
@@ -405,7 +424,7 @@ public final class KkzRoutes {
         Progress p = progress(u, t.taskId);
         if (p.status == 1) throw Req.refuse(0, "任务已完成");
         if (p.startedAt == 0) {
-            p.startedAt = System.currentTimeMillis();
+            p.startedAt = now();
             p.status = tb[1] == null ? 2 : 3;
         }
         return ok(obj("taskId", t.taskId, "status", p.status, "readTime", t.readTime));
@@ -420,7 +439,7 @@ public final class KkzRoutes {
         Progress p = progress(u, t.taskId);
         if (p.startedAt == 0) throw Req.refuse(0, "任务未开始");
         p.progress = Math.max(p.progress, Math.min(r.i("taskProgress", 0), t.taskCount));
-        long elapsed = (System.currentTimeMillis() - p.startedAt) / 1000;
+        long elapsed = (now() - p.startedAt) / 1000;
         return ok(taskProgress(p, 0, p.status == 1 ? 0 : Math.max(0, t.readTime - elapsed)));
     }
 
@@ -429,7 +448,8 @@ public final class KkzRoutes {
         Progress p = progress(u, t.taskId);
         if (p.status == 1) return ok(taskProgress(p, 0, 0));
         if (p.startedAt == 0) throw Req.refuse(0, "任务未开始");
-        long elapsed = (System.currentTimeMillis() - p.startedAt) / 1000;
+        long elapsed = (now() - p.startedAt) / 1000;
+        if (elapsed < t.readTime) return ok(taskProgress(p, 0, t.readTime - elapsed));
         p.status = 1;
         p.progress = t.taskCount;
         p.orderId = "KKZ" + System.currentTimeMillis() + (++orderSeq);

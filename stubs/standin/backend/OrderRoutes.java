@@ -168,6 +168,14 @@ final class OrderRoutes {
         String name = r.need("name", "请选择收货地址"), mobile = r.need("mobile", "请选择收货地址");
         String detail = r.need("detailAddress", "请选择收货地址");
         BigDecimal price = (alone ? g.alonePrice : g.salePrice).multiply(BigDecimal.valueOf(num));
+        String sent = r.p("payMoney", null);
+        try {
+            if (sent != null && new BigDecimal(sent).subtract(price).abs().compareTo(new BigDecimal("0.01")) > 0) {
+                throw Req.refuse(400, "商品价格已变动，请刷新后重试");
+            }
+        } catch (NumberFormatException e) {
+            throw Req.refuse(400, "支付金额不正确");
+        }
         if ("3".equals(payType) && u.balance.compareTo(price) < 0) throw Req.refuse(400, "余额不足,无法完成支付!");
         Group group = null;
         if (!alone) {

@@ -4,11 +4,14 @@
 package standin.backend;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class PageRoutes {
     private PageRoutes() {
@@ -45,6 +48,9 @@ final class PageRoutes {
                 u.pddBound = 1;
                 return Reply.html("授权成功", "<p>" + Reply.esc(u.nickName) + " 已完成备案授权</p>");
             }
+            case "download":
+                return "android".equals(r.p("type", "")) ? Reply.bytes("application/vnd.android.package-archive", release(s.settings))
+                        : Reply.status(404, "no package for " + r.p("type", ""));
             case "invite": {
                 State.User u = s.userByInviteCode(r.p("inviteCode"));
                 return Reply.html("邀请好友", u == null ? "<p>邀请码不存在</p>"
@@ -57,6 +63,19 @@ final class PageRoutes {
                 }
                 return Reply.html(name.isEmpty() ? "页面" : name, sb.append("</ul>").toString());
         }
+    }
+
+    /** The app's update package (an APK's zip container) for the version the settings announce. */
+    static byte[] release(State.Settings st) {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bos)) {
+            zip.putNextEntry(new ZipEntry("assets/release.txt"));
+            zip.write(("versionCode=" + st.version + "\n" + st.updateContent).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bos.toByteArray();
     }
 
     /** An uploaded file as stored; any other image path: a small PNG whose colour follows the path. */

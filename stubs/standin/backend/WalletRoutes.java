@@ -169,8 +169,9 @@ final class WalletRoutes {
         User u = r.login();
         State s = r.state();
         Map<String, Object> d = obj("isNewUser", u.isNewUser);
+        // A lottery with no draw left is left out: the app hides the overlay when neither is there.
         for (Lottery l : s.lotteries) {
-            if ("new".equals(l.kind) && u.isNewUser != 1) continue;
+            if (left(s, u, l) <= 0) continue;
             d.put("new".equals(l.kind) ? "newUser" : "oldUser", obj("id", l.id, "count", left(s, u, l)));
         }
         return Reply.ok(d);

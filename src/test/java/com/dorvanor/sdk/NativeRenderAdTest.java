@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,8 +65,11 @@ public class NativeRenderAdTest {
         int adRow = -1;
         for (int i = 0; i < rows.size(); i++) if (rows.get(i).getId() == 35) adRow = i;
         assertTrue("task 35 listed", adRow >= 0);
-        list.scrollToPosition(adRow);
-        Screens.settle();
+        // Scrolls the page to the task's card.
+        View card = list.getLayoutManager().findViewByPosition(adRow);
+        assertNotNull(card);
+        card.requestRectangleOnScreen(new Rect(0, 0, card.getWidth(), card.getHeight()), true);
+        Screens.idleFor(500);
 
         // The row's card is watched: once on screen its exposure reaches the ad server.
         assertTrue(Screens.until(() -> !AdRoutes.get().exposures().isEmpty()));
@@ -77,9 +81,6 @@ public class NativeRenderAdTest {
         assertTrue(Screens.until(() -> hasStat("5", "1103")));
 
         // Its button is the ad's click view: the landing page opens and the click is tracked.
-        int row = adRow;
-        View card = list.getLayoutManager().findViewByPosition(row);
-        assertNotNull(card);
         TextView button = card.findViewById(R.id.tv_click);
         assertEquals("去互动", button.getText().toString());
         button.performClick();

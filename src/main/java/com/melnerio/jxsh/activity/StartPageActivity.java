@@ -401,7 +401,7 @@ public class StartPageActivity extends BaseActivity implements ADConfigGetAllMod
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1024 && AdvertisingUtil.hasAllPermissionsGranted(grantResults)) {
+        if (requestCode == 101 && AdvertisingUtil.hasAllPermissionsGranted(grantResults)) {
             AdvertisingUtil.fetchSplashAD(this, "YOUR_SPLASH_POS_ID", 0);
         } else {
             //如果用户没有授权，那么应该说明意图，引导用户去设置里面授权。

@@ -3,25 +3,16 @@ package com.melnerio.jxsh.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.melnerio.jxsh.R;
-import com.melnerio.jxsh.activity.ChangeTheDetailsActivity;
-import com.melnerio.jxsh.activity.LoginActivity;
-import com.melnerio.jxsh.activity.WithdrawDepositActivity;
 import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.util.JumpActivityUtils;
 import com.melnerio.jxsh.util.SPUtils;
@@ -29,15 +20,13 @@ import com.melnerio.jxsh.util.SPUtils;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,14 +43,9 @@ public class WalletTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        login("13800000001");
+        TestUi.login("13800000001");
         user = backend.userOfSession(SPUtils.instance().getStringKey("sessionId", ""));
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        OneKeyLoginManager.setSimPhone("13800138000");
+        host = TestUi.host();
     }
 
     @Test
@@ -71,27 +55,27 @@ public class WalletTest {
         RecyclerView list = details.findViewById(R.id.rv_changeList_ChangeTheDetailsActivity);
         String month = LocalDate.now().toString().substring(0, 7);
         List<State.Record> all = records(month, 0), income = records(month, 2);
-        assertTrue(Screens.until(() -> texts(details).contains("收入  " + sum(income))));
-        assertEquals(all.size(), list.getAdapter().getItemCount());
-        assertTrue(texts(details).contains("88.50") && texts(details).contains("待生效:5.00"));
+        assertTrue(Screens.until(() -> Screens.texts(details).contains("收入  " + sum(income))));
+        assertEquals(titles(all), titles(list));
+        assertTrue(Screens.texts(details).containsAll(Arrays.asList("88.50", "待生效:5.00", month)));
 
         details.findViewById(R.id.ll_income_ChangeTheDetailsActivity).performClick();
         Screens.settle();
-        assertEquals(income.size(), list.getAdapter().getItemCount());
+        assertEquals(titles(income), titles(list));
 
         // An earlier month through the picker: that month's income ("2") is asked for and listed.
         LocalDate earlier = LocalDate.now().minusDays(40);
+        String other = earlier.toString().substring(0, 7);
         details.findViewById(R.id.ll_date_ChangeTheDetailsActivity).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<NumberPicker> columns = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), NumberPicker.class, columns);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> columns = TestUi.all(picker, NumberPicker.class);
         columns.get(0).setValue(earlier.getYear());
         columns.get(1).setValue(earlier.getMonthValue());
-        click(picker.getWindow().getDecorView(), "确认");
-        String other = earlier.toString().substring(0, 7);
-        assertTrue(Screens.until(() -> texts(details).contains(other)
-                && list.getAdapter().getItemCount() == records(other, 2).size()));
-        assertTrue(texts(details).contains("邀请奖励"));
+        TestUi.click(picker, "确认");
+        assertTrue(Screens.until(() -> Screens.texts(details).contains(other)));
+        assertTrue(Screens.until(() -> titles(list).equals(titles(records(other, 2)))));
+        assertTrue(titles(list).contains("邀请奖励"));
+        assertTrue(TestUi.rows(list).get(0).contains("+10.00"));
     }
 
     @Test
@@ -103,7 +87,7 @@ public class WalletTest {
         assertTrue(Screens.until(screen::isFinishing));
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
         assertEquals(new BigDecimal("58.50"), user.balance.setScale(2));
-        State.Record last = backend.state().records.get(backend.state().records.size() - 1);
+        State.Record last = backend.state().records.get(0);
         assertEquals(1, last.accountType);
         assertEquals(0, new BigDecimal("30").compareTo(last.amount));
         assertTrue(last.title.contains("alice@example.com"));
@@ -175,37 +159,16 @@ public class WalletTest {
         return t.setScale(2).toPlainString();
     }
 
-    private static List<String> texts(Activity a) {
-        return Screens.texts(a);
+    private static List<String> titles(List<State.Record> records) {
+        List<String> out = new ArrayList<>();
+        for (State.Record r : records) out.add(r.title);
+        return out;
     }
 
-    static void login(String phone) {
-        OneKeyLoginManager.setSimPhone(phone);
-        Activity login = Screens.start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        Activity page = Screens.follow(login);
-        List<Button> buttons = new ArrayList<>();
-        collect(page.getWindow().getDecorView(), Button.class, buttons);
-        buttons.get(0).performClick();
-        assertTrue(Screens.until(() -> !SPUtils.instance().getStringKey("sessionId", "").isEmpty()));
-    }
-
-    private static void click(View root, String text) {
-        List<TextView> views = new ArrayList<>();
-        collect(root, TextView.class, views);
-        for (TextView v : views) {
-            if (text.contentEquals(v.getText())) {
-                v.performClick();
-                Screens.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no view shows " + text);
-    }
-
-    static <T extends View> void collect(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) out.add(type.cast(view));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, out);
-        }
+    /** The title shown on each row of the list. */
+    private static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (List<String> row : TestUi.rows(list)) out.add(row.get(0));
+        return out;
     }
 }

@@ -68,7 +68,11 @@ public class MiBoxFragment extends NormalFragment implements View.OnClickListene
         // only once per process, and a second call throws an Error, so no other class may install
         // a factory too.
         System.setProperty("java.protocol.handler.pkgs", "org.andresoviedo.util.android");
-        URL.setURLStreamHandlerFactory(new AndroidURLStreamHandlerFactory());
+        try {
+            URL.setURLStreamHandlerFactory(new AndroidURLStreamHandlerFactory());
+        } catch (Error alreadySet) {
+            // Another class loader of this process (a second test sandbox) has installed it already.
+        }
     }
 
     private InputStream mInputStream;

@@ -1,0 +1,70 @@
+package com.melnerio.jxsh.store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melnerio.jxsh.util.SPUtils;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import standin.backend.Backend;
+
+/** Shared by the store tests: a log-in against the stand-in, stored as LoginActivity stores it, and list rows. */
+final class StoreLogin {
+    private StoreLogin() {
+    }
+
+    /** Sends the SMS code, logs in with it and stores the session the way LoginActivity.successInfo does. */
+    static String login(Backend backend, String phone) {
+        post(backend, "app/user/send_code", "{\"phone\":\"" + phone + "\"}");
+        String code = backend.lastSmsCode(phone);
+        JsonObject data = post(backend, "app/user/register_or_login",
+                "{\"phone\":\"" + phone + "\",\"code\":\"" + code + "\"}").getAsJsonObject("data");
+        SPUtils.instance().setBooleanKey("loginState", true);
+        SPUtils.instance().setStringKey("sessionId", data.get("sessionId").getAsString());
+        SPUtils.instance().setStringKey("userId", data.get("userId").getAsString());
+        SPUtils.instance().setStringKey("phone", data.get("phone").getAsString());
+        // The privacy dialog of MainActivity was accepted before.
+        SPUtils.instance().setBooleanKey("privacyAgreementState", true);
+        return data.get("userId").getAsString();
+    }
+
+    private static JsonObject post(Backend backend, String path, String json) {
+        Request request = new Request.Builder().url(backend.appletUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The row view at the position, after laying the list out. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static ViewGroup root(androidx.fragment.app.Fragment fragment) {
+        return (ViewGroup) fragment.getView();
+    }
+}

@@ -42,6 +42,7 @@ final class ArtBoxRoutes {
         return i.startTime.compareTo(State.now()) <= 0;
     }
 
+    /** A list row (MiBoxEntity.DataBean). No itemType: the lists mark their day-header rows with it. */
     static Map<String, Object> row(Item i, Set<String> liked) {
         return obj("id", i.id, "itemIcon", i.itemIcon, "itemName", i.itemName, "ideas", i.ideas,
                 "descPics", String.join(",", i.descPics), "startTime", i.startTime, "salePrice", Reply.money(i.salePrice),

@@ -204,9 +204,8 @@ public class MainActivityTest {
         MainActivity main = open();
         assertTrue(Screens.until(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog));
         Dialog update = ShadowDialog.getLatestDialog();
-        assertEquals(backend.state().settings.updateContent, text(update.getWindow().getDecorView().getRootView() == null ? main : main, R.id.vp_home_MainActivity).isEmpty()
-                ? ((TextView) update.findViewById(R.id.tv_content_VersionDialog)).getText().toString()
-                : ((TextView) update.findViewById(R.id.tv_content_VersionDialog)).getText().toString());
+        assertEquals(backend.state().settings.updateContent,
+                ((TextView) update.findViewById(R.id.tv_content_VersionDialog)).getText().toString());
         assertEquals(View.GONE, update.findViewById(R.id.tv_cancel_VersionDialog).getVisibility());
 
         // Storage write is asked first (code 1000); the answer starts the download.
@@ -278,7 +277,7 @@ public class MainActivityTest {
     @Test
     public void aChestShowsThePrizeOfTheDrawAndTheStandInCreditsIt() {
         State.User user = login("13800000001");
-        backend.state().lotteries.get(1).count = 2;
+        for (State.Lottery l : backend.state().lotteries) if ("old".equals(l.kind)) l.count = 2;
         int score = user.score;
         BigDecimal balance = user.balance;
         MainActivity main = open();

@@ -68,9 +68,7 @@ public class MiBoxTest {
     private List<String> column(int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < StoreLogin.count(list()); i++) {
-            View r = StoreLogin.row(list(), i);
-            if (r instanceof android.view.ViewGroup) { android.view.ViewGroup g=(android.view.ViewGroup) r; for (int k=0;k<g.getChildCount();k++) System.out.println("DBG row"+i+" "+g.getChildAt(k)+" id="+g.getChildAt(k).getId()+" want="+id); }
-            TextView t = r.findViewById(id);
+            TextView t = StoreLogin.row(list(), i).findViewById(id);
             out.add(t == null ? "" : t.getText().toString());
         }
         return out;

@@ -279,13 +279,17 @@ public final class AdRoutes {
         if (ad == null) return Reply.status(404, "unknown ad " + parts[0]);
         String title = str(ad, "title"), desc = str(ad, "desc");
         if (parts.length > 1 && "h5".equals(parts[1])) {
-            StringBuilder imgs = new StringBuilder();
-            JsonElement data = JsonParser.parseString(str(ad, "imageData") == null ? "[]" : str(ad, "imageData"));
-            for (JsonElement e : data.getAsJsonArray()) {
-                imgs.append("<img style=\"width:100%\" src=\"").append(Reply.esc(e.getAsString().replace("{base}", r.base()))).append("\">");
-            }
-            return Reply.html(title, imgs + "<p>" + Reply.esc(desc) + "</p><p><a href=\"" + r.base() + "adpage/" + parts[0]
-                    + "\">查看详情</a></p>");
+            // The HTML interstitial talks to the SDK through window.bxmBridge: it asks for its images
+            // (the SDK sets window.bxm_transferImages and calls bxm_transferImageLoadSucess), shows them,
+            // reports it has loaded, and reports a tap as the ad's click.
+            String script = "<div id=\"imgs\"></div><script>"
+                    + "function bxm_transferImageLoadSucess(){var d=document.getElementById('imgs');"
+                    + "(window.bxm_transferImages||[]).forEach(function(u){var i=document.createElement('img');"
+                    + "i.style.width='100%';i.src=u;d.appendChild(i);});bxmBridge.call('interstitiaLoadSucess','');}"
+                    + "function bxm_showInterstitial(){}"
+                    + "document.addEventListener('click',function(){bxmBridge.call('interstitialClick','');});"
+                    + "bxmBridge.call('interstitiaLoadDatas','');</script>";
+            return Reply.html(title, "<p>" + Reply.esc(desc) + "</p>" + script);
         }
         return Reply.html(title, "<p>" + Reply.esc(desc) + "</p>");
     }

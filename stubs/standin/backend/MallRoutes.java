@@ -247,11 +247,12 @@ final class MallRoutes {
         return !g.members.isEmpty() && g.members.size() < g.size && msLeft(s, g) > 0;
     }
 
+    /** The members' avatars as the avatar strip (PileAvertView) takes them: paths after imgShortUrl, "/" first. */
     static List<String> avatars(Req r, Group g) {
         List<String> out = new ArrayList<>();
         for (String id : g.members) {
             User m = r.state().user(id);
-            if (m != null) out.add(r.img(m.avatarUrl));
+            if (m != null) out.add(m.avatarUrl == null || m.avatarUrl.startsWith("http") ? m.avatarUrl : "/" + m.avatarUrl);
         }
         return out;
     }
@@ -352,7 +353,11 @@ final class MallRoutes {
         List<PddGoods> found = new ArrayList<>();
         if (kw != null) {
             User u = r.login();
-            if (u.pddBound != 1) throw Req.refuse(400, "未传入已经授权备案过的相关参数，请先完成授权");
+            if (u.pddBound != 1) {
+                // The platform's refusal is passed on in data: the app looks for its text in the whole answer.
+                String why = "未传入已经授权备案过的相关参数，请先完成授权";
+                return Reply.json(obj("code", 400, "msg", why, "message", why, "data", obj("error_response", obj("error_msg", why))));
+            }
             MessageRoutes.keepKeyword(s, u, "2", kw);
             for (PddGoods g : s.pddGoods) if (g.goods_name.contains(kw) || (g.mall_name != null && g.mall_name.contains(kw))) found.add(g);
         } else {

@@ -331,10 +331,15 @@ final class OrderRoutes {
         return o;
     }
 
-    /** The user's orders, newest first; orderStatus and saleType (4 points exchange) filter when given. */
+    /**
+     * The user's orders, newest first; orderStatus and saleType (4 points exchange) filter when given.
+     * The list's status filter is the record tabs' code: "2" awaiting shipment (order status 1), "1" completed
+     * (order status 2), the others as the order status.
+     */
     static Reply orderList(Req r) {
         User u = r.login();
         String status = r.p("orderStatus", null), saleType = r.p("saleType", null);
+        if ("2".equals(status) || "1".equals(status)) status = "2".equals(status) ? "1" : "2";
         List<Order> list = new ArrayList<>();
         for (Order o : r.state().orders) {
             if (!o.userId.equals(u.id)) continue;

@@ -185,6 +185,7 @@ public final class State {
 
     public static final class BoxOrder {
         public String orderId, userId, orderName, pic, lotteryTime;
+        /** 1 yes, 2 no (opened; prize received), as the app reads them. */
         public int blindBoxIsOpen, blindBoxIsReceive;
         public List<BoxPrize> prizes = new ArrayList<>();
     }

@@ -1,6 +1,7 @@
 package com.dorvanor.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,16 +29,17 @@ import com.wgs.sdk.activity.WebActivity;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.AdRoutes;
 import standin.backend.Backend;
+import standin.backend.State;
 
 /** The app's native-render ad (util.AdvertisingJiLiUtil) on the task centre's interactive-ad task (id 35). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +50,23 @@ public class NativeRenderAdTest {
     public void setUp() {
         backend = Screens.backend();
         login("13800000001");
+        // The operator has the interactive-ad task (35) on, whose row carries the native-render ad.
+        State.Task adTask = new State.Task();
+        adTask.id = 35;
+        adTask.name = "互动广告";
+        adTask.rewardScore = 10;
+        adTask.dayScoreMax = 3;
+        backend.state().tasks.add(adTask);
     }
 
     @Test
     public void taskListAdIsExposedAndClicked() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpActivityUtils.openSignTaskActivity(host);
-        Activity tasks = Screens.follow(host);
-        assertTrue(tasks instanceof SignTaskActivity);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        ActivityController<SignTaskActivity> screen = Robolectric.buildActivity(SignTaskActivity.class, started).setup();
+        SignTaskActivity tasks = screen.get();
+        Screens.settle();
         // initOnCreate asked for the SDK's permissions.
         String[] asked = shadowOf(tasks).getLastRequestedPermission().requestedPermissions;
         assertTrue(Arrays.asList(asked).contains(Manifest.permission.READ_PHONE_STATE));
@@ -73,12 +85,9 @@ public class NativeRenderAdTest {
 
         // The row's card is watched: once on screen its exposure reaches the ad server.
         assertTrue(Screens.until(() -> !AdRoutes.get().exposures().isEmpty()));
-        Map<String, String> exposure = AdRoutes.get().exposures().get(0);
-        assertEquals("a1", exposure.get("adId"));
-        Map<String, String> request = AdRoutes.get().adRequests().get(0);
-        assertEquals("808360001006", request.get("posId"));
-        assertEquals("23", request.get("styleType"));
-        assertTrue(Screens.until(() -> hasStat("5", "1103")));
+        assertEquals("a1", AdRoutes.get().exposures().get(0).get("adId"));
+        assertEquals("23", AdSdkSupport.requestsFor("808360001006").get(0).get("styleType"));
+        assertTrue(Screens.until(() -> AdSdkSupport.hasStat("808360001006", 5, 3, 1103)));
 
         // Its button is the ad's click view: the landing page opens and the click is tracked.
         TextView button = card.findViewById(R.id.tv_click);
@@ -87,14 +96,14 @@ public class NativeRenderAdTest {
         Intent next = shadowOf(tasks).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(backend.baseUrl() + "adpage/a1", next.getStringExtra(WebActivity.EXTRA_URL));
-        assertTrue(Screens.until(() -> AdRoutes.get().trackingHits().stream()
-                .anyMatch(h -> "click".equals(h.get("event")) && "a1".equals(h.get("ad")))));
-        assertTrue(Screens.until(() -> hasStat("6", "1104")));
-    }
+        assertTrue(Screens.until(() -> AdSdkSupport.tracked("click", "a1") && AdSdkSupport.hasStat("808360001006", 6, 3, 1104)));
 
-    private static boolean hasStat(String event, String code) {
-        return AdRoutes.get().stats().stream().anyMatch(s -> event.equals(s.get("event")) && code.equals(s.get("code"))
-                && "808360001006".equals(s.get("posId")));
+        // Leaving the screen releases the ad: the card is no longer watched, the button no longer the ad's.
+        ViewGroup adCard = card.findViewById(R.id.item_layout);
+        assertEquals(2, adCard.getChildCount());
+        screen.pause().stop().destroy();
+        assertEquals(1, adCard.getChildCount());
+        assertFalse(button.hasOnClickListeners());
     }
 
     /** Logs in through the stand-in (code, then code log-in) and keeps the session as the log-in screen does. */

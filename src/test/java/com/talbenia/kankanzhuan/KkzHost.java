@@ -65,6 +65,8 @@ final class KkzHost {
             }
         }
         controllers.clear();
+        // So that the next test's application start (KanNewsSDK.init) finds no account to check.
+        KanNewsSDK.getInstance().logout();
     }
 
     <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
@@ -130,10 +132,13 @@ final class KkzHost {
         Screens.settle();
     }
 
-    /** Lets seconds pass on the device (the looper's clock) and on the server alike. */
+    /**
+     * Lets seconds pass on the device (the looper's clock) and on the server alike, and half a second
+     * more on the device for what the screens post shortly after a timer ends.
+     */
     static void passTime(long seconds) {
         kkz().passTime(seconds);
-        Screens.idleFor(seconds * 1000);
+        Screens.idleFor(seconds * 1000 + 500);
     }
 
     static List<String> texts(Activity a) {

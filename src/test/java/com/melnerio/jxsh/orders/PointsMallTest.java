@@ -128,7 +128,8 @@ public class PointsMallTest {
     public void searchShowsTheMatchingGoods() {
         PointsMallActivity mall = Screens.start(PointsMallActivity.class, new Intent(RuntimeEnvironment.getApplication(), PointsMallActivity.class));
         EditText search = mall.findViewById(R.id.search);
-        System.out.println("FOCUS " + search.requestFocus() + " " + search.isFocusable() + " " + search.getWidth() + " " + search.isShown() + " " + mall.getCurrentFocus() + " " + mall.getWindow().getDecorView().findFocus());
+        search.requestFocus();
+        shadowOf(mall).setCurrentFocus(search); // Robolectric keeps the focused view the activity reports apart
         search.setText("耳机");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Screens.until(() -> names(mall).equals(List.of("蓝牙耳机"))));

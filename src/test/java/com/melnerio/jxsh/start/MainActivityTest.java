@@ -21,6 +21,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fm.openinstall.OpenInstall;
@@ -253,14 +254,15 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.findViewById(R.id.ll_home_view).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_jy_view).getVisibility());
         assertEquals(0, pager.getCurrentItem());
-        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof MiBoxFragment);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        assertTrue(pages.getItem(0) instanceof MiBoxFragment);
 
         main.findViewById(R.id.ll_lq_view).performClick();
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof MsgFragment);
+        assertTrue(pages.getItem(1) instanceof MsgFragment);
         main.findViewById(R.id.ll_my_view).performClick();
         assertEquals(2, pager.getCurrentItem());
-        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2) instanceof MyFragment);
+        assertTrue(pages.getItem(2) instanceof MyFragment);
         main.findViewById(R.id.ll_mi_he_view).performClick();
         assertEquals(0, pager.getCurrentItem());
 

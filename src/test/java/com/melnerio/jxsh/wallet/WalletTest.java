@@ -124,7 +124,8 @@ public class WalletTest {
         ((EditText) screen.findViewById(R.id.et_setMoney)).setText("");
         fillAccount(screen);
         screen.findViewById(R.id.tv_submit).performClick();
-        Screens.settle();
+        // The screen only warns (its check falls through); the stand-in refuses and the screen shows why.
+        assertTrue(Screens.until(() -> "请输入提现金额".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(screen.isFinishing());
         assertEquals(new BigDecimal("88.50"), user.balance.setScale(2));
     }

@@ -208,7 +208,7 @@ public class KanNewsSDK {
                         falg[0] = false;
                         if (listener != null) {
                             mMainHandler.post(() -> {
-                                listener.onFailed(-101,"请求返回数据为空，请重试");
+                                if (listener != null) listener.onFailed(-101,"请求返回数据为空，请重试");
                             });
                         }
                     }
@@ -224,7 +224,8 @@ public class KanNewsSDK {
                             falg[0] = true;
                             if (listener != null) {
                                 mMainHandler.post(() -> {
-                                    listener.onSuccess();
+                                    // logout() may have dropped the listener before this runs on the main thread.
+                                    if (listener != null) listener.onSuccess();
                                 });
                             }
                         }
@@ -243,7 +244,7 @@ public class KanNewsSDK {
                     falg[0] = false;
                     if (listener != null) {
                         mMainHandler.post(() -> {
-                            listener.onFailed(code,msg);
+                            if (listener != null) listener.onFailed(code,msg);
                         });
                     }
                 }

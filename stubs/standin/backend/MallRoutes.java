@@ -140,7 +140,10 @@ final class MallRoutes {
     static Reply jump(Req r, String partner, String activity) {
         User u = r.login();
         String q = "partner=" + partner + "&act=" + enc(activity) + "&linkType=" + enc(r.p("linkType", "")) + "&userId=" + u.id;
-        return Reply.ok(obj("redirectUrl", r.base() + "page/jump?" + q, "qrCodeUrl", "qrcode/" + partner + "-" + activity + "-" + u.id + ".png"));
+        String page = r.base() + "page/jump?" + q;
+        // linkType 4 asks for the partner app's own link (the app opens it as a deep link); else a web page.
+        String link = "4".equals(r.p("linkType", "")) ? partner + "://open?url=" + enc(page) : page;
+        return Reply.ok(obj("redirectUrl", link, "qrCodeUrl", "qrcode/" + partner + "-" + activity + "-" + u.id + ".png"));
     }
 
     static Reply movies(Req r) {

@@ -233,21 +233,24 @@ final class OrderRoutes {
                 "isSucc", g.members.size() >= g.size, "avatars", MallRoutes.avatars(r, g)));
     }
 
-    /** The payment notice: pays the user's newest unpaid order, else completes the newest top-up in progress. */
+    /**
+     * The payment notice: pays the user's newest unpaid order, else completes the newest top-up in progress.
+     * The answer carries data (the order paid): the paying screens read the code from the parsed bean.
+     */
     static Reply payNotify(Req r) {
         User u = r.login();
         State s = r.state();
         for (Order o : s.orders) {
             if (o.userId.equals(u.id) && o.status == 0) {
                 pay(s, o);
-                return Reply.okMsg("支付成功", null);
+                return Reply.okMsg("支付成功", obj("orderId", String.valueOf(o.id)));
             }
         }
         for (Recharge c : s.recharges) {
             if (c.userId.equals(u.id) && c.status == 6) {
                 c.status = 1;
                 c.payTime = c.finishTime = State.now();
-                return Reply.okMsg("支付成功", null);
+                return Reply.okMsg("支付成功", obj("orderId", String.valueOf(c.id)));
             }
         }
         throw Req.refuse(400, "未查询到待支付订单");
@@ -472,6 +475,9 @@ final class OrderRoutes {
         c.originPrice = p.originPrice;
         c.payMoney = p.price;
         c.createTime = State.now();
+        // Being charged (6) from the start, as paid: WeChat's own notice to the server can't reach the
+        // stand-in, and the record list sorts and groups by the pay time.
+        c.payTime = c.createTime;
         s.recharges.add(0, c);
         return Reply.ok(payData(s, String.valueOf(c.id), 0));
     }

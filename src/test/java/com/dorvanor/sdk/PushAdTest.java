@@ -33,12 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.AdRoutes;
 
-/** PushAdManager: pushes and the lock-screen ad as the configuration from the SDK's server sets them. */
+/**
+ * PushAdManager: pushes and the lock-screen ad as the configuration from the SDK's server sets them. Its
+ * package is instrumented so that its wall clock (the 10 s between pushes) runs with the looper's clock.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.dorvanor.sdk.push")
 public class PushAdTest {
     private Application app;
     private final List<String> results = new ArrayList<>();
@@ -57,9 +62,11 @@ public class PushAdTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        AdSdkSupport.quiet();
         Screens.backend();
-        // The manager is one per process: no push of an earlier test counts against this one.
-        PushAdManager.getInstance().lastPushTime = 0;
+        // The manager is one per process: no push of an earlier test counts against this one
+        // (its clock here is the looper's, which starts again near 0 for each test).
+        PushAdManager.getInstance().lastPushTime = -10_000;
     }
 
     private String request() {
@@ -101,15 +108,12 @@ public class PushAdTest {
 
     @Test
     public void timedPushesFollowTheSchedule() throws Exception {
-        AdSdkSupport.quiet();
         JSONObject config = new JSONObject(config(AdSdkSupport.APP_ID));
         config.getJSONObject("data").put("pushMode", 1).put("screenAdId", "");
         PushAdManager.getInstance().init(app, config.toString());
         Screens.idleFor(29_000);
         assertEquals(0, requestsFor("push-1").size());
         Screens.idleFor(1_000); // screenDelay: 30 s
-        Screens.until(() -> requestsFor("push-1").size() == 1 && notifications().size() == 1);
-        System.out.println("DBG timed req=" + AdRoutes.get().adRequests() + " notes=" + notifications().size() + " cfg=" + PushAdManager.getInstance().getPushConfig().getPushMode() + " stats=" + AdRoutes.get().stats());
         assertTrue(Screens.until(() -> requestsFor("push-1").size() == 1 && notifications().size() == 1));
         assertEquals("1", requestsFor("push-1").get(0).get("type"));
         Screens.idleFor(30 * 60_000L); // delayMinutes: 30
@@ -131,7 +135,6 @@ public class PushAdTest {
 
     @Test
     public void withoutAConfigurationNothingIsPushed() {
-        AdSdkSupport.quiet();
         BDManager.getStance().init(app, null); // the server refuses a call without an app id
         assertTrue(Screens.until(() -> PushAdManager.getInstance().getPushConfig() == null));
         assertEquals("-1", request());
@@ -140,11 +143,8 @@ public class PushAdTest {
 
     @Test
     public void theLockScreenAdIsFetchedAndShownOverTheActivity() {
-        AdSdkSupport.quiet();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PushAdManager.getInstance().init(host, config(AdSdkSupport.APP_ID));
-        Screens.until(() -> ShadowDialog.getLatestDialog() instanceof AdDialog);
-        System.out.println("DBG lock req=" + AdRoutes.get().adRequests() + " dialog=" + ShadowDialog.getLatestDialog() + " stats=" + AdRoutes.get().stats());
         assertTrue(Screens.until(() -> ShadowDialog.getLatestDialog() instanceof AdDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("0", requestsFor("screen-1").get(0).get("type"));

@@ -2,6 +2,7 @@ package com.talbenia.kankanzhuan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.Backend;
@@ -37,6 +39,9 @@ final class KkzHost {
     /** Fresh stand-in, and the SDK's statics (kept by the JVM between tests) back to a first start. */
     KkzHost() {
         backend = Screens.backend();
+        // The permissions the home asks for were granted before, as on a device that ran it once.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
         KanNewsSDK.getInstance().logout();
         MobiusConstants.AdList.clear();
         HttpCreatManager.clientCreat = null;

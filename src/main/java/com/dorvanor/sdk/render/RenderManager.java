@@ -40,7 +40,9 @@ public class RenderManager {
             return;
         }
         try {
-            Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
+            // At the image's own size: the view may not be laid out yet (a dialog ad is shown only
+            // once its image has loaded), and Glide would otherwise wait for its layout.
+            Glide.with(context).load(url).override(Target.SIZE_ORIGINAL).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     onFail.run();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -91,6 +92,11 @@ public class ElectricityChargesPrepaidPhoneActivity extends BaseActivity impleme
         ll_close_ElectricityChargesPrepaidPhoneActivity = getViewById(R.id.ll_close_ElectricityChargesPrepaidPhoneActivity);
         ll_affirm_ElectricityChargesPrepaidPhoneActivity = getViewById(R.id.ll_affirm_ElectricityChargesPrepaidPhoneActivity);
         tv_share_ElectricityChargesPrepaidPhoneActivity = getViewById(R.id.tv_share);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wxPayBRReceiver, new IntentFilter("WXPAY_STATUS"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wxPayBRReceiver, new IntentFilter("WXPAY_STATUS"));
+        }
     }
 
     private void initTitleBar() {

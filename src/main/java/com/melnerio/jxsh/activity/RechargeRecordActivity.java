@@ -111,8 +111,9 @@ public class RechargeRecordActivity extends BaseActivity implements PhoneChargeS
      * 查询充值记录接口
      */
     private void task(boolean isLoadProgress, int ipage) {
-        // Falls back to 2 when the intent carries no int extra under this key.
-        int cpsType = getIntent().getIntExtra("cpsType", 2);
+        // Falls back to 2 when the intent carries no cpsType. The opener sends it as a String.
+        String cps = getIntent().getStringExtra("cpsType");
+        int cpsType = cps == null ? 2 : Integer.parseInt(cps);
         if (phoneChargeStatusModel == null) {
             phoneChargeStatusModel = new PhoneChargeStatusModel(this);
         }

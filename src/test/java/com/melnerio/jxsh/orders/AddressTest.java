@@ -149,16 +149,14 @@ public class AddressTest {
     }
 
     private android.view.View rowView(int i) {
-        RecyclerView rv = list.findViewById(R.id.rv_shipping_address);
-        Screens.idleFor(50);
-        return rv.getLayoutManager().findViewByPosition(i);
+        return OrdersLogin.row(list.findViewById(R.id.rv_shipping_address), i);
     }
 
     private List<List<String>> rows() {
         RecyclerView rv = list.findViewById(R.id.rv_shipping_address);
         Screens.idleFor(50);
         List<List<String>> out = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) out.add(OrdersLogin.texts(rv.getLayoutManager().findViewByPosition(i)));
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) out.add(OrdersLogin.texts(rowView(i)));
         return out;
     }
 

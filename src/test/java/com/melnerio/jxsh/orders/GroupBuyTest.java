@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.activity.ConfirmANOrderActivity;
@@ -125,9 +124,7 @@ public class GroupBuyTest {
         confirm.findViewById(R.id.ll_address).performClick();
         Intent pick = shadowOf(confirm).peekNextStartedActivity();
         Activity addresses = Screens.follow(confirm);
-        RecyclerView rv = addresses.findViewById(R.id.rv_shipping_address);
-        Screens.idleFor(50);
-        rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_list_item).performClick();
+        OrdersLogin.row(addresses.findViewById(R.id.rv_shipping_address), 0).findViewById(R.id.ll_list_item).performClick();
         OrdersLogin.returnResult(confirm, pick, addresses);
         assertEquals("科技园南路88号", text(confirm, R.id.tv_detailsSite));
     }

@@ -67,9 +67,8 @@ public class OrderTest {
         assertEquals("快递单号：SF1000200001", text(logistics, R.id.tv_express_no));
         assertEquals("收货地址：广东省深圳市南山区科技园南路88号", text(logistics, R.id.Receiving_address));
         RecyclerView steps = logistics.findViewById(R.id.logistics_recylerview);
-        Screens.idleFor(50);
         assertTrue(steps.getAdapter().getItemCount() >= 2);
-        assertTrue(OrdersLogin.texts(steps.getLayoutManager().findViewByPosition(steps.getAdapter().getItemCount() - 1))
+        assertTrue(OrdersLogin.texts(OrdersLogin.row(steps, steps.getAdapter().getItemCount() - 1))
                 .contains("顺丰速运 已揽收，运单号 SF1000200001"));
 
         details.findViewById(R.id.receive).performClick();
@@ -127,7 +126,7 @@ public class OrderTest {
     }
 
     private static View rowView(Activity a, int i) {
-        return list(a).getLayoutManager().findViewByPosition(i);
+        return OrdersLogin.row(list(a), i);
     }
 
     private static List<String> row(Activity a, int i) {
@@ -139,7 +138,7 @@ public class OrderTest {
         List<String> out = new ArrayList<>();
         if (a.findViewById(R.id.rv_commodityList).getVisibility() != View.VISIBLE) return out;
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            out.add(((TextView) rv.getLayoutManager().findViewByPosition(i).findViewById(R.id.tv_order_shopname)).getText().toString());
+            out.add(((TextView) rowView(a, i).findViewById(R.id.tv_order_shopname)).getText().toString());
         }
         return out;
     }

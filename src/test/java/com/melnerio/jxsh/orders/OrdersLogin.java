@@ -88,6 +88,16 @@ final class OrdersLogin {
         return null;
     }
 
+    /** Row i of a list, scrolled into view the way the user scrolls to it. */
+    static View row(androidx.recyclerview.widget.RecyclerView list, int i) {
+        Screens.idleFor(50);
+        list.scrollToPosition(i);
+        Screens.idleFor(50);
+        View row = list.getLayoutManager().findViewByPosition(i);
+        assertNotNull("row " + i, row);
+        return row;
+    }
+
     /** The texts of a view and its children (e.g. one list row). */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -2,7 +2,6 @@ package com.melnerio.jxsh.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,9 +75,7 @@ public class PointsMallTest {
         confirm.findViewById(R.id.ll_no_address).performClick();
         Intent pick = shadowOf(confirm).peekNextStartedActivity();
         ShippingAddressActivity addresses = (ShippingAddressActivity) Screens.follow(confirm);
-        RecyclerView rv = addresses.findViewById(R.id.rv_shipping_address);
-        Screens.idleFor(50);
-        rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.ll_list_item).performClick();
+        OrdersLogin.row(addresses.findViewById(R.id.rv_shipping_address), 1).findViewById(R.id.ll_list_item).performClick();
         OrdersLogin.returnResult(confirm, pick, addresses);
         assertEquals("小明妈妈", ((TextView) confirm.findViewById(R.id.tv_userName)).getText().toString());
 
@@ -136,18 +132,14 @@ public class PointsMallTest {
     }
 
     private static View row(Activity mall, int i) {
-        RecyclerView rv = mall.findViewById(R.id.rv_points_mall);
-        Screens.idleFor(50);
-        View row = rv.getLayoutManager().findViewByPosition(i);
-        assertNotNull(row);
-        return row;
+        return OrdersLogin.row(mall.findViewById(R.id.rv_points_mall), i);
     }
 
     private static List<String> names(Activity mall) {
         RecyclerView rv = mall.findViewById(R.id.rv_points_mall);
         Screens.idleFor(50);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) out.add(OrdersLogin.texts(rv.getLayoutManager().findViewByPosition(i)).get(0));
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) out.add(OrdersLogin.texts(row(mall, i)).get(0));
         return out;
     }
 }

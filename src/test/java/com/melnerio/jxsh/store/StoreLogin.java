@@ -40,6 +40,17 @@ final class StoreLogin {
         return data.get("userId").getAsString();
     }
 
+    /** A GET of the store service (Network.BASEURL) with the stored session, as the app's models send it. */
+    static JsonObject storeGet(Backend backend, String path) {
+        Request request = new Request.Builder().url(backend.storeUrl() + path)
+                .header("sessionId", SPUtils.instance().getStringKey("sessionId", "")).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static JsonObject post(Backend backend, String path, String json) {
         Request request = new Request.Builder().url(backend.appletUrl() + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
@@ -50,12 +61,15 @@ final class StoreLogin {
         }
     }
 
-    /** The row view at the position, after laying the list out tall enough to hold it. */
+    /** The row view at the position, after laying the list out long enough (down or across) to hold it. */
     static View row(RecyclerView list, int position) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        boolean across = list.getLayoutManager() != null && list.getLayoutManager().canScrollHorizontally();
+        int width = across ? 20000 : 1080;
+        int height = across ? 1920 : 20000;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, height);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }

@@ -130,10 +130,7 @@ public class TaskCentreTest {
     }
 
     private void clickTask(int position) {
-        RecyclerView.ViewHolder holder = tasks.getAdapter().createViewHolder(tasks, 0);
-        tasks.getAdapter().bindViewHolder(holder, position);
-        holder.itemView.findViewById(R.id.tv_click).performClick();
-        Screens.settle();
+        TestUi.clickRow(tasks, position, R.id.tv_click);
     }
 
     private int done(int taskId) {

@@ -58,6 +58,16 @@ public final class TestUi {
         return out;
     }
 
+    /** Clicks a view (0: the row itself) in the row at position, bound through the list's own adapter. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void clickRow(RecyclerView list, int position, int viewId) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        (viewId == 0 ? holder.itemView : holder.itemView.findViewById(viewId)).performClick();
+        Screens.settle();
+    }
+
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         for (TextView t : all(root, TextView.class)) {

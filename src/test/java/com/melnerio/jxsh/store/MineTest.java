@@ -1,0 +1,146 @@
+package com.melnerio.jxsh.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.melnerio.jxsh.R;
+import com.melnerio.jxsh.activity.LoginActivity;
+import com.melnerio.jxsh.activity.MainActivity;
+import com.melnerio.jxsh.activity.SettingActivity;
+import com.melnerio.jxsh.activity.second.AuthenticationActivity;
+import com.melnerio.jxsh.activity.second.BlockChainActivity;
+import com.melnerio.jxsh.activity.second.QuKuaiLianActivity;
+import com.melnerio.jxsh.activity.second.RankingActivity;
+import com.melnerio.jxsh.activity.second.ShiMingActivity;
+import com.melnerio.jxsh.fragment.MyFragment;
+import com.melnerio.jxsh.testing.Screens;
+import com.melnerio.jxsh.util.SPUtils;
+import com.melnerio.jxsh.view.TitleBarView;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.Backend;
+
+/** The mine page (MyFragment as MainActivity hosts it), the web screens it opens, and the settings' account screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    private Backend backend;
+    private MainActivity main;
+    private MyFragment page;
+
+    @Before
+    public void setUp() {
+        backend = Screens.backend();
+    }
+
+    private void open() {
+        main = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.ll_my_view).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) page = (MyFragment) f;
+        }
+    }
+
+    private View view(int id) {
+        return page.getView().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private Activity tap(int id) {
+        view(id).performClick();
+        return Screens.follow(main);
+    }
+
+    private static String url(Activity web) {
+        return ((WebView) web.findViewById(R.id.webview)).getUrl();
+    }
+
+    @Test
+    public void showsTheUsersDataAndInviter() {
+        StoreLogin.login(backend, "13800000002");
+        open();
+        assertTrue(Screens.until(() -> "小红".equals(text(R.id.tv_userName_MyFragment))));
+        assertEquals("AB1002", text(R.id.tv_code));
+        assertEquals(View.VISIBLE, view(R.id.ll_yaoqingma).getVisibility());
+        // 小红 was invited by 小明: the inviter row shows and the figures move down below it.
+        assertEquals(View.VISIBLE, view(R.id.ll_yaoqingren).getVisibility());
+        assertEquals("小明", text(R.id.tv_inviterName_MyFragment));
+        assertEquals(25 * page.getResources().getDisplayMetrics().density,
+                ((RelativeLayout.LayoutParams) view(R.id.ll_data).getLayoutParams()).topMargin, 1);
+        assertTrue(Screens.until(() -> text(R.id.tv_balance_MyFragment).matches("[0-9.]+")
+                && new java.math.BigDecimal(text(R.id.tv_balance_MyFragment)).compareTo(backend.state().user("10002").balance) == 0));
+    }
+
+    @Test
+    public void withoutSessionShowsTheLoginPromptAndGatesSettings() {
+        open();
+        assertTrue(Screens.until(() -> "点击注册/登录".equals(text(R.id.tv_userName_MyFragment))));
+        assertEquals(View.GONE, view(R.id.ll_yaoqingma).getVisibility());
+        assertTrue(tap(R.id.img_setting_MyFragment) instanceof LoginActivity);
+    }
+
+    @Test
+    public void entriesOpenRealNameChainAccountAndRankingPages() {
+        String userId = StoreLogin.login(backend, "13800000001");
+        open();
+        String query = "sessionId=" + SPUtils.instance().getStringKey("sessionId", "") + "&userId=" + userId;
+
+        Activity shiMing = tap(R.id.ll_shi_ming);
+        assertTrue(shiMing instanceof ShiMingActivity);
+        assertEquals(backend.webUrl() + "#/pages/index/my/authentication?&" + query, url(shiMing));
+
+        Activity chain = tap(R.id.ll_qu_kuai_lian);
+        assertTrue(chain instanceof QuKuaiLianActivity);
+        assertEquals(backend.webUrl() + "#/pages/index/my/account?&" + query, url(chain));
+
+        Activity ranking = tap(R.id.ll_pai_hang_bang);
+        assertTrue(ranking instanceof RankingActivity);
+        assertEquals(backend.webUrl() + "#/pages/index/my/Ranking?&" + query, url(ranking));
+        ranking.findViewById(R.id.back).performClick();
+        assertTrue(ranking.isFinishing());
+
+        assertTrue(tap(R.id.img_setting_MyFragment) instanceof SettingActivity);
+    }
+
+    @Test
+    public void settingsOpenTheRealNameFormAndTheChainAccount() {
+        StoreLogin.login(backend, "13800000001");
+        Activity settings = Screens.start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+
+        settings.findViewById(R.id.tv_authentication).performClick();
+        Activity auth = Screens.follow(settings);
+        assertTrue(auth instanceof AuthenticationActivity);
+        assertEquals("实名认证", ((TitleBarView) auth.findViewById(R.id.title_bar)).getTitleContent());
+        assertEquals(View.VISIBLE, auth.findViewById(R.id.et_name).getVisibility());
+        auth.findViewById(R.id.title_left_layout).performClick();
+        assertTrue(auth.isFinishing());
+
+        settings.findViewById(R.id.tv_create_block_chain_account).performClick();
+        Activity chain = Screens.follow(settings);
+        assertTrue(chain instanceof BlockChainActivity);
+        String address = ((TextView) chain.findViewById(R.id.tv_block_chain_address)).getText().toString();
+        chain.findViewById(R.id.iv_block_copy).performClick();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) chain.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(address, clip.getText().toString());
+    }
+}

@@ -1,0 +1,214 @@
+package com.melnerio.jxsh.topup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnerio.jxsh.R;
+import com.melnerio.jxsh.activity.PhoneChargeStatusActivity;
+import com.melnerio.jxsh.activity.RechargeRecordActivity;
+import com.melnerio.jxsh.config.Constants;
+import com.melnerio.jxsh.testing.Screens;
+import com.melnerio.jxsh.util.JumpActivityUtils;
+import com.melnerio.jxsh.wallet.TestUi;
+import com.melnerio.jxsh.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.Backend;
+import standin.backend.State;
+
+/** Top-ups: phone credit by operator and denomination, electricity bills by city, their orders, status and records. */
+@RunWith(RobolectricTestRunner.class)
+public class TopUpTest {
+    private Backend backend;
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        backend = Screens.backend();
+        TestUi.login("13800000001");
+        host = TestUi.host();
+    }
+
+    @Test
+    public void phoneProductsFollowTheChosenOperator() {
+        Activity phone = openPhone();
+        RecyclerView tags = phone.findViewById(R.id.rv_tagList_ChargeTelephoneFeesActivity);
+        assertEquals(Arrays.asList("三网快充", "联通慢充", "电信慢充", "移动慢充"), column(tags, 0));
+        assertEquals(Arrays.asList("三网快充"), column(phone.findViewById(R.id.rv_contetList_ChargeTelephoneFeesActivity), 0));
+        assertEquals(prices("10", "all"), column(phone.findViewById(R.id.rv_denomination_ChargeTelephoneFeesActivity), 0));
+        assertEquals("24小时内到账", text(phone, R.id.tv_toastText));
+
+        TestUi.clickRow(tags, 3, 0);
+        assertTrue(Screens.until(() -> column(phone.findViewById(R.id.rv_denomination_ChargeTelephoneFeesActivity), 0)
+                .equals(prices("1", "yd"))));
+        assertEquals(Arrays.asList("移动慢充"), column(phone.findViewById(R.id.rv_contetList_ChargeTelephoneFeesActivity), 0));
+        assertEquals("72小时内到账", text(phone, R.id.tv_toastText));
+    }
+
+    @Test
+    public void aPhoneRechargeIsOrderedPaidAndShown() {
+        Activity phone = openPhone();
+        TestUi.clickRow(phone.findViewById(R.id.rv_denomination_ChargeTelephoneFeesActivity), 1, 0);
+        ((EditText) phone.findViewById(R.id.et_phone_ChargeTelephoneFeesActivity)).setText("13912345678");
+        phone.findViewById(R.id.tv_submit_ChargeTelephoneFeesActivity).performClick();
+        assertTrue(Screens.until(() -> backend.state().recharges.size() == 1));
+        State.Recharge order = backend.state().recharges.get(0);
+        assertEquals(2, order.productId);
+        assertEquals("13912345678", order.param);
+
+        wechatAnswers(0);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        Activity status = Screens.follow(phone);
+        assertTrue(status instanceof PhoneChargeStatusActivity);
+        assertTrue(Screens.until(() -> "13912345678".equals(text(status, R.id.tv_prepaidPhoneNumber))));
+        assertEquals(String.valueOf(order.id), text(status, R.id.tv_platformOrderNo));
+        assertEquals("98.00元", text(status, R.id.tv_actualPayment));
+        assertEquals("充值中", text(status, R.id.tv_twoToast));
+
+        phone.findViewById(R.id.tv_rechargeRecord_ChargeTelephoneFeesActivity).performClick();
+        Activity records = Screens.follow(phone);
+        assertTrue(records instanceof RechargeRecordActivity);
+        RecyclerView list = ((PullLoadMoreRecyclerView) records.findViewById(R.id.rv_attachedList_RechargeRecordActivity)).getRecyclerView();
+        assertTrue(Screens.until(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue(TestUi.rows(list).get(0).containsAll(Arrays.asList("话费充值", "13912345678", "98.00元", "充值中")));
+    }
+
+    @Test
+    public void aShortPhoneNumberIsRefusedOnScreen() {
+        Activity phone = openPhone();
+        ((EditText) phone.findViewById(R.id.et_phone_ChargeTelephoneFeesActivity)).setText("1391234");
+        phone.findViewById(R.id.tv_submit_ChargeTelephoneFeesActivity).performClick();
+        Screens.settle();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.state().recharges.isEmpty());
+    }
+
+    @Test
+    public void anElectricityBillIsPaidForTheChosenCityAndListedApart() {
+        JumpActivityUtils.openElectricityChargesPrepaidPhoneActivity(host);
+        Activity bills = Screens.follow(host);
+        RecyclerView list = bills.findViewById(R.id.rv_list);
+        assertTrue(Screens.until(() -> list.getAdapter().getItemCount() == 2));
+        assertEquals(Arrays.asList("100", "200"), column(list, 0));
+
+        // The city picker offers the stand-in's cities; the chosen one is shown.
+        bills.findViewById(R.id.tv_citySelect).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestUi.all(picker, android.widget.NumberPicker.class).get(0).setValue(backend.state().electricCities.indexOf("深圳市"));
+        TestUi.click(picker, "确定");
+        assertEquals("深圳市", text(bills, R.id.tv_citySelect));
+
+        TestUi.clickRow(list, 1, 0);
+        ((EditText) bills.findViewById(R.id.et_account)).setText("0755001234");
+        bills.findViewById(R.id.tv_submit).performClick();
+        assertTrue(Screens.until(() -> backend.state().recharges.size() == 1));
+        State.Recharge order = backend.state().recharges.get(0);
+        assertEquals(7, order.productId);
+        assertEquals(6, order.cpsType);
+
+        wechatAnswers(0);
+        Activity status = Screens.follow(bills);
+        assertTrue(status instanceof PhoneChargeStatusActivity);
+        assertTrue(Screens.until(() -> "0755001234".equals(text(status, R.id.tv_prepaidPhoneNumber))));
+        assertEquals("197.00元", text(status, R.id.tv_actualPayment));
+
+        // The bill records list the electricity orders only (a phone top-up of the same user stays out).
+        State.Recharge phoneOrder = new State.Recharge();
+        phoneOrder.id = 9999;
+        phoneOrder.userId = order.userId;
+        phoneOrder.cpsType = 2;
+        phoneOrder.param = "13912345678";
+        phoneOrder.status = 1;
+        phoneOrder.originPrice = order.originPrice;
+        phoneOrder.payMoney = order.payMoney;
+        phoneOrder.createTime = phoneOrder.payTime = order.createTime;
+        backend.state().recharges.add(phoneOrder);
+        bills.findViewById(R.id.tv_czjl).performClick();
+        Activity records = Screens.follow(bills);
+        RecyclerView rows = ((PullLoadMoreRecyclerView) records.findViewById(R.id.rv_attachedList_RechargeRecordActivity)).getRecyclerView();
+        assertTrue(Screens.until(() -> rows.getAdapter().getItemCount() > 0));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(TestUi.rows(rows).get(0).containsAll(Arrays.asList("电费充值", "0755001234")));
+    }
+
+    @Test
+    public void anElectricityBillNeedsTheAccount() {
+        JumpActivityUtils.openElectricityChargesPrepaidPhoneActivity(host);
+        Activity bills = Screens.follow(host);
+        bills.findViewById(R.id.tv_submit).performClick();
+        Screens.settle();
+        assertEquals("请输入电户号", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.state().recharges.isEmpty());
+    }
+
+    private Activity openPhone() {
+        JumpActivityUtils.openChargeTelephoneFeesActivity(host);
+        Activity phone = Screens.follow(host);
+        RecyclerView denominations = phone.findViewById(R.id.rv_denomination_ChargeTelephoneFeesActivity);
+        assertTrue(Screens.until(() -> denominations.getAdapter().getItemCount() > 0));
+        return phone;
+    }
+
+    /** The face values of the products of the cid and operator, as the denomination rows show them. */
+    private List<String> prices(String cid, String operator) {
+        List<String> out = new ArrayList<>();
+        for (State.Product p : backend.state().products) {
+            if (p.cid.equals(cid) && operator.equals(p.operator)) out.add(p.originPrice.setScale(2) + "元");
+        }
+        return out;
+    }
+
+    private static List<String> column(RecyclerView list, int index) {
+        List<String> out = new ArrayList<>();
+        for (List<String> row : TestUi.rows(list)) out.add(row.get(index));
+        return out;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** WeChat answers the payment: it starts the app's WXPayEntryActivity with a PayResp, the way the SDK's channel sends it. */
+    private static void wechatAnswers(int errCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        args.content = "weixin://sendresp?appid=" + Constants.AppID;
+        assertTrue(MMessageActV2.send(app, args));
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        Screens.start(WXPayEntryActivity.class, answer);
+        Screens.settle();
+    }
+}

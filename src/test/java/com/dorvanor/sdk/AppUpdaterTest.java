@@ -70,8 +70,7 @@ public class AppUpdaterTest {
     public void setUp() {
         backend = Screens.backend();
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DBG ext=" + Environment.getExternalStorageDirectory() + " files=" + java.util.Arrays.toString(app.getExternalFilesDirs(null)) + " dl=" + app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + " state=" + Environment.getExternalStorageState());
+        AdSdkSupport.freshFileProvider();
     }
 
     @After

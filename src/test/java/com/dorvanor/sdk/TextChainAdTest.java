@@ -132,6 +132,7 @@ public class TextChainAdTest {
         assertEquals(0, container.getChildCount());
         assertTrue(Screens.until(() -> hasStat("p-text-2", 4, 3, 1108) && hasStat("p-text-2", 4, 2, 1102)
                 && hasStat("p-text-2", 4, 4, 1102)));
+        assertTrue(AdRoutes.get().stats().stream().anyMatch(s -> "4".equals(s.get("channel")) && "40003".equals(s.get("errCode"))));
         assertEquals(1, requestsFor("p-text-2").size());
     }
 

@@ -1,6 +1,7 @@
 package com.melnerio.jxsh.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import com.melnerio.jxsh.util.SPUtils;
 import com.melnerio.jxsh.view.PddShareDialog;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,12 @@ public class GoodsDetailTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
+        GoodsLogin.forgetFileProviderRoots();
+    }
+
+    @After
+    public void tearDown() {
+        GoodsLogin.forgetFileProviderRoots();
     }
 
     @Test
@@ -132,7 +140,7 @@ public class GoodsDetailTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertTrue(!share.isShowing());
+        assertFalse(share.isShowing());
     }
 
     @Test

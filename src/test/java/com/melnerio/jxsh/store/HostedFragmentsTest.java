@@ -79,6 +79,10 @@ public class HostedFragmentsTest {
         return f.getView().findViewById(id);
     }
 
+    private static float size(Fragment f, int id) {
+        return ((TextView) view(f, id)).getTextSize();
+    }
+
     private static List<String> column(RecyclerView list, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < StoreLogin.count(list); i++) {
@@ -117,13 +121,13 @@ public class HostedFragmentsTest {
         ViewPager2 pager = (ViewPager2) view(store, R.id.vp_store);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(View.GONE, view(store, R.id.tv_mi_box_store).getVisibility());
-        assertTrue(((TextView) view(store, R.id.tv_ji_fen)).getPaint().isFakeBoldText());
+        // The chosen tab is set larger (16sp against 14sp).
+        assertTrue(size(store, R.id.tv_ji_fen) > size(store, R.id.tv_million_bu_tie));
 
         view(store, R.id.tv_million_bu_tie).performClick();
         Screens.settle();
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(((TextView) view(store, R.id.tv_million_bu_tie)).getPaint().isFakeBoldText());
-        assertFalse(((TextView) view(store, R.id.tv_ji_fen)).getPaint().isFakeBoldText());
+        assertTrue(size(store, R.id.tv_million_bu_tie) > size(store, R.id.tv_ji_fen));
         List<Class<?>> pages = new ArrayList<>();
         for (Fragment f : store.getChildFragmentManager().getFragments()) pages.add(f.getClass());
         assertTrue(pages.toString(), pages.contains(HomeFragment.class) && pages.contains(PinduoduoFragmet.class));
@@ -239,8 +243,7 @@ public class HostedFragmentsTest {
         StoreLogin.row(types, 2).findViewById(R.id.tv_text).performClick();
         TextView chosen = StoreLogin.row(types, 2).findViewById(R.id.tv_text);
         assertEquals("美妆", chosen.getText().toString());
-        assertTrue(chosen.getPaint().isFakeBoldText());
-        assertFalse(((TextView) StoreLogin.row(types, 0).findViewById(R.id.tv_text)).getPaint().isFakeBoldText());
+        assertTrue(chosen.getTextSize() > ((TextView) StoreLogin.row(types, 0).findViewById(R.id.tv_text)).getTextSize());
     }
 
     @Test

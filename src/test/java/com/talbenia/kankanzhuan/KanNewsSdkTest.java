@@ -31,6 +31,8 @@ import com.talbenia.kankanzhuan.mvp.ui.main.KanNewsActivity;
 import com.talbenia.kankanzhuan.net.HttpClient;
 import com.talbenia.kankanzhuan.tools.times.TimesUtils;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
@@ -166,10 +168,14 @@ public class KanNewsSdkTest {
     }
 
     @Test
-    public void userTaskDataFailsWhenTheServerCantBeReachedOrNoOneIsLoggedIn() {
+    public void userTaskDataFailsWhenTheServerCantBeReachedOrNoOneIsLoggedIn() throws Exception {
         assertTrue(host.login("kkz-demo-1"));
         String live = HttpClient.baseUrlOverride;
-        HttpClient.baseUrlOverride = "http://127.0.0.1:9";
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = s.getLocalPort();
+        }
+        HttpClient.baseUrlOverride = live.substring(0, live.lastIndexOf(':') + 1) + closedPort;
         try {
             assertTrue(userTaskData(), userTaskData().startsWith("-99 请求失败："));
         } finally {

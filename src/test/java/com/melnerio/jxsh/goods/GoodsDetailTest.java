@@ -31,7 +31,6 @@ import com.melnerio.jxsh.util.SPUtils;
 import com.melnerio.jxsh.view.PddShareDialog;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,13 +53,8 @@ public class GoodsDetailTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        GoodsLogin.forgetFileProviderRoots();
     }
 
-    @After
-    public void tearDown() {
-        GoodsLogin.forgetFileProviderRoots();
-    }
 
     @Test
     public void detailsShowPricesMaterialsAndRelatedGoodsAndOpenTheGoodsLink() {

@@ -8,16 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melnerio.jxsh.util.SPUtils;
 
-import org.robolectric.util.ReflectionHelpers;
-
 import java.io.IOException;
-import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -62,16 +57,6 @@ final class GoodsLogin {
         }
     }
 
-    /**
-     * FileProvider keeps the storage roots it first read in a static map, but Robolectric gives each test new
-     * directories: the share tests forget them before and after, so no test gets another's roots.
-     */
-    static void forgetFileProviderRoots() {
-        Map<?, ?> cache = ReflectionHelpers.getStaticField(FileProvider.class, "sCache");
-        synchronized (cache) {
-            cache.clear();
-        }
-    }
 
     static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;

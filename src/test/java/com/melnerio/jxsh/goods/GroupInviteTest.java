@@ -17,7 +17,6 @@ import com.melnerio.jxsh.activity.OrderRecordActivity;
 import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.view.ZYShareDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,16 +37,11 @@ public class GroupInviteTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        GoodsLogin.forgetFileProviderRoots();
         me = GoodsLogin.as(backend, "13800000001");
         group = backend.state().group(300001);
         group.members.add(me.id);
     }
 
-    @After
-    public void tearDown() {
-        GoodsLogin.forgetFileProviderRoots();
-    }
 
     @Test
     public void anOpenGroupOffersTheGoodsPosterToShareWithFriends() {

@@ -12,10 +12,14 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
@@ -24,8 +28,15 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the backend stand-in with fresh state and points the app and both SDKs at it. */
+    /**
+     * Starts the backend stand-in with fresh state and points the app and both SDKs at it. Also drops
+     * FileProvider's static roots: Robolectric gives each test new folders, the cache would keep the old ones.
+     */
     public static Backend backend() {
+        Map<?, ?> roots = ReflectionHelpers.getStaticField(FileProvider.class, "sCache");
+        synchronized (roots) {
+            roots.clear();
+        }
         Backend backend = Backend.start();
         backend.reset();
         backend.pointApp().pointSdks();

@@ -3,6 +3,8 @@
 // on a loopback port.
 package standin.backend;
 
+import com.melnerio.jxsh.activity.second.InfoVideoActivity;
+import com.melnerio.jxsh.activity.second.MyArtworkActivity;
 import com.melnerio.jxsh.https.HttpRequests;
 import com.melnerio.jxsh.model.base.Network;
 import com.sun.net.httpserver.HttpExchange;
@@ -138,6 +140,9 @@ public final class Backend {
         r.privacyAgreementUrl = base + "page/privacy";
         r.userAgreementUrl = base + "page/agreement";
         Network.BASEURL = storeUrl();
+        // The two store screens that name a media host of their own.
+        MyArtworkActivity.BASE_URL = imgUrl();
+        InfoVideoActivity.BASE_URL = imgUrl();
         return this;
     }
 

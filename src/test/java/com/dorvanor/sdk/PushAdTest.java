@@ -33,17 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.AdRoutes;
 
-/**
- * PushAdManager: pushes and the lock-screen ad as the configuration from the SDK's server sets them. Its
- * package is instrumented so that its wall clock (the 10 s between pushes) runs with the looper's clock.
- */
+/** PushAdManager: pushes and the lock-screen ad as the configuration from the SDK's server sets them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.dorvanor.sdk.push")
 public class PushAdTest {
     private Application app;
     private final List<String> results = new ArrayList<>();
@@ -64,9 +59,17 @@ public class PushAdTest {
         app = RuntimeEnvironment.getApplication();
         AdSdkSupport.quiet();
         Screens.backend();
-        // The manager is one per process: no push of an earlier test counts against this one
-        // (its clock here is the looper's, which starts again near 0 for each test).
-        PushAdManager.getInstance().lastPushTime = -10_000;
+        // The manager is one per process: no push of an earlier test counts against this one.
+        PushAdManager.getInstance().lastPushTime = 0;
+    }
+
+    /**
+     * Ten seconds go by. The manager's 10 s between pushes is measured on the wall clock, which the
+     * looper's clock here does not move: its last push is set back by as much.
+     */
+    private static void tenSecondsPass() {
+        Screens.idleFor(10_000);
+        PushAdManager.getInstance().lastPushTime -= 10_000;
     }
 
     private String request() {
@@ -92,12 +95,12 @@ public class PushAdTest {
         assertEquals(2, AdRoutes.get().pushesLeft(device));
 
         assertEquals("-4", request()); // again within 10 s
-        Screens.idleFor(10_000);
+        tenSecondsPass();
         assertEquals("ok", request());
-        Screens.idleFor(10_000);
+        tenSecondsPass();
         assertEquals("ok", request());
         assertEquals(0, AdRoutes.get().pushesLeft(device));
-        Screens.idleFor(10_000);
+        tenSecondsPass();
         assertEquals("-1000", request()); // the server has no push left for the device
         assertEquals(4, requestsFor("push-1").size());
 
@@ -109,13 +112,14 @@ public class PushAdTest {
     @Test
     public void timedPushesFollowTheSchedule() throws Exception {
         JSONObject config = new JSONObject(config(AdSdkSupport.APP_ID));
-        config.getJSONObject("data").put("pushMode", 1).put("screenAdId", "");
+        config.getJSONObject("data").put("pushMode", 1);
         PushAdManager.getInstance().init(app, config.toString());
         Screens.idleFor(29_000);
         assertEquals(0, requestsFor("push-1").size());
         Screens.idleFor(1_000); // screenDelay: 30 s
         assertTrue(Screens.until(() -> requestsFor("push-1").size() == 1 && notifications().size() == 1));
         assertEquals("1", requestsFor("push-1").get(0).get("type"));
+        PushAdManager.getInstance().lastPushTime -= 30 * 60_000L;
         Screens.idleFor(30 * 60_000L); // delayMinutes: 30
         assertTrue(Screens.until(() -> requestsFor("push-1").size() == 2));
         // Developer requests are for the other mode.
@@ -142,9 +146,12 @@ public class PushAdTest {
     }
 
     @Test
-    public void theLockScreenAdIsFetchedAndShownOverTheActivity() {
+    public void theLockScreenAdIsFetchedAndShownOverTheActivity() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PushAdManager.getInstance().init(host, config(AdSdkSupport.APP_ID));
+        // A configuration with the lock-screen ad position set (the app's own has none).
+        JSONObject config = new JSONObject(config(AdSdkSupport.APP_ID));
+        config.getJSONObject("data").put("screenAdId", "screen-1");
+        PushAdManager.getInstance().init(host, config.toString());
         assertTrue(Screens.until(() -> ShadowDialog.getLatestDialog() instanceof AdDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("0", requestsFor("screen-1").get(0).get("type"));

@@ -79,6 +79,17 @@ public class MiBoxTest {
         assertEquals(Arrays.asList(expected), column(R.id.tv_title));
     }
 
+    /** The notice the switcher shows once the list has come (the switcher starts 3 s after it). */
+    private String switcherText() {
+        TextView[] shown = new TextView[1];
+        Screens.until(() -> {
+            Screens.idleFor(500);
+            shown[0] = (TextView) ((android.widget.TextSwitcher) view(R.id.tvDownUpTextSwitcher)).getCurrentView();
+            return shown[0].getText().length() > 0;
+        });
+        return shown[0].getText().toString();
+    }
+
     @Test
     public void listsArtworksThenBoxesAndSortsByHeat() {
         StoreLogin.login(backend, "13800000001");
@@ -95,7 +106,7 @@ public class MiBoxTest {
 
         // The presale calendar: a day header, then the box that starts that day.
         view(R.id.tv_tag1_presale_calendar).performClick();
-        assertTrue(Screens.until(() -> StoreLogin.count(list()) == 2));
+        assertTrue(Screens.until(() -> StoreLogin.count(list()) == 2 && StoreLogin.row(list(), 0).findViewById(R.id.tv_time) != null));
         String day = backend.state().box("13").startTime.substring(0, 10);
         assertEquals(day, ((TextView) StoreLogin.row(list(), 0).findViewById(R.id.tv_time)).getText().toString());
         assertEquals("节气盲盒·立夏", column(R.id.tv_title).get(1));
@@ -134,10 +145,8 @@ public class MiBoxTest {
     public void switcherShowsOfficialNoticesAndMoreOpensMessages() {
         StoreLogin.login(backend, "13800000001");
         open();
-        Screens.idleFor(3000);
-        TextView shown = (TextView) ((android.widget.TextSwitcher) view(R.id.tvDownUpTextSwitcher)).getCurrentView();
-        assertTrue(shown.getText().toString(),
-                Arrays.asList("数字藏品板块全新上线", "星河·航线 即将开售").contains(shown.getText().toString()));
+        String shown = switcherText();
+        assertTrue(shown, Arrays.asList("数字藏品板块全新上线", "星河·航线 即将开售").contains(shown));
 
         view(R.id.tv_msg_more).performClick();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_home_MainActivity)).getCurrentItem());
@@ -146,9 +155,7 @@ public class MiBoxTest {
     @Test
     public void switcherWithoutSessionShowsPlaceholder() {
         open();
-        Screens.idleFor(3000);
-        TextView shown = (TextView) ((android.widget.TextSwitcher) view(R.id.tvDownUpTextSwitcher)).getCurrentView();
-        assertEquals("暂无公告", shown.getText().toString());
+        assertEquals("暂无公告", switcherText());
     }
 
     @Test

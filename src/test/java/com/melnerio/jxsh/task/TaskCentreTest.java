@@ -16,6 +16,7 @@ import com.melnerio.jxsh.activity.ReceiveEntityGiftActivity;
 import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.util.JumpActivityUtils;
 import com.melnerio.jxsh.util.SPUtils;
+import com.melnerio.jxsh.view.EntityGiftDialog;
 import com.melnerio.jxsh.wallet.TestUi;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class TaskCentreTest {
     public void theBoxGiftIsClaimedOnTheGiftScreen() {
         int prizes = backend.state().prizes.size();
         centre.findViewById(R.id.iv_task_box).performClick();
-        assertTrue(Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Screens.until(() -> ShadowDialog.getLatestDialog() instanceof EntityGiftDialog && ShadowDialog.getLatestDialog().isShowing()));
         View gift = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("精美保温杯", ((TextView) gift.findViewById(R.id.tv_name_EntityGiftDialog)).getText().toString());
         assertEquals(prizes + 1, backend.state().prizes.size());

@@ -69,8 +69,8 @@ public class WalletTest {
         details.findViewById(R.id.ll_date_ChangeTheDetailsActivity).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<NumberPicker> columns = TestUi.all(picker, NumberPicker.class);
-        columns.get(0).setValue(earlier.getYear());
-        columns.get(1).setValue(earlier.getMonthValue());
+        turn(columns.get(0), earlier.getYear());
+        turn(columns.get(1), earlier.getMonthValue());
         TestUi.click(picker, "确认");
         assertTrue(Screens.until(() -> Screens.texts(details).contains(other)));
         assertTrue(Screens.until(() -> titles(list).equals(titles(records(other, 2)))));
@@ -158,6 +158,17 @@ public class WalletTest {
         BigDecimal t = BigDecimal.ZERO;
         for (State.Record r : list) t = t.add(r.amount);
         return t.setScale(2).toPlainString();
+    }
+
+    /** Turns a wheel to the value the way a user's scroll does (its change listener hears it). */
+    private static void turn(NumberPicker wheel, int value) {
+        try {
+            java.lang.reflect.Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            set.setAccessible(true);
+            set.invoke(wheel, value, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static List<String> titles(List<State.Record> records) {

@@ -21,7 +21,7 @@ public class InfoVideoActivity extends BaseActivity {
     private ImageView mIvPause;
     private VideoView videoView;
 
-    private final String BASE_URL = "http://203.0.113.10/";
+    public static String BASE_URL = "http://203.0.113.10/";
 
     @Override
     protected void initView() {

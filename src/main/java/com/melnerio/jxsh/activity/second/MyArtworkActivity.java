@@ -43,7 +43,7 @@ public class MyArtworkActivity extends BaseActivity implements ImineArtworkView{
      * Prefix for the relative image paths joined in onBindDefaultViewHolder. It ends in a slash,
      * so itemIcon and creatorAvatar are appended as they come.
      */
-    private final String BASE_URL="http://203.0.113.1/";
+    public static String BASE_URL="http://203.0.113.1/";
     /**
      * Rows asked for per request. mPageNumber is 1-based: refresh resets it to 1 and each
      * load-more raises it before the request. After a refresh and two load-mores, the next

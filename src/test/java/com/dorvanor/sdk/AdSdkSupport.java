@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.dorvanor.sdk.api.Urls;
 import com.dorvanor.sdk.manager.BDManager;
 import com.dorvanor.sdk.model.AdInfo;
@@ -19,7 +17,6 @@ import com.dorvanor.sdk.net.ResponseParser;
 import com.dorvanor.sdk.push.PushAdManager;
 import com.melnerio.jxsh.testing.Screens;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -52,20 +49,6 @@ final class AdSdkSupport {
         PushAdManager.getInstance().pushConfig = null;
         BDManager.getStance().init(RuntimeEnvironment.getApplication(), APP_ID);
         assertTrue(Screens.until(() -> PushAdManager.getInstance().getPushConfig() != null));
-    }
-
-    /**
-     * Robolectric gives each test new storage folders, while FileProvider keeps the roots it found per
-     * process: it has to look them up again.
-     */
-    static void freshFileProvider() {
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** One ad of a position, requested and parsed by the SDK's own client, encoder and parser. */

@@ -70,7 +70,6 @@ public class AppUpdaterTest {
     public void setUp() {
         backend = Screens.backend();
         app = RuntimeEnvironment.getApplication();
-        AdSdkSupport.freshFileProvider();
     }
 
     @After

@@ -49,7 +49,6 @@ public class DisplayAdTest {
         backend = Screens.backend();
         app = RuntimeEnvironment.getApplication();
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        AdSdkSupport.freshFileProvider();
     }
 
     @After

@@ -119,7 +119,7 @@ public class PushAdTest {
         Screens.idleFor(1_000); // screenDelay: 30 s
         assertTrue(Screens.until(() -> requestsFor("push-1").size() == 1 && notifications().size() == 1));
         assertEquals("1", requestsFor("push-1").get(0).get("type"));
-        PushAdManager.getInstance().lastPushTime -= 30 * 60_000L;
+        PushAdManager.getInstance().lastPushTime -= 30 * 60_000L; // as in tenSecondsPass
         Screens.idleFor(30 * 60_000L); // delayMinutes: 30
         assertTrue(Screens.until(() -> requestsFor("push-1").size() == 2));
         // Developer requests are for the other mode.

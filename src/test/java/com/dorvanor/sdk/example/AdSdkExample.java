@@ -100,6 +100,7 @@ public class AdSdkExample {
         new AppUpdater().downloadApk(app, base + "addl/a2-notes.apk");
         Screens.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         System.out.println("APK downloaded, installer opened with " + shadowOf(app).getNextStartedActivity().getData());
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false); // a static of the host: reset
     }
 
     private static AdInfo fetchAd(String posId) {

@@ -18,13 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.activity.SignTaskActivity;
-import com.melnerio.jxsh.bean.LoginBean;
 import com.melnerio.jxsh.bean.SignInTaskListBean;
-import com.melnerio.jxsh.model.GetCodeLoginModel;
-import com.melnerio.jxsh.model.GetCodeModel;
 import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.util.JumpActivityUtils;
-import com.melnerio.jxsh.util.SPUtils;
 import com.wgs.sdk.activity.WebActivity;
 
 import java.util.Arrays;
@@ -49,7 +45,7 @@ public class NativeRenderAdTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        login("13800000001");
+        Screens.login(backend, "13800000001");
         // The operator has the interactive-ad task (35) on, whose row carries the native-render ad.
         State.Task adTask = new State.Task();
         adTask.id = 35;
@@ -106,24 +102,4 @@ public class NativeRenderAdTest {
         assertFalse(button.hasOnClickListeners());
     }
 
-    /** Logs in through the stand-in (code, then code log-in) and keeps the session as the log-in screen does. */
-    private void login(String phone) {
-        new GetCodeModel().request(phone, "");
-        assertTrue(Screens.until(() -> backend.lastSmsCode(phone) != null));
-        LoginBean[] got = new LoginBean[1];
-        new GetCodeLoginModel(new GetCodeLoginModel.InfoHint() {
-            @Override
-            public void successInfo(LoginBean bean, int code, String msg, String data) {
-                got[0] = bean;
-            }
-
-            @Override
-            public void failedInfo(String msg) {
-            }
-        }).request(phone, backend.lastSmsCode(phone), "");
-        assertTrue(Screens.until(() -> got[0] != null));
-        SPUtils.instance().setBooleanKey("loginState", true);
-        SPUtils.instance().setStringKey("sessionId", got[0].getData().getSessionId());
-        SPUtils.instance().setStringKey("userId", got[0].getData().getUserId());
-    }
 }

@@ -47,7 +47,7 @@ public class InviteTest {
 
     @Test
     public void bindingAnInviterCodeMakesTheUserItsFan() {
-        State.User me = SettingsTest.loginAs(backend, "13912345678");
+        State.User me = Screens.login(backend, "13912345678");
         SettingActivity a = bindInviter("AB1002");
 
         assertTrue(Screens.until(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -59,7 +59,7 @@ public class InviteTest {
 
     @Test
     public void anUnknownInviterCodeIsRefused() {
-        State.User me = SettingsTest.loginAs(backend, "13912345678");
+        State.User me = Screens.login(backend, "13912345678");
         SettingActivity a = bindInviter("ZZ9999");
 
         assertTrue(Screens.until(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast())));
@@ -81,7 +81,7 @@ public class InviteTest {
         login.findViewById(R.id.tv_submit_BidingMobilePhoneActivity).performClick();
         assertTrue(Screens.until(login::isFinishing));
 
-        SettingsTest.loginAs(backend, "13800000002");
+        Screens.login(backend, "13800000002");
         UserFansClubActivity a = Screens.start(UserFansClubActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserFansClubActivity.class));
         assertTrue(Screens.until(() -> "全部粉丝(1)".equals(((TextView) a.findViewById(R.id.tv_allFansNumber)).getText().toString())));

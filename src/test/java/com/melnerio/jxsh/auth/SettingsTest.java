@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.activity.SettingActivity;
 import com.melnerio.jxsh.activity.UpdatePhoneActivity;
@@ -31,12 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import standin.backend.Backend;
 import standin.backend.State;
 
@@ -52,7 +44,7 @@ public class SettingsTest {
 
     @Test
     public void showsUserDataAndUpdatesGenderAndEducation() {
-        State.User me = loginAs(backend, "13800000001");
+        State.User me = Screens.login(backend, "13800000001");
         SettingActivity a = settings();
         assertTrue(Screens.until(() -> "男".equals(text(a, R.id.tv_gender))));
         assertEquals("本科", text(a, R.id.tv_education));
@@ -74,7 +66,7 @@ public class SettingsTest {
 
     @Test
     public void updatePhoneWithANewCode() {
-        State.User me = loginAs(backend, "13800000001");
+        State.User me = Screens.login(backend, "13800000001");
         SettingActivity settings = settings();
         settings.findViewById(R.id.ll_updatePhone_SettingActivity).performClick();
         Activity a = Screens.follow(settings);
@@ -96,7 +88,7 @@ public class SettingsTest {
 
     @Test
     public void logOutEndsTheSession() {
-        loginAs(backend, "13800000001");
+        Screens.login(backend, "13800000001");
         String session = SPUtils.instance().getStringKey("sessionId", "");
         SettingActivity a = settings();
         a.findViewById(R.id.tv_outLogin).performClick();
@@ -176,28 +168,4 @@ public class SettingsTest {
         return null;
     }
 
-    /** Logs in through the stand-in with an SMS code and stores the session the way the SMS log-in screen does. */
-    static State.User loginAs(Backend backend, String phone) {
-        OkHttpClient http = new OkHttpClient();
-        try {
-            post(http, backend.appletUrl() + "app/user/send_code", new FormBody.Builder().add("phone", phone).build());
-            JsonObject data = post(http, backend.appletUrl() + "app/user/register_or_login", new FormBody.Builder()
-                    .add("phone", phone).add("code", backend.lastSmsCode(phone)).build()).getAsJsonObject("data");
-            SPUtils.instance().setBooleanKey("loginState", true);
-            SPUtils.instance().setStringKey("sessionId", data.get("sessionId").getAsString());
-            SPUtils.instance().setStringKey("userId", data.get("userId").getAsString());
-            SPUtils.instance().setStringKey("phone", data.get("phone").getAsString());
-            return backend.userOfSession(data.get("sessionId").getAsString());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static JsonObject post(OkHttpClient http, String url, FormBody body) throws IOException {
-        try (Response r = http.newCall(new Request.Builder().url(url).post(body).build()).execute()) {
-            JsonObject o = JsonParser.parseString(r.body().string()).getAsJsonObject();
-            assertEquals(o.toString(), 200, o.get("code").getAsInt());
-            return o;
-        }
-    }
 }

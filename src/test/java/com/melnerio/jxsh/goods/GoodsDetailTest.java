@@ -55,10 +55,9 @@ public class GoodsDetailTest {
         backend = Screens.backend();
     }
 
-
     @Test
     public void detailsShowPricesMaterialsAndRelatedGoodsAndOpenTheGoodsLink() {
-        State.User me = GoodsLogin.as(backend, "13800000001");
+        State.User me = Screens.login(backend, "13800000001");
         CommodityDetailsActivity a = details(NUTS);
         assertTrue(Screens.until(() -> "49.9".equals(text(a, R.id.tv_quanhoujg))));
         assertEquals("59.9", text(a, R.id.tv_money));
@@ -93,7 +92,7 @@ public class GoodsDetailTest {
 
     @Test
     public void theBannerPagesOpenTheImageViewerAtTheTappedPicture() {
-        GoodsLogin.as(backend, "13800000001");
+        Screens.login(backend, "13800000001");
         CommodityDetailsActivity a = details(NUTS);
         assertTrue(Screens.until(() -> "49.9".equals(text(a, R.id.tv_quanhoujg))));
         ViewPager banner = find(a.findViewById(R.id.bvp_banner), ViewPager.class);
@@ -116,7 +115,7 @@ public class GoodsDetailTest {
 
     @Test
     public void sharingShowsThePosterWithTheSharersCodeAndHandsItToTheChooser() {
-        State.User me = GoodsLogin.as(backend, "13800000001");
+        State.User me = Screens.login(backend, "13800000001");
         CommodityDetailsActivity a = details(NUTS);
         assertTrue(Screens.until(() -> "49.9".equals(text(a, R.id.tv_quanhoujg))));
         a.findViewById(R.id.ll_fenxiang).performClick();

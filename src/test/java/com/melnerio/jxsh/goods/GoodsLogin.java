@@ -8,39 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.melnerio.jxsh.util.SPUtils;
-
 import java.io.IOException;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import standin.backend.Backend;
-import standin.backend.State;
 
-/** What the goods-area tests share: an SMS log-in through the stand-in, stored the way the log-in screen does; a page fetch; a view by its text. */
+/** What the goods-area tests share: a page fetch and a view by its text. */
 final class GoodsLogin {
     private static final OkHttpClient HTTP = new OkHttpClient();
 
     private GoodsLogin() {
-    }
-
-    static State.User as(Backend backend, String phone) {
-        call(new Request.Builder().url(backend.appletUrl() + "app/user/send_code")
-                .post(new FormBody.Builder().add("phone", phone).build()).build());
-        JsonObject d = JsonParser.parseString(call(new Request.Builder().url(backend.appletUrl() + "app/user/register_or_login")
-                .post(new FormBody.Builder().add("phone", phone).add("code", backend.lastSmsCode(phone)).build()).build()))
-                .getAsJsonObject().getAsJsonObject("data");
-        SPUtils.instance().setBooleanKey("loginState", true);
-        SPUtils.instance().setStringKey("sessionId", d.get("sessionId").getAsString());
-        SPUtils.instance().setStringKey("userId", d.get("userId").getAsString());
-        SPUtils.instance().setStringKey("phone", d.get("phone").getAsString());
-        State.User u = backend.userOfSession(d.get("sessionId").getAsString());
-        assertNotNull(u);
-        return u;
     }
 
     /** Loads a page the way the web view would; returns its body. */
@@ -56,7 +34,6 @@ final class GoodsLogin {
             throw new IllegalStateException(e);
         }
     }
-
 
     static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;

@@ -37,11 +37,10 @@ public class GroupInviteTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        me = GoodsLogin.as(backend, "13800000001");
+        me = Screens.login(backend, "13800000001");
         group = backend.state().group(300001);
         group.members.add(me.id);
     }
-
 
     @Test
     public void anOpenGroupOffersTheGoodsPosterToShareWithFriends() {

@@ -52,7 +52,7 @@ public class ScanTest {
 
     @Test
     public void aScannedInvitePageFillsTheInviterDialogAndBindsTheInviter() {
-        State.User me = GoodsLogin.as(backend, "13912345678");
+        State.User me = Screens.login(backend, "13912345678");
         SettingActivity settings = Screens.start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         settings.findViewById(R.id.ll_add_inviter).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

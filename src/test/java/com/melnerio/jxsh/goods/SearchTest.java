@@ -44,7 +44,7 @@ public class SearchTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        me = GoodsLogin.as(backend, "13800000001");
+        me = Screens.login(backend, "13800000001");
     }
 
     @Test

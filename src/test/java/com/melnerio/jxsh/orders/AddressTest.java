@@ -40,7 +40,7 @@ public class AddressTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        user = OrdersLogin.as(backend, "13800000001");
+        user = Screens.login(backend, "13800000001");
         // MyFragment: JumpActivityUtils.openShippingAddressActivity(getActivity(), false, 3)
         list = Screens.start(ShippingAddressActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShippingAddressActivity.class).putExtra("tag", false));

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-
 import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.activity.EntifyPrizeRecordActivity;
 import com.melnerio.jxsh.activity.EntityPrizeDetailActivity;
@@ -35,7 +34,7 @@ public class EntityPrizeTest {
     @Test
     public void claimAPrizeToAnAddressThenSeeItsDetailsAndLogistics() {
         Backend backend = Screens.backend();
-        OrdersLogin.as(backend, "13800000001");
+        Screens.login(backend, "13800000001");
         // MyFragment: JumpActivityUtils.openEntifyPrizeRecordActivity(getContext())
         EntifyPrizeRecordActivity records = openRecords();
         assertTrue(row(records).contains("精美保温杯"));
@@ -78,7 +77,7 @@ public class EntityPrizeTest {
     @Test
     public void claimWithoutAnyAddressIsRefused() {
         Backend backend = Screens.backend();
-        State.User user = OrdersLogin.as(backend, "13800000003"); // has no address
+        State.User user = Screens.login(backend, "13800000003"); // has no address
         State.Prize prize = new State.Prize();
         prize.id = "8009";
         prize.userId = user.id;

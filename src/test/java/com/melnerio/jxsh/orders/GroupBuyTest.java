@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-
 import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.activity.ConfirmANOrderActivity;
 import com.melnerio.jxsh.activity.InviteAFriendActivity;
@@ -42,7 +41,7 @@ public class GroupBuyTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        user = OrdersLogin.as(backend, "13800000001");
+        user = Screens.login(backend, "13800000001");
     }
 
     @Test

@@ -41,7 +41,7 @@ public class OrderTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        OrdersLogin.as(backend, "13800000001");
+        Screens.login(backend, "13800000001");
     }
 
     @Test

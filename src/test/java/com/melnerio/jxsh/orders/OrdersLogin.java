@@ -11,53 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.melnerio.jxsh.bean.LoginBean;
-import com.melnerio.jxsh.model.GetCodeLoginModel;
-import com.melnerio.jxsh.model.GetCodeModel;
 import com.melnerio.jxsh.testing.Screens;
-import com.melnerio.jxsh.util.SPUtils;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.backend.Backend;
-import standin.backend.State;
-
-/** What the order-area tests share: a log-in through the stand-in, results back to the caller, dialog buttons. */
+/** What the order-area tests share: results back to the caller, dialog buttons. */
 final class OrdersLogin {
     private OrdersLogin() {
-    }
-
-    /**
-     * Sends the code (GetCodeModel), reads it from the stand-in, logs in (GetCodeLoginModel) and keeps the session
-     * under the keys BindingMobilePhoneActivity stores after that login.
-     */
-    static State.User as(Backend backend, String phone) {
-        new GetCodeModel().request(phone, "");
-        assertTrue(Screens.until(() -> backend.lastSmsCode(phone) != null));
-        LoginBean[] got = new LoginBean[1];
-        new GetCodeLoginModel(new GetCodeLoginModel.InfoHint() {
-            @Override
-            public void successInfo(LoginBean bean, int code, String msg, String data) {
-                got[0] = bean;
-            }
-
-            @Override
-            public void failedInfo(String msg) {
-            }
-        }).request(phone, backend.lastSmsCode(phone), "");
-        assertTrue(Screens.until(() -> got[0] != null));
-        LoginBean.DataBean d = got[0].getData();
-        SPUtils.instance().setBooleanKey("isWeChatLogin", false);
-        SPUtils.instance().setBooleanKey("loginState", true);
-        SPUtils.instance().setStringKey("sessionId", d.getSessionId());
-        SPUtils.instance().setStringKey("userId", d.getUserId());
-        SPUtils.instance().setStringKey("phone", d.getPhone());
-        State.User user = backend.userOfSession(d.getSessionId());
-        assertNotNull(user);
-        return user;
     }
 
     /** Hands the finished child's result back to the activity that started it for a result. */

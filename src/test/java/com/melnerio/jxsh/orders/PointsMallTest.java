@@ -46,7 +46,7 @@ public class PointsMallTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        user = OrdersLogin.as(backend, "13800000001");
+        user = Screens.login(backend, "13800000001");
     }
 
     @Test

@@ -36,7 +36,7 @@ public class ScoreDetailTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        user = OrdersLogin.as(backend, "13800000001");
+        user = Screens.login(backend, "13800000001");
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.melnerio.jxsh.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,15 +27,12 @@ import com.fm.openinstall.OpenInstall;
 import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.activity.MainActivity;
 import com.melnerio.jxsh.activity.WebViewActivity;
-import com.melnerio.jxsh.bean.LoginBean;
 import com.melnerio.jxsh.bean.ShippingAddressBean;
 import com.melnerio.jxsh.config.Constants;
 import com.melnerio.jxsh.eventbus.FinishBean;
 import com.melnerio.jxsh.fragment.MyFragment;
 import com.melnerio.jxsh.fragment.second.MiBoxFragment;
 import com.melnerio.jxsh.fragment.second.MsgFragment;
-import com.melnerio.jxsh.model.GetCodeLoginModel;
-import com.melnerio.jxsh.model.GetCodeModel;
 import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.util.JumpActivityUtils;
 import com.melnerio.jxsh.util.SPUtils;
@@ -89,28 +85,6 @@ public class MainActivityTest {
         MainActivity main = (MainActivity) Screens.follow(splash);
         Screens.settle();
         return main;
-    }
-
-    /** Logs in through the stand-in (code sent, read, used) and keeps the session as LoginActivity does. */
-    private State.User login(String phone) {
-        new GetCodeModel().request(phone, "");
-        assertTrue(Screens.until(() -> backend.lastSmsCode(phone) != null));
-        LoginBean[] got = new LoginBean[1];
-        new GetCodeLoginModel(new GetCodeLoginModel.InfoHint() {
-            @Override
-            public void successInfo(LoginBean bean, int code, String msg, String data) {
-                got[0] = bean;
-            }
-
-            @Override
-            public void failedInfo(String msg) {
-            }
-        }).request(phone, backend.lastSmsCode(phone), "");
-        assertTrue(Screens.until(() -> got[0] != null));
-        SPUtils.instance().setBooleanKey("loginState", true);
-        SPUtils.instance().setStringKey("sessionId", got[0].getData().getSessionId());
-        SPUtils.instance().setStringKey("userId", got[0].getData().getUserId());
-        return backend.userOfSession(got[0].getData().getSessionId());
     }
 
     private static String text(Activity a, int id) {
@@ -278,7 +252,7 @@ public class MainActivityTest {
 
     @Test
     public void aChestShowsThePrizeOfTheDrawAndTheStandInCreditsIt() {
-        State.User user = login("13800000001");
+        State.User user = Screens.login(backend, "13800000001");
         for (State.Lottery l : backend.state().lotteries) if ("old".equals(l.kind)) l.count = 2;
         int score = user.score;
         BigDecimal balance = user.balance;
@@ -315,7 +289,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, guest.findViewById(R.id.ll_choujiangView).getVisibility());
         assertEquals(View.GONE, guest.findViewById(R.id.ll_progress_loading).getVisibility());
 
-        State.User fresh = login("13800000002");
+        State.User fresh = Screens.login(backend, "13800000002");
         int score = fresh.score;
         MainActivity main = open();
         Screens.settle();
@@ -328,7 +302,7 @@ public class MainActivityTest {
 
     @Test
     public void theRefuelLinkAndTheDefaultAddressArePrefetched() {
-        State.User user = login("13800000001");
+        State.User user = Screens.login(backend, "13800000001");
         open();
         assertTrue(Screens.until(() -> SPUtils.instance().getObject("SP_ADDRES_BEAN") != null));
         ShippingAddressBean.AddressBean address = (ShippingAddressBean.AddressBean) SPUtils.instance().getObject("SP_ADDRES_BEAN");

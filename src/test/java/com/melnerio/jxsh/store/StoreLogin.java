@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.util.SPUtils;
 
 import java.io.IOException;
@@ -18,6 +19,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
 import standin.backend.Backend;
 
 /** Shared by the store tests: a log-in against the stand-in, stored as LoginActivity stores it, and list rows. */
@@ -27,17 +29,10 @@ final class StoreLogin {
 
     /** Sends the SMS code, logs in with it and stores the session the way LoginActivity.successInfo does. */
     static String login(Backend backend, String phone) {
-        post(backend, "app/user/send_code", "{\"phone\":\"" + phone + "\"}");
-        String code = backend.lastSmsCode(phone);
-        JsonObject data = post(backend, "app/user/register_or_login",
-                "{\"phone\":\"" + phone + "\",\"code\":\"" + code + "\"}").getAsJsonObject("data");
-        SPUtils.instance().setBooleanKey("loginState", true);
-        SPUtils.instance().setStringKey("sessionId", data.get("sessionId").getAsString());
-        SPUtils.instance().setStringKey("userId", data.get("userId").getAsString());
-        SPUtils.instance().setStringKey("phone", data.get("phone").getAsString());
+        String userId = Screens.login(backend, phone).id;
         // The privacy dialog of MainActivity was accepted before.
         SPUtils.instance().setBooleanKey("privacyAgreementState", true);
-        return data.get("userId").getAsString();
+        return userId;
     }
 
     /** A GET of the store service (Network.BASEURL) with the stored session, as the app's models send it. */

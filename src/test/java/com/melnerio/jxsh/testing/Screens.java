@@ -1,5 +1,7 @@
 package com.melnerio.jxsh.testing;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,11 +19,17 @@ import java.util.function.BooleanSupplier;
 
 import androidx.core.content.FileProvider;
 
+import com.melnerio.jxsh.bean.LoginBean;
+import com.melnerio.jxsh.model.GetCodeLoginModel;
+import com.melnerio.jxsh.model.GetCodeModel;
+import com.melnerio.jxsh.util.SPUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
+import standin.backend.State;
 
 /** What the tests and the start example do as the Android host: run the looper, follow started activities, read texts. */
 public final class Screens {
@@ -54,6 +62,36 @@ public final class Screens {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs in as the app does with an SMS code: sends the code (GetCodeModel), reads it from the stand-in, logs in
+     * (GetCodeLoginModel) and keeps the session under the keys BindingMobilePhoneActivity stores after that log-in.
+     */
+    public static State.User login(Backend backend, String phone) {
+        new GetCodeModel().request(phone, "");
+        assertTrue(until(() -> backend.lastSmsCode(phone) != null));
+        LoginBean[] got = new LoginBean[1];
+        new GetCodeLoginModel(new GetCodeLoginModel.InfoHint() {
+            @Override
+            public void successInfo(LoginBean bean, int code, String msg, String data) {
+                got[0] = bean;
+            }
+
+            @Override
+            public void failedInfo(String msg) {
+            }
+        }).request(phone, backend.lastSmsCode(phone), "");
+        assertTrue(until(() -> got[0] != null));
+        LoginBean.DataBean d = got[0].getData();
+        SPUtils.instance().setBooleanKey("isWeChatLogin", false);
+        SPUtils.instance().setBooleanKey("loginState", true);
+        SPUtils.instance().setStringKey("sessionId", d.getSessionId());
+        SPUtils.instance().setStringKey("userId", d.getUserId());
+        SPUtils.instance().setStringKey("phone", d.getPhone());
+        State.User user = backend.userOfSession(d.getSessionId());
+        assertNotNull(user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads), at most 10 s. */

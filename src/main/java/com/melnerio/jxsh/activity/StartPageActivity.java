@@ -307,10 +307,28 @@ public class StartPageActivity extends BaseActivity implements ADConfigGetAllMod
 
             @Override
             public void onFailing(String msg) {
-                // A KS load failure does not move on to the next platform; the container ends up
-                // visible.
-                container.setVisibility(View.GONE);
-                container.setVisibility(View.VISIBLE);
+                // Same fallback as for CSJ: a KS load failure moves on to the platform at index location.
+                for (int i = 0; i < bean.getData().getAdPlatforms().size(); i++) {
+                    if(i == location){
+                        switch (bean.getData().getAdPlatforms().get(i).getPlatformCode()) {
+                            case "adnetqq":
+                                //ylh
+                                location++;
+                                setYLH();
+                                return;
+                            case "csjplatform":
+                                //穿山甲
+                                location++;
+                                setCSJ();
+                                return;
+                            case "kuaishou":
+                                //快手
+                                location++;
+                                setKS();
+                                return;
+                        }
+                    }
+                }
             }
         });
     }

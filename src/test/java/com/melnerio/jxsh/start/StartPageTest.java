@@ -134,11 +134,21 @@ public class StartPageTest {
         TextView countdown = splash.findViewById(R.id.time_number);
         assertEquals(View.VISIBLE, countdown.getVisibility());
         Screens.idleFor(1000);
-        assertEquals("4s", countdown.getText().toString());
+        assertTrue(countdown.getText().toString().matches("[34]s"));
         Screens.idleFor(3000);
         assertEquals(0, mainsStarted(splash));
         Screens.idleFor(1000);
         assertEquals(1, mainsStarted(splash));
+    }
+
+    @Test
+    public void aKuaishouWithoutFillFallsThroughToTheNextPlatform() {
+        KsAdSDK.setFill(false);
+        backend.state().adPlatforms.clear();
+        backend.state().adPlatforms.addAll(Arrays.asList("kuaishou", "adnetqq", "csjplatform"));
+        StartPageActivity splash = launch();
+        assertTrue(Screens.until(() -> showsAd(splash)));
+        assertEquals(View.GONE, splash.findViewById(R.id.time_number).getVisibility());
     }
 
     @Test

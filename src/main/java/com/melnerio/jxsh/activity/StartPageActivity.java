@@ -206,30 +206,7 @@ public class StartPageActivity extends BaseActivity implements ADConfigGetAllMod
 
             @Override
             public void onFailing(String msg) {
-                // Looks up the platform at index location, which is the same as get(location),
-                // advances location, then tries that platform. Once location reaches the list
-                // size, or the code is none of the three, nothing further is tried.
-                for (int i = 0; i < bean.getData().getAdPlatforms().size(); i++) {
-                    if(i == location){
-                        switch (bean.getData().getAdPlatforms().get(i).getPlatformCode()) {
-                            case "adnetqq":
-                                //ylh
-                                location++;
-                                setYLH();
-                                return;
-                            case "csjplatform":
-                                //穿山甲
-                                location++;
-                                setCSJ();
-                                return;
-                            case "kuaishou":
-                                //快手
-                                location++;
-                                setKS();
-                                return;
-                        }
-                    }
-                }
+                nextPlatform();
             }
         });
     }
@@ -252,27 +229,7 @@ public class StartPageActivity extends BaseActivity implements ADConfigGetAllMod
                     public void onAdShowError(int code, String extra) {
                         // Same fallback as for CSJ: a show error moves on to the next platform in
                         // the list.
-                        for (int i = 0; i < bean.getData().getAdPlatforms().size(); i++) {
-                            if(i == location){
-                                switch (bean.getData().getAdPlatforms().get(i).getPlatformCode()) {
-                                    case "adnetqq":
-                                        //ylh
-                                        location++;
-                                        setYLH();
-                                        return;
-                                    case "csjplatform":
-                                        //穿山甲
-                                        location++;
-                                        setCSJ();
-                                        return;
-                                    case "kuaishou":
-                                        //快手
-                                        location++;
-                                        setKS();
-                                        return;
-                                }
-                            }
-                        }
+                        nextPlatform();
                     }
 
                     @Override
@@ -308,27 +265,7 @@ public class StartPageActivity extends BaseActivity implements ADConfigGetAllMod
             @Override
             public void onFailing(String msg) {
                 // Same fallback as for CSJ: a KS load failure moves on to the platform at index location.
-                for (int i = 0; i < bean.getData().getAdPlatforms().size(); i++) {
-                    if(i == location){
-                        switch (bean.getData().getAdPlatforms().get(i).getPlatformCode()) {
-                            case "adnetqq":
-                                //ylh
-                                location++;
-                                setYLH();
-                                return;
-                            case "csjplatform":
-                                //穿山甲
-                                location++;
-                                setCSJ();
-                                return;
-                            case "kuaishou":
-                                //快手
-                                location++;
-                                setKS();
-                                return;
-                        }
-                    }
-                }
+                nextPlatform();
             }
         });
     }
@@ -347,29 +284,38 @@ public class StartPageActivity extends BaseActivity implements ADConfigGetAllMod
             @Override
             public void onFailing(String msg) {
                 // Same fallback as for CSJ: a failure moves on to the platform at index location.
-                for (int i = 0; i < bean.getData().getAdPlatforms().size(); i++) {
-                    if(i == location){
-                        switch (bean.getData().getAdPlatforms().get(i).getPlatformCode()) {
-                            case "adnetqq":
-                                //ylh
-                                location++;
-                                setYLH();
-                                return;
-                            case "csjplatform":
-                                //穿山甲
-                                location++;
-                                setCSJ();
-                                return;
-                            case "kuaishou":
-                                //快手
-                                location++;
-                                setKS();
-                                return;
-                        }
-                    }
-                }
+                nextPlatform();
             }
         });
+    }
+
+    /**
+     * Looks up the platform at index location, which is the same as get(location), advances
+     * location, then tries that platform. Once location reaches the list size, or the code is none
+     * of the three, nothing further is tried.
+     */
+    private void nextPlatform() {
+        for (int i = 0; i < bean.getData().getAdPlatforms().size(); i++) {
+            if(i == location){
+                switch (bean.getData().getAdPlatforms().get(i).getPlatformCode()) {
+                    case "adnetqq":
+                        //ylh
+                        location++;
+                        setYLH();
+                        return;
+                    case "csjplatform":
+                        //穿山甲
+                        location++;
+                        setCSJ();
+                        return;
+                    case "kuaishou":
+                        //快手
+                        location++;
+                        setKS();
+                        return;
+                }
+            }
+        }
     }
 
     @Override

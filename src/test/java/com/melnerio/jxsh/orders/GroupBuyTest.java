@@ -2,25 +2,19 @@ package com.melnerio.jxsh.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.activity.ConfirmANOrderActivity;
 import com.melnerio.jxsh.activity.InviteAFriendActivity;
 import com.melnerio.jxsh.activity.SpellingASinglePageActivity;
-import com.melnerio.jxsh.config.Constants;
 import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +53,7 @@ public class GroupBuyTest {
         State.Group group = backend.state().group(order.groupId);
         assertTrue(group.members.isEmpty());
 
-        wechatAnswers(0);
+        Screens.wechatAnswers(0);
         assertTrue(Screens.until(confirm::isFinishing));
         assertEquals(99, order.status);
         assertEquals(java.util.List.of(user.id), group.members);
@@ -76,7 +70,7 @@ public class GroupBuyTest {
         confirm.findViewById(R.id.tv_immediatePayment).performClick();
         OrdersLogin.clickDialog("确认");
         assertTrue(Screens.until(() -> backend.state().orders.get(0).userId.equals(user.id)));
-        wechatAnswers(-2);
+        Screens.wechatAnswers(-2);
         Screens.settle();
         assertEquals("请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(confirm.isFinishing());
@@ -126,26 +120,6 @@ public class GroupBuyTest {
         OrdersLogin.row(addresses.findViewById(R.id.rv_shipping_address), 0).findViewById(R.id.ll_list_item).performClick();
         OrdersLogin.returnResult(confirm, pick, addresses);
         assertEquals("科技园南路88号", text(confirm, R.id.tv_detailsSite));
-    }
-
-    /** WeChat answers the payment: it starts the app's WXPayEntryActivity with a PayResp, the way the SDK's channel sends it. */
-    private static void wechatAnswers(int errCode) {
-        Application app = RuntimeEnvironment.getApplication();
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.bundle = bundle;
-        args.content = "weixin://sendresp?appid=" + Constants.AppID;
-        assertTrue(MMessageActV2.send(app, args));
-        Intent answer = shadowOf(app).getNextStartedActivity();
-        assertNull(shadowOf(app).peekNextStartedActivity());
-        Activity entry = Screens.start(WXPayEntryActivity.class, answer);
-        assertTrue(entry.isFinishing());
     }
 
     private static String text(Activity a, int id) {

@@ -1,11 +1,14 @@
 package com.melnerio.jxsh.testing;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +23,16 @@ import java.util.function.BooleanSupplier;
 import androidx.core.content.FileProvider;
 
 import com.melnerio.jxsh.bean.LoginBean;
+import com.melnerio.jxsh.config.Constants;
 import com.melnerio.jxsh.model.GetCodeLoginModel;
 import com.melnerio.jxsh.model.GetCodeModel;
 import com.melnerio.jxsh.util.SPUtils;
+import com.melnerio.jxsh.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -92,6 +100,28 @@ public final class Screens {
         State.User user = backend.userOfSession(d.getSessionId());
         assertNotNull(user);
         return user;
+    }
+
+    /**
+     * WeChat answers a payment: it starts the app's WXPayEntryActivity with a PayResp, the way the SDK's channel
+     * sends it; the entry screen passes the answer on and closes.
+     */
+    public static void wechatAnswers(int errCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        args.content = "weixin://sendresp?appid=" + Constants.AppID;
+        assertTrue(MMessageActV2.send(app, args));
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertTrue(start(WXPayEntryActivity.class, answer).isFinishing());
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads), at most 10 s. */

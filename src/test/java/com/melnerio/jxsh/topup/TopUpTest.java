@@ -2,12 +2,8 @@ package com.melnerio.jxsh.topup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,13 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.activity.PhoneChargeStatusActivity;
 import com.melnerio.jxsh.activity.RechargeRecordActivity;
-import com.melnerio.jxsh.config.Constants;
 import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.util.JumpActivityUtils;
 import com.melnerio.jxsh.wallet.TestUi;
-import com.melnerio.jxsh.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import java.util.ArrayList;
@@ -34,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,7 +72,7 @@ public class TopUpTest {
         assertEquals(2, order.productId);
         assertEquals("13912345678", order.param);
 
-        wechatAnswers(0);
+        Screens.wechatAnswers(0);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         Activity status = Screens.follow(phone);
         assertTrue(status instanceof PhoneChargeStatusActivity);
@@ -131,7 +122,7 @@ public class TopUpTest {
         assertEquals(7, order.productId);
         assertEquals(6, order.cpsType);
 
-        wechatAnswers(0);
+        Screens.wechatAnswers(0);
         Activity status = Screens.follow(bills);
         assertTrue(status instanceof PhoneChargeStatusActivity);
         assertTrue(Screens.until(() -> "0755001234".equals(text(status, R.id.tv_prepaidPhoneNumber))));
@@ -191,24 +182,5 @@ public class TopUpTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** WeChat answers the payment: it starts the app's WXPayEntryActivity with a PayResp, the way the SDK's channel sends it. */
-    private static void wechatAnswers(int errCode) {
-        Application app = RuntimeEnvironment.getApplication();
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.bundle = bundle;
-        args.content = "weixin://sendresp?appid=" + Constants.AppID;
-        assertTrue(MMessageActV2.send(app, args));
-        Intent answer = shadowOf(app).getNextStartedActivity();
-        Screens.start(WXPayEntryActivity.class, answer);
-        Screens.settle();
     }
 }

@@ -37,8 +37,8 @@ final class MallRoutes {
         b.route("applet/ad/config/getAll", MallRoutes::adConfigAll);
         b.route("applet/ad/config/list", MallRoutes::adConfigList);
         b.route("applet/subscription/qrCode", r -> {
-            User u = r.login();
-            return Reply.ok(obj("ticket", r.state().settings.officialTicket + "-" + u.inviteCode));
+            r.login();
+            return Reply.ok(obj("ticket", r.state().settings.officialTicket));
         });
         b.route("applet/meituan/shop_list", MallRoutes::meituanShops);
         b.route("applet/meituan/jump", r -> jump(r, "meituan", r.p("mtActId", "")));

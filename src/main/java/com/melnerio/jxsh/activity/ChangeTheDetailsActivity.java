@@ -93,8 +93,7 @@ public class ChangeTheDetailsActivity extends BaseActivity implements PaymentDet
             rv_changeList_ChangeTheDetailsActivity.setAdapter(changeListAdapter);
         }
 
-        // The first load passes an empty type, and onRestart does the same. Picking a date passes
-        // "2" instead.
+        // The first load passes an empty type, and onRestart and picking a date do the same.
         task(true, "", tv_date_ChangeTheDetailsActivity.getText().toString());
     }
 
@@ -154,7 +153,7 @@ public class ChangeTheDetailsActivity extends BaseActivity implements PaymentDet
                     tv_date_ChangeTheDetailsActivity.setText(date);
                     // The query reads the label back, so the label and the request always carry
                     // the same month string.
-                    task(true, "2", tv_date_ChangeTheDetailsActivity.getText().toString());
+                    task(true, "", tv_date_ChangeTheDetailsActivity.getText().toString());
                 });
                 break;
             case R.id.tv_tixian:

@@ -151,8 +151,11 @@ public class MaterialsActivity extends BaseActivity implements MyModel.InfoHint 
         });
 
         materialListAdapter.setOnItemClickListner2((View view, int position, int type) -> {
-            // Only type 1 from the item callback opens the delete confirmation; other types are
-            // ignored.
+            // Type 1 from the item callback opens the delete confirmation, type 2 saves the row's
+            // pictures and video; type 3 is ignored.
+            if (type == 2){
+                materialListAdapter.save(position);
+            }
             if (type == 1){
                     ToastDialog toastDialog = new ToastDialog(this, "是否确认删除素材?",
                             0, "取消", "确认",

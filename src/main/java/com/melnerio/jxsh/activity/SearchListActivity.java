@@ -262,6 +262,7 @@ public class SearchListActivity extends BaseActivity implements GoodsSearchModel
                     // new search replaces the old results instead of appending to them.
                     if (page == 1 && mList.size() > 0) {
                         mList.clear();
+                        commodityListAdapter.setList(mList);
                     }
                     if (bean.getData().getGoods_detail_response().getGoods_details().size() > 0) {
                         mList.addAll(bean.getData().getGoods_detail_response().getGoods_details());

@@ -484,9 +484,9 @@ public class SignTaskActivity extends BaseActivity implements MyChangeBalanceMod
                 //隐藏虚拟键盘
                 InputMethodManager imm = (InputMethodManager) search.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                // The search reuses the current page counter. If earlier pages were loaded, page
-                // is above 1 and the results are appended to the list instead of replacing it.
+                // The search starts from page 1, so its results replace the list.
                 // pointsMallListModel exists only after task() has run, which onResume does first.
+                page = 1;
                 pointsMallListModel.request("", "", "true", latitude, longitude, "" + page, "10", "1", search.getText().toString());
                 return true;
             }

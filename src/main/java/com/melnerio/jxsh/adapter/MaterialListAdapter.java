@@ -117,6 +117,18 @@ public class MaterialListAdapter extends BaseRecyclerViewAdapter<MaterialListBea
 
 
     /**
+     * Saves the row's pictures and its video (if any) to the gallery.
+     */
+    public void save(int position) {
+        List<MaterialLibraryBean> videos = new ArrayList<>();
+        for (String url : getList().get(position).getPicAndVideos()) {
+            if (BitmapUtil.getFileType(url) == 2) videos.add(new MaterialLibraryBean(url, false));
+            else setSavePicHelper(url);
+        }
+        if (videos.size() > 0) setSaveVideoHelper(videos);
+    }
+
+    /**
      * Acts only on API 23 and above, and only when storage write permission is already granted.
      * Otherwise nothing happens and no permission is requested.
      */

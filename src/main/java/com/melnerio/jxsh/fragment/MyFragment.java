@@ -372,8 +372,8 @@ public class MyFragment extends BaseFragment implements MyModel.InfoHint, MyFans
 
     /**
      * Models are created lazily and kept, so repeated calls (first load, login event) reuse one
-     * instance each. Only user data, fans, board and balance are requested here; order counts come
-     * from onResume and the login event.
+     * instance each. Only user data, fans, board, balance and the QR code are requested here;
+     * order counts come from onResume and the login event.
      */
     private void task(boolean isShow, String type) {
         if (myModel == null) myModel = new MyModel(this);
@@ -382,7 +382,7 @@ public class MyFragment extends BaseFragment implements MyModel.InfoHint, MyFans
         if (myChangeBalanceModel == null) myChangeBalanceModel = new MyChangeBalanceModel(this);
         if (scanShareModel == null) scanShareModel = new ScanShareModel(this);
         if (orderCountModel == null) orderCountModel = new OrderCountModel(this);
-        // The spinner is hidden by the first reply of any of the four requests, success or
+        // The spinner is hidden by the first reply of any of the five requests, success or
         // failure, not by the last one.
         if (isShow) ll_progress_loading.setVisibility(View.VISIBLE);
 
@@ -390,6 +390,7 @@ public class MyFragment extends BaseFragment implements MyModel.InfoHint, MyFans
         myFansModel.request();
         myBoardModel.request();
         myChangeBalanceModel.request();
+        scanShareModel.request();
     }
 
     @Override

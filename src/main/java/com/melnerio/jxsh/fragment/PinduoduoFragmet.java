@@ -450,6 +450,13 @@ public class PinduoduoFragmet extends BaseFragment implements CategoryListModel.
             for (int i = 0; i < commodityClassifyAdapter.getList().size(); i++) {
                 if (i == position) {
                     page = 1;
+                    // At position 0 this reads the inserted "推荐" entry, so cat_ids becomes the
+                    // empty string; any other position searches its own category.
+                    cat_ids = commodityClassifyAdapter.getList().get(i).getCat_ids();
+                    type = "1";
+                    tagType = 2;
+                    //品牌优选
+                    goodsSearchTask(page, cat_ids, "1", 2, true);
                     //中部tag标签的有无处理
                     if (position == 0) {
                         img_line.setVisibility(View.VISIBLE);
@@ -458,13 +465,6 @@ public class PinduoduoFragmet extends BaseFragment implements CategoryListModel.
                         ll_jinrirexiao.setVisibility(View.VISIBLE);
                         rv_PingDuoDuoList.setVisibility(View.VISIBLE);
                         rv_Tag2List.setVisibility(View.VISIBLE);
-                        // At position 0 this reads the inserted "推荐" entry, so cat_ids becomes the
-                        // empty string.
-                        cat_ids = commodityClassifyAdapter.getList().get(i).getCat_ids();
-                        type = "1";
-                        tagType = 2;
-                        //品牌优选
-                        goodsSearchTask(page, cat_ids, "1", 2, true);
                         //标签选中状态重置为第一个
                         for (int j = 0; j < tag2ListAdapter.getList().size(); j++) {
                             if (j == 0) {

@@ -74,6 +74,19 @@ public class SearchTest {
     }
 
     @Test
+    public void aSearchWithoutMatchesClearsTheEarlierResults() {
+        me.pddBound = 1;
+        SearchListActivity a = open();
+        search(a, "坚果");
+        assertTrue(Screens.until(() -> Screens.texts(a).contains("坚果礼盒每日坚果30袋")));
+        search(a, "电视机");
+        RecyclerView goods = ((com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView) a.findViewById(R.id.rv_commodityList)).getRecyclerView();
+        assertTrue(Screens.until(() -> goods.getAdapter().getItemCount() == 0));
+        assertFalse(Screens.texts(a).contains("坚果礼盒每日坚果30袋"));
+        assertEquals(Arrays.asList("电视机", "坚果"), history());
+    }
+
+    @Test
     public void deletingTheHistoryEmptiesItOnScreenAndInTheStandIn() {
         backend.state().searchKeywords.put(me.id + "#2", new ArrayList<>(Arrays.asList("牛奶", "坚果")));
         SearchListActivity a = open();

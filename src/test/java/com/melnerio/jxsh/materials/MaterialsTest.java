@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +83,20 @@ public class MaterialsTest {
         assertTrue(Screens.until(() -> "素材已删除".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(backend.state().materials.contains(first));
         assertTrue(Screens.until(() -> !texts(list, 1).contains(first.describe)));
+    }
+
+    @Test
+    public void savingPutsTheRowsPicturesInTheGallery() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestUi.clickRow(materials.findViewById(R.id.rv_TagList), 1, 0);
+        assertTrue(Screens.until(() -> texts(list, 1).equals(described(2))));
+        TestUi.clickRow(list, 0, R.id.tv_save);
+        ShadowContentResolver gallery = shadowOf(materials.getContentResolver());
+        assertTrue(Screens.until(() -> gallery.getInsertStatements().size() == ofType(2).get(0).picAndVideos.size()));
+        for (ShadowContentResolver.InsertStatement s : gallery.getInsertStatements()) {
+            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, s.getUri());
+            assertEquals("image/jpeg", s.getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
+        }
     }
 
     @Test

@@ -165,6 +165,19 @@ public class HostedFragmentsTest {
     }
 
     @Test
+    public void pinduoduoCategoryListsOnlyItsGoods() {
+        StoreLogin.login(backend, "13800000001");
+        PinduoduoFragmet pdd = host(new PinduoduoFragmet());
+        RecyclerView categories = (RecyclerView) view(pdd, R.id.rv_TagList);
+        RecyclerView goods = inner(pdd, R.id.rv_commodityList);
+        rows(categories, R.id.tv_typeName, "推荐", "食品", "日用");
+        assertTrue(Screens.until(() -> StoreLogin.count(goods) > 0));
+        StoreLogin.row(categories, 2).performClick();
+        assertTrue(Screens.until(() -> column(goods, R.id.tv_name).toString().replace("\t", "").equals("[洗衣液4斤装, 牙刷家庭装10支]")));
+        assertEquals(View.GONE, view(pdd, R.id.rv_Tag2List).getVisibility());
+    }
+
+    @Test
     public void couponPageShowsTheThreeTabsAndOpensACoupon() {
         StoreLogin.login(backend, "13800000001");
         GetACouponFragment coupon = host(new GetACouponFragment());

@@ -7,15 +7,19 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.activity.LoginActivity;
 import com.melnerio.jxsh.activity.MainActivity;
+import com.melnerio.jxsh.activity.PosterDetailsActivity;
 import com.melnerio.jxsh.activity.SettingActivity;
 import com.melnerio.jxsh.activity.second.AuthenticationActivity;
 import com.melnerio.jxsh.activity.second.BlockChainActivity;
@@ -119,6 +123,20 @@ public class MineTest {
         assertTrue(ranking.isFinishing());
 
         assertTrue(tap(R.id.img_setting_MyFragment) instanceof SettingActivity);
+    }
+
+    @Test
+    public void thePosterEntryHandsOnTheOfficialAccountsTicket() {
+        StoreLogin.login(backend, "13800000001");
+        open();
+        assertTrue(Screens.until(() -> "小明".equals(text(R.id.tv_userName_MyFragment))));
+        Screens.settle();
+        Activity posters = tap(R.id.ll_posterDetails_MyFragment);
+        assertTrue(posters instanceof PosterDetailsActivity);
+        assertEquals(backend.state().settings.officialTicket, posters.getIntent().getStringExtra("officialAccountsUrl"));
+        ViewPager pager = posters.findViewById(R.id.vp_list1_PosterDetailsActivity);
+        assertTrue(Screens.until(() -> pager.getChildCount() > 0
+                && ((ImageView) pager.getChildAt(0).findViewById(R.id.img_bg_ViewPager)).getDrawable() instanceof BitmapDrawable));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.melnerio.jxsh.util.JumpActivityUtils;
 import com.melnerio.jxsh.util.SPUtils;
 import com.melnerio.jxsh.view.EntityGiftDialog;
 import com.melnerio.jxsh.wallet.TestUi;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,6 +131,21 @@ public class TaskCentreTest {
         assertTrue(Screens.until(claim::isFinishing));
         assertEquals(1, prize.status);
         assertEquals("小明", prize.addressee);
+    }
+
+    @Test
+    public void theKeywordSearchShowsOnlyTheMatchingGoods() {
+        RecyclerView goods = ((PullLoadMoreRecyclerView) centre.findViewById(R.id.rv_points_mall)).getRecyclerView();
+        assertTrue(Screens.until(() -> goods.getAdapter().getItemCount() == 4));
+        EditText search = centre.findViewById(R.id.search);
+        search.requestFocus();
+        org.robolectric.Shadows.shadowOf(centre).setCurrentFocus(search);
+        search.setText("耳机");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.until(() -> goods.getAdapter().getItemCount() == 1));
+        Screens.idleFor(50);
+        assertTrue(Screens.texts(centre).contains("蓝牙耳机"));
+        assertFalse(Screens.texts(centre).contains("品牌保温杯"));
     }
 
     private void clickTask(int position) {

@@ -63,9 +63,11 @@ public class WalletTest {
         Screens.settle();
         assertEquals(titles(income), titles(list));
 
-        // An earlier month through the picker: that month's income ("2") is asked for and listed.
-        LocalDate earlier = LocalDate.now().minusDays(40);
-        String other = earlier.toString().substring(0, 7);
+        // The month of the withdrawal through the picker: that month's records are all listed, the withdrawal too.
+        State.Record withdrawal = null;
+        for (State.Record r : backend.state().records) if (r.title.equals("提现到支付宝")) withdrawal = r;
+        String other = withdrawal.createTime.substring(0, 7);
+        LocalDate earlier = LocalDate.parse(other + "-01");
         details.findViewById(R.id.ll_date_ChangeTheDetailsActivity).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<NumberPicker> columns = TestUi.all(picker, NumberPicker.class);
@@ -73,9 +75,8 @@ public class WalletTest {
         turn(columns.get(1), earlier.getMonthValue());
         TestUi.click(picker, "确认");
         assertTrue(Screens.until(() -> Screens.texts(details).contains(other)));
-        assertTrue(Screens.until(() -> titles(list).equals(titles(records(other, 2)))));
-        assertTrue(titles(list).contains("邀请奖励"));
-        assertTrue(TestUi.rows(list).get(0).contains("+10.00"));
+        assertTrue(Screens.until(() -> titles(list).equals(titles(records(other, 0)))));
+        assertTrue(TestUi.rows(list).get(titles(list).indexOf("提现到支付宝")).contains("-20.00"));
     }
 
     @Test

@@ -34,7 +34,7 @@ import java.util.zip.ZipOutputStream;
  * An ad request gets the inventory's next ad (in turn) whose posIds hold the request's posId and whose
  * styleType equals the request's (none for image-text, push and screen ads); none: "ads":[] (no fill).
  * Pushes (notify with type 1 or 2) are limited per device to the config's pushCount; /sdk/config
- * answers the count left.
+ * answers the count left, and the requesting app's own settings (appConfigs) over the defaults.
  */
 public final class AdRoutes {
     private static AdRoutes installed;
@@ -181,8 +181,11 @@ public final class AdRoutes {
     }
 
     private Reply config(Req r) {
-        needApp(r);
+        String appId = needApp(r);
         JsonObject c = withBase(r, seed.getAsJsonObject("config")).getAsJsonObject();
+        // The app's own settings (appConfigs, by appId) over the defaults.
+        JsonObject own = seed.getAsJsonObject("appConfigs").getAsJsonObject(appId);
+        if (own != null) own.entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
         c.addProperty("pushCount", pushesLeft(r.p("deviceId", "")));
         return answer(0, "ok", c);
     }

@@ -69,7 +69,7 @@ public class StartPageActivity extends BaseActivity implements ADConfigGetAllMod
 
         @Override
         public void onFinish() {
-            JumpActivityUtils.openMainActivity(StartPageActivity.this);
+            openMain();
         }
     }
     private int width, height;
@@ -122,14 +122,14 @@ public class StartPageActivity extends BaseActivity implements ADConfigGetAllMod
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    JumpActivityUtils.openMainActivity(StartPageActivity.this);
+                    openMain();
                 }
             }, 2000);
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    JumpActivityUtils.openMainActivity(StartPageActivity.this);
+                    openMain();
                 }
             }, 2000);
         }
@@ -152,9 +152,20 @@ public class StartPageActivity extends BaseActivity implements ADConfigGetAllMod
             case R.id.view_group:
                 if (clickState) {
                     //用户点击进入应用
-                    JumpActivityUtils.openMainActivity(StartPageActivity.this);
+                    openMain();
                 }
                 break;
+        }
+    }
+
+    /**
+     * Opens the main screen and leaves the splash, once: the 2-second jump and the ad's end may
+     * both come here.
+     */
+    private void openMain() {
+        if (!isFinishing()) {
+            JumpActivityUtils.openMainActivity(this);
+            finish();
         }
     }
 
@@ -235,7 +246,7 @@ public class StartPageActivity extends BaseActivity implements ADConfigGetAllMod
                     @Override
                     public void onAdShowEnd() {
                         // When the KS ad finishes showing, the main activity opens.
-                        JumpActivityUtils.openMainActivity(StartPageActivity.this);
+                        openMain();
                     }
 
                     @Override
@@ -278,7 +289,7 @@ public class StartPageActivity extends BaseActivity implements ADConfigGetAllMod
             public void onSucceed() {
                 // Enables tap-to-enter and goes straight to the main activity.
                 clickState = true;
-                JumpActivityUtils.openMainActivity(StartPageActivity.this);
+                openMain();
             }
 
             @Override
@@ -359,14 +370,28 @@ public class StartPageActivity extends BaseActivity implements ADConfigGetAllMod
     @Override
     public void failedADConfigGetAllInfo(String msg) {
         // Without a config, ads are skipped and the main activity opens.
-        JumpActivityUtils.openMainActivity(StartPageActivity.this);
+        openMain();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101 && AdvertisingUtil.hasAllPermissionsGranted(grantResults)) {
-            AdvertisingUtil.fetchSplashAD(this, "YOUR_SPLASH_POS_ID", 0);
+            // An ad on show stays, and its end opens the main screen. Otherwise a GDT splash of the
+            // grant's own; without fill the main screen opens after 2 s, as with the permission held.
+            if (container.getChildCount() == 0) {
+                AdvertisingUtil.fetchSplashAD(this, container, "YOUR_SPLASH_POS_ID", 0, new AdvertisingUtil.OnGGTClickListner() {
+                    @Override
+                    public void onSucceed() {
+                        openMain();
+                    }
+
+                    @Override
+                    public void onFailing(String msg) {
+                        new Handler().postDelayed(() -> openMain(), 2000);
+                    }
+                });
+            }
         } else {
             //如果用户没有授权，那么应该说明意图，引导用户去设置里面授权。
             Toast.makeText(this, "\u5e94\u7528\u7f3a\u5c11\u5fc5\u8981\u7684\u6743\u9650\uff01\u8bf7\u70b9\u51fb\"\u6743\u9650\"\uff0c\u6253\u5f00\u6240\u9700\u8981\u7684\u6743\u9650\u3002", Toast.LENGTH_LONG).show();

@@ -37,9 +37,6 @@ public class AdvertisingUtil {
     private static OnKSClickListner setOnKSClickListner;
     private static OnGGTClickListner setOnGGTClickListner;
 
-    /** The container of the latest initGGT call; fetchSplashAD shows into it again. */
-    private static ViewGroup ggtContainer;
-
     //初始化穿山甲开屏广告
     public static void initCSJ(Activity context, int width, int height, int timeLength, OnCSJClickListner setOnCSJClickListner) {
         AdvertisingUtil.setOnCSJClickListner = setOnCSJClickListner;
@@ -113,41 +110,41 @@ public class AdvertisingUtil {
     //初始化广点通（优量汇）开屏广告，拉取后直接展示在container中
     public static SplashAD initGGT(Activity context, ViewGroup container, OnGGTClickListner setOnGGTClickListner) {
         AdvertisingUtil.setOnGGTClickListner = setOnGGTClickListner;
-        ggtContainer = container;
-        SplashAD splashAD = new SplashAD(context, GDT_SPLASH_POS_ID, splashADListener(), 0);
+        SplashAD splashAD = new SplashAD(context, GDT_SPLASH_POS_ID, splashADListener(null), 0);
         splashAD.fetchAndShowIn(container);
         return splashAD;
     }
 
     /**
-     * Fetches a GDT splash for posId and shows it in the container of the latest initGGT call,
-     * reporting to that call's listener. Without an earlier initGGT nothing is shown.
+     * Fetches a GDT splash for posId and shows it in container, reporting to listener alone (not
+     * to the listener of initGGT).
      */
-    public static SplashAD fetchSplashAD(Activity activity, String posId, int fetchDelay) {
-        SplashAD splashAD = new SplashAD(activity, posId, splashADListener(), fetchDelay);
-        if (ggtContainer != null) {
-            splashAD.fetchAndShowIn(ggtContainer);
-        }
+    public static SplashAD fetchSplashAD(Activity activity, ViewGroup container, String posId, int fetchDelay, OnGGTClickListner listener) {
+        SplashAD splashAD = new SplashAD(activity, posId, splashADListener(listener), fetchDelay);
+        splashAD.fetchAndShowIn(container);
         return splashAD;
     }
 
     /**
      * onSucceed fires when the splash ends (skipped, timed out or clicked away), so the caller
-     * moves on only after the ad was seen; no fill reports onFailing.
+     * moves on only after the ad was seen; no fill reports onFailing. Reports to own, or without
+     * it to the latest initGGT's listener.
      */
-    private static SplashADListener splashADListener() {
+    private static SplashADListener splashADListener(OnGGTClickListner own) {
         return new SplashADListener() {
             @Override
             public void onADDismissed() {
-                if (setOnGGTClickListner != null) {
-                    setOnGGTClickListner.onSucceed();
+                OnGGTClickListner l = own != null ? own : setOnGGTClickListner;
+                if (l != null) {
+                    l.onSucceed();
                 }
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                if (setOnGGTClickListner != null) {
-                    setOnGGTClickListner.onFailing("100");
+                OnGGTClickListner l = own != null ? own : setOnGGTClickListner;
+                if (l != null) {
+                    l.onFailing("100");
                 }
             }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -26,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fm.openinstall.OpenInstall;
 import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.activity.MainActivity;
+import com.melnerio.jxsh.activity.StartPageActivity;
 import com.melnerio.jxsh.activity.WebViewActivity;
 import com.melnerio.jxsh.bean.ShippingAddressBean;
 import com.melnerio.jxsh.config.Constants;
@@ -280,6 +282,26 @@ public class MainActivityTest {
         // No draw left: closing hides the overlay.
         main.findViewById(R.id.img_cancel).performClick();
         assertTrue(Screens.until(() -> overlay.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void fromTheLauncherTheMainScreenOpensOnceAndDrawsOnce() {
+        State.User user = Screens.login(backend, "13800000001");
+        for (State.Lottery l : backend.state().lotteries) if ("old".equals(l.kind)) l.count = 2;
+        int score = user.score;
+        BigDecimal balance = user.balance;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity start = Screens.start(StartPageActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Screens.idleFor(4000);
+        MainActivity main = (MainActivity) Screens.follow(start);
+        assertNull(Screens.follow(start));
+        assertTrue(start.isFinishing());
+        assertTrue(Screens.until(() -> main.findViewById(R.id.ll_choujiangView).getVisibility() == View.VISIBLE));
+        main.findViewById(R.id.rl_baoxiang1).performClick();
+        assertEquals("0积分+50积分", text(main, R.id.tv_toastText2));
+        assertEquals(score + 50, user.score);
+        assertEquals(0, balance.compareTo(user.balance));
     }
 
     @Test

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
@@ -18,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.dorvanor.sdk.push.PushAdManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.kwad.sdk.api.KsAdSDK;
@@ -41,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import standin.backend.AdRoutes;
 import standin.backend.Backend;
 
 /** The splash: the ad order from ad/config/getAll, the waterfall, the phone-state permission, then the main screen. */
@@ -107,6 +112,13 @@ public class StartPageTest {
             if (Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(i.getAction())) return i;
         }
         return null;
+    }
+
+    /** The user grants the phone-state permission in the prompt. */
+    private static void grant(StartPageActivity splash) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(splash.getApplication()).grantPermissions(asked.requestedPermissions);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     @Test
@@ -199,5 +211,42 @@ public class StartPageTest {
         assertNotNull(settings);
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
         assertTrue(refused.isFinishing());
+    }
+
+    @Test
+    public void aGrantDuringAnAdKeepsThatAdAndTheMainScreenOpensOnce() {
+        GDTAdSdk.setFill(false);
+        StartPageActivity splash = launch();
+        assertTrue(Screens.until(() -> showsAd(splash)));
+        ViewGroup container = splash.findViewById(R.id.view_group);
+        View pangle = container.getChildAt(0);
+        grant(splash);
+        Screens.idleFor(1000);
+        assertSame(pangle, container.getChildAt(0));
+        Screens.idleFor(5000);
+        assertEquals(1, mainsStarted(splash));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void withNoFillAnywhereAGrantInThePromptStillReachesTheMainScreen() {
+        GDTAdSdk.setFill(false);
+        TTAdSdk.setFill(false);
+        KsAdSDK.setFill(false);
+        StartPageActivity splash = launch();
+        grant(splash);
+        Screens.idleFor(2000);
+        assertEquals(1, mainsStarted(splash));
+    }
+
+    @Test
+    public void fromTheLauncherTheAdSdksConfigAndATimedPushComeFromTheStandIn() {
+        launch();
+        assertTrue(Screens.until(() -> PushAdManager.getInstance().getPushConfig() != null));
+        assertEquals(backend.baseUrl() + "adimg/push-icon.png", PushAdManager.getInstance().getPushConfig().getIcon());
+        Screens.idleFor(30_000); // the config's screenDelay
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(Screens.until(() -> shadowOf(nm).getAllNotifications().size() == 1));
+        assertTrue(AdRoutes.get().adRequests().stream().anyMatch(r -> "push-1".equals(r.get("posId")) && "1".equals(r.get("type"))));
     }
 }

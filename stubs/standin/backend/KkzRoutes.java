@@ -392,7 +392,9 @@ public final class KkzRoutes {
         long secs = start > 0 && end > start ? (end - start) / 1000 : 0;
         u.timeSeconds += secs;
         int awarded = 0;
-        if (u.rewardedBannerKeys.add(b.bannerKey)) {
+        // Paid once per key, and for a banner with tasks only when its tasks are done.
+        boolean done = b.tasks == null || b.tasks.isEmpty() || bannerDone(u, b);
+        if (done && u.rewardedBannerKeys.add(b.bannerKey)) {
             awarded = b.coin;
             u.coins += awarded;
             u.tasksDone++;

@@ -119,6 +119,7 @@ final class OrderRoutes {
         String nonce = Long.toHexString(s.random.nextLong());
         String ts = String.valueOf(java.time.Instant.now().getEpochSecond());
         String sign = Integer.toHexString((orderId + nonce + ts).hashCode()).toUpperCase();
+        s.lastPrepayId = "wx" + orderId;
         return obj("orderId", orderId, "groupId", groupId == 0 ? null : String.valueOf(groupId), "appId", "wx-standin-app",
                 "partnerId", "1900000109", "prepayId", "wx" + orderId, "nonceStr", nonce, "timeStamp", ts,
                 "pkg", "Sign=WXPay", "package", "Sign=WXPay", "paySign", sign);
@@ -234,26 +235,44 @@ final class OrderRoutes {
     }
 
     /**
-     * The payment notice: pays the user's newest unpaid order, else completes the newest top-up in progress.
-     * The answer carries data (the order paid): the paying screens read the code from the parsed bean.
+     * The payment notice. WeChat's (prepay_id: one that payData handed out) pays that order or top-up, a
+     * top-up then being charged (6). Without one it is the app's query after WeChat's answer: whether
+     * the user's newest WeChat order or top-up is paid. The answer carries data (the order): the paying
+     * screens read the code from the parsed bean.
      */
     static Reply payNotify(Req r) {
-        User u = r.login();
         State s = r.state();
+        String prepayId = r.p("prepay_id", null);
+        User u = prepayId == null ? r.login() : null;
+        long newest = 0;
+        boolean paid = false, named = false;
         for (Order o : s.orders) {
-            if (o.userId.equals(u.id) && o.status == 0) {
-                pay(s, o);
-                return Reply.okMsg("支付成功", obj("orderId", String.valueOf(o.id)));
+            if (prepayId != null && prepayId.equals("wx" + o.id)) {
+                named = true;
+                if (o.status == 0) pay(s, o);
+            }
+            if (u != null && o.userId.equals(u.id) && o.payType == 1 && o.id > newest) {
+                newest = o.id;
+                paid = o.status != 0;
             }
         }
         for (Recharge c : s.recharges) {
-            if (c.userId.equals(u.id) && c.status == 6) {
-                c.status = 1;
-                c.payTime = c.finishTime = State.now();
-                return Reply.okMsg("支付成功", obj("orderId", String.valueOf(c.id)));
+            if (prepayId != null && prepayId.equals("wx" + c.id)) {
+                named = true;
+                if (c.status == 0) {
+                    c.status = 6;
+                    c.payTime = State.now();
+                }
+            }
+            if (u != null && c.userId.equals(u.id) && c.id > newest) {
+                newest = c.id;
+                paid = c.status != 0;
             }
         }
-        throw Req.refuse(400, "未查询到待支付订单");
+        if (prepayId != null && !named) throw Req.refuse(400, "订单不存在");
+        if (prepayId != null) return Reply.okMsg("SUCCESS", obj("orderId", prepayId.substring(2)));
+        if (!paid) throw Req.refuse(400, "未查询到支付结果");
+        return Reply.okMsg("支付成功", obj("orderId", String.valueOf(newest)));
     }
 
     /** Points exchange: the points and M-beans are the goods' prices times num, taken with their records. */
@@ -455,7 +474,7 @@ final class OrderRoutes {
 
     // ---- top-ups ----
 
-    /** A top-up order for a product (id) and a phone number or account (param); in progress until paid. */
+    /** A top-up order for a product (id) and a phone number or account (param); unpaid (0) until WeChat's notice. */
     static Reply rechargeCreate(Req r) {
         User u = r.login();
         State s = r.state();
@@ -471,13 +490,9 @@ final class OrderRoutes {
         c.productId = p.id;
         c.cpsType = p.cpsType;
         c.param = param;
-        c.status = 6;
         c.originPrice = p.originPrice;
         c.payMoney = p.price;
         c.createTime = State.now();
-        // Being charged (6) from the start, as paid: WeChat's own notice to the server can't reach the
-        // stand-in, and the record list sorts and groups by the pay time.
-        c.payTime = c.createTime;
         s.recharges.add(0, c);
         return Reply.ok(payData(s, String.valueOf(c.id), 0));
     }
@@ -490,6 +505,8 @@ final class OrderRoutes {
             if (!c.userId.equals(u.id)) continue;
             if (cps != null && !cps.equals(String.valueOf(c.cpsType))) continue;
             if (orderId != null && !orderId.equals(String.valueOf(c.id))) continue;
+            // The records are the paid top-ups: the app sorts and groups them by their pay time.
+            if (orderId == null && c.payTime == null) continue;
             list.add(c);
         }
         List<Object> rows = new ArrayList<>();

@@ -82,6 +82,8 @@ public final class State {
     public final transient Map<String, Upload> uploads = new LinkedHashMap<>();
     /** userId to the count of search-ad reports. */
     public final transient Map<String, Integer> searchAdReports = new HashMap<>();
+    /** The prepay id last handed out (payData): the payment the app last opened WeChat for. */
+    public transient String lastPrepayId;
     public transient Random random = new Random(7);
     private transient long nextId = 500000;
 

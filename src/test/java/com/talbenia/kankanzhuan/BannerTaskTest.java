@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aggregate.search.searchlibrary.AggregateSearchActivity;
 import com.melnerio.jxsh.testing.Screens;
 import com.talbenia.kankanzhuan.mvp.ui.main.KanNewsActivity;
+import com.talbenia.kankanzhuan.mvp.ui.mobius.RewardVideoAdBastActivity;
 import com.talbenia.kankanzhuan.mvp.ui.taskes.BrowseEarnListActivity;
 import com.talbenia.kankanzhuan.mvp.ui.taskes.FastAppTaskListActivity;
 import com.talbenia.kankanzhuan.mvp.ui.webes.FastAppWebViewOntherActivity;
@@ -39,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The home's banner tasks: search, browse-to-earn apps, fast apps and the show page. */
+/** The home's banner tasks: search, video, browse-to-earn apps, fast apps and the show page. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTaskTest {
     private KkzHost host;
@@ -95,6 +96,18 @@ public class BannerTaskTest {
         Screens.settle();
         assertSame(paid, ShadowDialog.getLatestDialog());
         assertEquals(150, kkz().coins("u-search"));
+    }
+
+    @Test
+    public void theVideoBannerPaysNothingWhileItsVideoIsNotEnded() {
+        ActivityController<KanNewsActivity> home = tapBanner("u-vbanner", "看视频");
+        assertTrue(host.follow(home.get()).get() instanceof RewardVideoAdBastActivity);
+        assertTrue(Screens.until(() -> kkz().taskStatus("u-vbanner", "s1071") == 3));
+
+        KkzHost.leaveAndReturn(home);
+        Screens.settle();
+        assertEquals(null, dialogText(R.id.dialog_title_tv));
+        assertEquals(0, kkz().coins("u-vbanner"));
     }
 
     @Test

@@ -134,7 +134,7 @@ public class ArtTest {
     }
 
     @Test
-    public void artDetailShowsThePieceAndBuyingCreatesAnOrder() {
+    public void artDetailShowsThePieceAndBuyingByWeChatMakesItTheUsers() {
         String userId = StoreLogin.login(backend, "13800000001");
         SearchActivity s = search();
         RecyclerView result = s.findViewById(R.id.rv_result);
@@ -160,6 +160,13 @@ public class ArtTest {
         assertEquals(userId, order.userId);
         assertEquals(1, order.goodsId);
         assertEquals(0, order.status);
+
+        // WeChat's notice to the server pays the order; the piece is among the user's artworks.
+        Screens.wechatAnswers(0);
+        assertEquals(2, order.status);
+        assertNotNull(order.payTime);
+        page(MyFragment.class).getView().findViewById(R.id.tv_more_artwork).performClick();
+        rows(Screens.follow(main).findViewById(R.id.rv_artwork), R.id.tv_item_name, "山海·青鸾", "山海·青鸾");
     }
 
     @Test
@@ -233,6 +240,17 @@ public class ArtTest {
         assertEquals(View.VISIBLE, video.findViewById(R.id.iv_pause).getVisibility());
         video.findViewById(R.id.iv_pause).performClick();
         assertEquals(View.VISIBLE, video.findViewById(R.id.iv_play_btn).getVisibility());
+    }
+
+    @Test
+    public void theBoxShowsItsBundledModelAndAModelThatCantBeReadIsReported() {
+        Activity box = Screens.start(InfoBoxActivity.class, new Intent(RuntimeEnvironment.getApplication(), InfoBoxActivity.class));
+        assertTrue(Screens.until(() -> Screens.texts(box).contains("3D: g.obj")));
+
+        // The server holds no model at the artwork's content URL (art/a1.glb).
+        Activity art = Screens.start(InfoArtActivity.class, new Intent(RuntimeEnvironment.getApplication(), InfoArtActivity.class).putExtra("ID", "1"));
+        assertTrue(Screens.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("There was a problem building the model")));
+        assertTrue(Screens.texts(art).contains("3D"));
     }
 
     @Test

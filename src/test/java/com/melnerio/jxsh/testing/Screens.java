@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,12 @@ import com.melnerio.jxsh.util.SPUtils;
 import com.melnerio.jxsh.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -104,10 +111,20 @@ public final class Screens {
 
     /**
      * WeChat answers a payment: it starts the app's WXPayEntryActivity with a PayResp, the way the SDK's channel
-     * sends it; the entry screen passes the answer on and closes.
+     * sends it; the entry screen passes the answer on and closes. A success is first told to the server by
+     * WeChat's own notice (pay/notifyUrl) for the prepay id of that payment, the one the stand-in last handed out.
      */
     public static void wechatAnswers(int errCode) {
         Application app = RuntimeEnvironment.getApplication();
+        if (errCode == 0) {
+            Backend backend = Backend.current();
+            RequestBody notice = new FormBody.Builder().add("prepay_id", backend.state().lastPrepayId).add("result_code", "SUCCESS").build();
+            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(backend.appletUrl() + "pay/notifyUrl").post(notice).build()).execute()) {
+                assertTrue(r.body().string().contains("SUCCESS"));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         Bundle bundle = new Bundle();

@@ -1,6 +1,8 @@
 package com.melnerio.jxsh.topup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -90,6 +92,39 @@ public class TopUpTest {
     }
 
     @Test
+    public void aCancelledPhoneRechargeStaysUnpaidAndOutOfTheRecords() {
+        Activity phone = openPhone();
+        State.Recharge order = orderPhoneRecharge(phone);
+        Screens.wechatAnswers(-2);
+        assertEquals(0, order.status);
+        assertNull(order.payTime);
+
+        phone.findViewById(R.id.tv_rechargeRecord_ChargeTelephoneFeesActivity).performClick();
+        Activity records = Screens.follow(phone);
+        Screens.settle();
+        assertEquals(0, ((PullLoadMoreRecyclerView) records.findViewById(R.id.rv_attachedList_RechargeRecordActivity)).getRecyclerView()
+                .getAdapter().getItemCount());
+    }
+
+    @Test
+    public void weChatsNoticePaysTheRechargeItNamesNotAnotherPendingOrder() {
+        Activity phone = openPhone();
+        State.Recharge recharge = orderPhoneRecharge(phone);
+        State.Order pending = new State.Order(); // an artwork order the user left unpaid
+        pending.id = 9998;
+        pending.userId = recharge.userId;
+        pending.kind = "art";
+        pending.payType = 1;
+        pending.createTime = recharge.createTime;
+        backend.state().orders.add(0, pending);
+
+        Screens.wechatAnswers(0);
+        assertEquals(6, recharge.status);
+        assertNotNull(recharge.payTime);
+        assertEquals(0, pending.status);
+    }
+
+    @Test
     public void aShortPhoneNumberIsRefusedOnScreen() {
         Activity phone = openPhone();
         ((EditText) phone.findViewById(R.id.et_phone_ChargeTelephoneFeesActivity)).setText("1391234");
@@ -155,6 +190,15 @@ public class TopUpTest {
         Screens.settle();
         assertEquals("请输入电户号", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.state().recharges.isEmpty());
+    }
+
+    /** Orders the second phone denomination for 13912345678; WeChat is opened for it. */
+    private State.Recharge orderPhoneRecharge(Activity phone) {
+        TestUi.clickRow(phone.findViewById(R.id.rv_denomination_ChargeTelephoneFeesActivity), 1, 0);
+        ((EditText) phone.findViewById(R.id.et_phone_ChargeTelephoneFeesActivity)).setText("13912345678");
+        phone.findViewById(R.id.tv_submit_ChargeTelephoneFeesActivity).performClick();
+        assertTrue(Screens.until(() -> backend.state().recharges.size() == 1));
+        return backend.state().recharges.get(0);
     }
 
     private Activity openPhone() {

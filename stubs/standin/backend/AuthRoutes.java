@@ -240,6 +240,6 @@ final class AuthRoutes {
     /** The invitation QR code: an image path (under the image host) that names the user's invite code. */
     static Reply shareQrCode(Req r) {
         User u = r.login();
-        return Reply.ok(obj("qrcode", "qrcode/invite-" + u.inviteCode + "-" + r.i("width", 200) + "x" + r.i("height", 200) + ".png"));
+        return Reply.ok(obj("qrcode", r.issueImg("qrcode/invite-" + u.inviteCode + "-" + r.i("width", 200) + "x" + r.i("height", 200) + ".png")));
     }
 }

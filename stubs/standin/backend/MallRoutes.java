@@ -133,7 +133,24 @@ final class MallRoutes {
     static Reply meituanShops(Req r) {
         r.login();
         if (r.p("longitude", null) == null || r.p("latitude", null) == null) throw Req.refuse(400, "定位失败，无法获取附近商户");
-        return Reply.ok(new ArrayList<>());
+        double lat, lng;
+        try {
+            lat = Double.parseDouble(r.p("latitude"));
+            lng = Double.parseDouble(r.p("longitude"));
+        } catch (NumberFormatException e) {
+            throw Req.refuse(400, "定位失败，无法获取附近商户");
+        }
+        // The seeded shops within 5 km of the point, nearest first, with their distance in metres.
+        List<Map<String, Object>> near = new ArrayList<>();
+        for (State.Shop sh : r.state().meituanShops) {
+            double dLat = Math.toRadians(sh.latitude - lat), dLng = Math.toRadians(sh.longitude - lng);
+            double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(sh.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
+            long metres = Math.round(2 * 6371000 * Math.asin(Math.sqrt(a)));
+            if (metres <= 5000) near.add(obj("shopId", sh.id, "name", sh.name, "address", sh.address,
+                    "latitude", sh.latitude, "longitude", sh.longitude, "distance", metres));
+        }
+        near.sort(Comparator.comparingLong(m -> (Long) m.get("distance")));
+        return Reply.ok(r.page(near, "pageNO", "pageSize", 20));
     }
 
     /** A partner activity link: a page of the stand-in naming the partner and activity, and its QR code image. */
@@ -143,7 +160,7 @@ final class MallRoutes {
         String page = r.base() + "page/jump?" + q;
         // linkType 4 asks for the partner app's own link (the app opens it as a deep link); else a web page.
         String link = "4".equals(r.p("linkType", "")) ? partner + "://open?url=" + enc(page) : page;
-        return Reply.ok(obj("redirectUrl", link, "qrCodeUrl", "qrcode/" + partner + "-" + activity + "-" + u.id + ".png"));
+        return Reply.ok(obj("redirectUrl", link, "qrCodeUrl", r.issueImg("qrcode/" + partner + "-" + activity + "-" + u.id + ".png")));
     }
 
     static Reply movies(Req r) {
@@ -283,7 +300,7 @@ final class MallRoutes {
         if (group && r.state().group(parseLong(groupId)) == null) throw Req.refuse(400, "拼团不存在");
         return Reply.ok(obj("sharePic", g.itemIcon, "originPrice", Reply.money(g.originPrice),
                 "price", Reply.money(group ? g.salePrice : g.alonePrice), "itemName", g.itemName,
-                "qrcode", "qrcode/share-" + g.goodsId + (group ? "-g" + groupId : "") + "-" + u.inviteCode + ".png"));
+                "qrcode", r.issueImg("qrcode/share-" + g.goodsId + (group ? "-g" + groupId : "") + "-" + u.inviteCode + ".png")));
     }
 
     static long parseLong(String s) {
@@ -364,8 +381,8 @@ final class MallRoutes {
             MessageRoutes.keepKeyword(s, u, "2", kw);
             for (PddGoods g : s.pddGoods) if (g.goods_name.contains(kw) || (g.mall_name != null && g.mall_name.contains(kw))) found.add(g);
         } else {
-            String cat = r.p("catIds", null);
-            for (PddGoods g : s.pddGoods) if (cat == null || cat.equals(g.cat_ids)) found.add(g);
+            String cat = r.p("catIds", null), type = r.p("type", null);
+            for (PddGoods g : s.pddGoods) if ((cat == null || cat.equals(g.cat_ids)) && (type == null || g.tags.contains(type))) found.add(g);
         }
         List<Object> out = new ArrayList<>();
         for (PddGoods g : r.page(found, "page", "pageSize", 10)) out.add(pddItem(r, g));
@@ -387,18 +404,19 @@ final class MallRoutes {
         d.put("goods_gallery_urls", gallery);
         d.put("brand_name", g.brand_name);
         d.put("mall_name", g.mall_name);
-        d.put("mall_img_url", r.img("mall/" + g.goods_sign + ".png"));
+        d.put("mall_img_url", r.img(r.issueImg("mall/" + g.goods_sign + ".png")));
         d.put("material_list", List.of(obj("type", 1, "text_list", List.of(g.goods_name + "，券后更优惠"), "image_list", gallery)));
         return Reply.ok(obj("goods_detail_response", obj("goods_details", List.of(d))));
     }
 
-    /** Goods of the channel (all when none is tagged with it); with goodsSign: the others, same category first. */
+    /** Goods of the channel (all when none is tagged with it) that carry the activity tag (when given); with goodsSign: the others, same category first. */
     static Reply pddRecommend(Req r) {
         State s = r.state();
-        String channel = r.p("channelType", ""), sign = r.p("goodsSign", null);
+        String channel = r.p("channelType", ""), sign = r.p("goodsSign", null), tag = r.p("activityTags", null);
         List<PddGoods> list = new ArrayList<>();
         for (PddGoods g : s.pddGoods) if (g.channels.contains(channel)) list.add(g);
         if (list.isEmpty()) list.addAll(s.pddGoods);
+        if (tag != null) list.removeIf(g -> !g.activity_tags.contains(tag));
         if (sign != null) {
             PddGoods self = s.pddGoods(sign);
             list.remove(self);

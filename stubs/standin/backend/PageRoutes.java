@@ -1,12 +1,17 @@
 // Stands in for the app's server (which can't be had here): the H5 routes (WEB_BASE_URL + "#/pages/..."),
 // the agreement pages and the pages that links in the answers open, and the images under HTTP_IMG
-// (uploads as stored, anything else a placeholder).
+// (uploads as stored, the other paths that the state names as a placeholder; any other path is refused).
 package standin.backend;
+
+import com.google.gson.JsonElement;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -23,15 +28,49 @@ final class PageRoutes {
         b.register("img/", PageRoutes::image);
     }
 
-    /** The H5 app: the route is in the URL's fragment, which only the page itself can read. */
+    /**
+     * The H5 app. Its route is in the URL's fragment ("h5/#/pages/...?query"), which a browser never sends:
+     * the bare page's script turns the fragment into the path "h5/pages/...?query", which is answered here
+     * from the state (the session and user travel in the query).
+     */
     static Reply h5(Req r) {
-        String script = "<p id=\"route\"></p><script>"
-                + "var names={'/pages/index/my/authentication':'实名认证','/pages/index/my/account':'区块链账户',"
-                + "'/pages/index/my/Ranking':'排行榜','/pages/index/home/boxInfo':'盲盒详情'};"
-                + "var h=location.hash.substring(1),p=h.split('?')[0];"
-                + "document.title=names[p]||'页面';document.getElementById('route').textContent=(names[p]||p)+' '+(h.split('?')[1]||'');"
-                + "</script>";
-        return Reply.html("H5", script);
+        State s = r.state();
+        State.User u = r.user();
+        switch (r.tail()) {
+            case "pages/index/home/boxInfo": {
+                State.Item b = s.box(r.p("blindBoxId", ""));
+                if (b == null) return Reply.html("盲盒详情", "<p>盲盒不存在</p>");
+                return Reply.html(b.itemName, "<img src=\"" + Reply.esc(r.img(b.itemIcon)) + "\"><p>" + Reply.esc(b.ideas) + "</p><p>"
+                        + Reply.esc(b.itemDescribe) + "</p><p>￥" + Reply.money(b.salePrice) + " 剩余 " + (b.stockTotal - b.saled)
+                        + "/" + b.stockTotal + "</p><p>" + Reply.esc(String.join(" ", b.rarenessNames)) + "</p><p>开售 " + b.startTime + "</p>");
+            }
+            case "pages/index/my/authentication":
+                if (u == null) return Reply.html("实名认证", "<p>请先登录</p>");
+                return Reply.html("实名认证", u.realName == null ? "<p>未实名认证</p>" : "<p>已实名认证：" + Reply.esc(u.realName) + "</p>");
+            case "pages/index/my/account": {
+                if (u == null) return Reply.html("区块链账户", "<p>请先登录</p>");
+                if (u.chainAddress == null) return Reply.html("区块链账户", "<p>未开通区块链账户</p>");
+                StringBuilder sb = new StringBuilder("<p>" + Reply.esc(u.chainAddress) + "</p><ul>");
+                for (State.Item i : ArtBoxRoutes.owned(s, u)) sb.append("<li>").append(Reply.esc(i.itemName)).append("</li>");
+                return Reply.html("区块链账户", sb.append("</ul>").toString());
+            }
+            case "pages/index/my/Ranking": {
+                // The users by the artworks they hold, most first.
+                List<State.User> ranked = new ArrayList<>(s.users);
+                ranked.sort(Comparator.comparingInt(x -> -ArtBoxRoutes.owned(s, x).size()));
+                StringBuilder sb = new StringBuilder("<ol>");
+                for (State.User x : ranked) {
+                    sb.append("<li>").append(Reply.esc(x.nickName)).append(" 藏品 ").append(ArtBoxRoutes.owned(s, x).size()).append("</li>");
+                }
+                sb.append("</ol>");
+                if (u != null) sb.append("<p>我的排名：第").append(ranked.indexOf(u) + 1).append("名</p>");
+                return Reply.html("排行榜", sb.toString());
+            }
+            case "":
+                return Reply.html("H5", "<script>if(location.hash.indexOf('#/')==0)location.replace(location.hash.substring(2));</script>");
+            default:
+                return Reply.status(404, "no H5 page " + r.tail());
+        }
     }
 
     static Reply page(Req r) {
@@ -51,6 +90,12 @@ final class PageRoutes {
             case "download":
                 return "android".equals(r.p("type", "")) ? Reply.bytes("application/vnd.android.package-archive", release(s.settings))
                         : Reply.status(404, "no package for " + r.p("type", ""));
+            case "notice": {
+                State.Message m = null;
+                for (State.Message x : s.messages) if (String.valueOf(x.id).equals(r.p("id"))) m = x;
+                return m == null ? Reply.html("消息", "<p>消息不存在</p>")
+                        : Reply.html(m.title, "<p>" + Reply.esc(m.content) + "</p><p>" + m.createTime + "</p>");
+            }
             case "invite": {
                 State.User u = s.userByInviteCode(r.p("inviteCode"));
                 return Reply.html("邀请好友", u == null ? "<p>邀请码不存在</p>"
@@ -78,12 +123,33 @@ final class PageRoutes {
         return bos.toByteArray();
     }
 
-    /** An uploaded file as stored; any other image path: a small PNG whose colour follows the path. */
+    /**
+     * An uploaded file as stored; an image path that the state names (a seeded or stored path, one an answer
+     * handed out, the official account's code for a ticket the server gave): a small PNG whose colour follows
+     * the path. Any other path is refused.
+     */
     static Reply image(Req r) {
-        State.Upload up = r.state().uploads.get(r.tail());
+        State s = r.state();
+        State.Upload up = s.uploads.get(r.tail());
         if (up != null) return Reply.bytes(up.contentType, up.bytes);
+        String ticket = r.p("ticket", ""), official = s.settings.officialTicket;
+        boolean named = "showqrcode".equals(r.tail()) ? ticket.equals(official)
+                || ticket.startsWith(official + "-") && s.userByInviteCode(ticket.substring(official.length() + 1)) != null
+                : s.issuedImages.contains(r.tail()) || !r.tail().isEmpty() && names(Reply.GSON.toJsonTree(s), r.tail());
+        if (!named) return Reply.status(404, "no image " + r.tail());
         int c = (r.tail() + "?" + r.exchange().getRequestURI().getRawQuery()).hashCode();
         return Reply.bytes("image/png", png(16, 16, 0x40 + ((c >> 16) & 0x9f), 0x40 + ((c >> 8) & 0x9f), 0x40 + (c & 0x9f)));
+    }
+
+    /** Whether a string of the state's tree is the path. */
+    private static boolean names(JsonElement e, String path) {
+        if (e.isJsonPrimitive()) return path.equals(e.getAsString());
+        if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) if (names(x, path)) return true;
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) if (names(x.getValue(), path)) return true;
+        }
+        return false;
     }
 
     static String typeOf(String name) {

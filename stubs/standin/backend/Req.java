@@ -245,6 +245,12 @@ public final class Req {
         return new ArrayList<>(list.subList((int) from, (int) Math.min(list.size(), from + size)));
     }
 
+    /** An image path that an answer names without storing it (a QR code, a logo): kept, so that img/ serves it. */
+    public String issueImg(String relative) {
+        state().issuedImages.add(relative);
+        return relative;
+    }
+
     /** An image path stored relative to the image host, made absolute (avatars are sent whole). */
     public String img(String relative) {
         if (relative == null || relative.isEmpty() || relative.startsWith("http")) return relative;

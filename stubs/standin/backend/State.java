@@ -60,6 +60,7 @@ public final class State {
     public List<String> electricCities;
     public List<String> cities;
     public List<Movie> movies;
+    public List<Shop> meituanShops;
     public List<String> adPlatforms;
     public Settings settings;
 
@@ -80,6 +81,8 @@ public final class State {
     public final transient Map<String, Integer> lotteryDraws = new HashMap<>();
     /** path under img/ to an uploaded file. */
     public final transient Map<String, Upload> uploads = new LinkedHashMap<>();
+    /** Image paths under img/ that answers handed out without storing them (QR codes, shop logos). */
+    public final transient Set<String> issuedImages = new HashSet<>();
     /** userId to the count of search-ad reports. */
     public final transient Map<String, Integer> searchAdReports = new HashMap<>();
     public transient Random random = new Random(7);
@@ -89,7 +92,7 @@ public final class State {
 
     public static final class User {
         public String id, phone, openId, nickName, avatarUrl, inviteCode, parentId;
-        public String birthday, province, city, area, education, realName, lastDeviceId;
+        public String birthday, province, city, area, education, realName, lastDeviceId, chainAddress;
         public int talentLevel = 1, gender, isUploadTemplate, isNewUser, pddBound;
         public BigDecimal balance = BigDecimal.ZERO, tobeEffectMoney = BigDecimal.ZERO;
         public int score, mcoin, lockMcoin, tobeEffectScore;
@@ -170,6 +173,8 @@ public final class State {
         public String purchase_rebate, invitation_rebate;
         public long min_group_price, coupon_discount;
         public List<String> gallery = new ArrayList<>(), channels = new ArrayList<>();
+        /** The search tags (goods_search type: 1 品牌优选, 2 优惠补贴, 3 高佣金) and activity tags (recommend_get activityTags). */
+        public List<String> tags = new ArrayList<>(), activity_tags = new ArrayList<>();
     }
 
     /** An artwork or a mystery box of the store. */
@@ -275,6 +280,12 @@ public final class State {
         public String name, pic, grade;
     }
 
+    /** A shop of the Meituan partner, at its coordinates. */
+    public static final class Shop {
+        public String id, name, address;
+        public double latitude, longitude;
+    }
+
     public static final class Settings {
         public int version, isForceUpdate, groupHours = 24;
         public String updateContent, miniWithdraw, taskRules, officialTicket;
@@ -322,6 +333,7 @@ public final class State {
         if (electricCities == null) electricCities = new ArrayList<>();
         if (cities == null) cities = new ArrayList<>();
         if (movies == null) movies = new ArrayList<>();
+        if (meituanShops == null) meituanShops = new ArrayList<>();
         if (adPlatforms == null) adPlatforms = new ArrayList<>();
         if (settings == null) settings = new Settings();
         LocalDateTime now = LocalDateTime.now();

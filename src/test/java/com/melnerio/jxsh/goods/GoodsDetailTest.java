@@ -163,6 +163,18 @@ public class GoodsDetailTest {
         assertEquals("蒙牛官方店", text(next, R.id.tv_dianpuName));
     }
 
+    @Test
+    public void theSubsidyListShowsOnlyTheGoodsOfItsActivityTag() {
+        // As the group-buy page opens 百亿补贴 (activity tag 7).
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TodaySPopularActivity.class)
+                .putExtra("catIds", "").putExtra("activityTags", "7").putExtra("channelType", "").putExtra("titleName", "百亿补贴");
+        TodaySPopularActivity a = Screens.start(TodaySPopularActivity.class, i);
+        RecyclerView list = ((PullLoadMoreRecyclerView) a.findViewById(R.id.rv_commodityList)).getRecyclerView();
+        assertTrue(Screens.until(() -> list.getAdapter().getItemCount() == 2));
+        assertTrue(Screens.texts(a).containsAll(Arrays.asList("坚果礼盒每日坚果30袋", "洗衣液4斤装")));
+        assertFalse(Screens.texts(a).contains("纯牛奶24盒整箱"));
+    }
+
     private static CommodityDetailsActivity details(String goodsSign) {
         return Screens.start(CommodityDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class).putExtra("goodsSign", goodsSign));

@@ -1,6 +1,7 @@
 package com.melnerio.jxsh.materials;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
@@ -86,5 +88,16 @@ public class PosterTest {
         File file = new File(Environment.getExternalStorageDirectory(), poster.getPath().substring("/external/".length()));
         assertTrue(file.length() > 0);
         assertEquals(View.GONE, posters.findViewById(R.id.rl_operation_PosterDetailsActivity).getVisibility());
+    }
+
+    @Test
+    public void aTicketTheServerNeverGaveGetsNoCodeAndNoPoster() {
+        Activity host = TestUi.host();
+        JumpActivityUtils.openPosterDetailsActivity(host, "null");
+        Activity wrong = Screens.follow(host);
+        // The stand-in refuses the code's image; Glide reports the failed load.
+        assertTrue(Screens.until(() -> ShadowLog.getLogsForTag("Glide").stream().anyMatch(l -> l.msg.contains("showqrcode?ticket=null"))));
+        View first = ((ViewPager) wrong.findViewById(R.id.vp_list1_PosterDetailsActivity)).getChildAt(0);
+        assertFalse(((ImageView) first.findViewById(R.id.img_bg_ViewPager)).getDrawable() instanceof BitmapDrawable);
     }
 }

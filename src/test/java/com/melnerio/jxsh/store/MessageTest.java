@@ -105,6 +105,7 @@ public class MessageTest {
         Activity info = Screens.follow(main);
         assertTrue(info instanceof MsgInfoActivity);
         assertEquals(backend.baseUrl() + "page/notice?id=2", ((WebView) info.findViewById(R.id.msg_web)).getUrl());
+        assertTrue(StoreLogin.page(((WebView) info.findViewById(R.id.msg_web)).getUrl()).contains("<h1>平台公告</h1><p>数字藏品板块全新上线</p>"));
     }
 
     @Test

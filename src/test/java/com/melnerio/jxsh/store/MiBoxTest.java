@@ -172,5 +172,7 @@ public class MiBoxTest {
         String session = com.melnerio.jxsh.util.SPUtils.instance().getStringKey("sessionId", "");
         assertEquals(backend.webUrl() + "#/pages/index/home/boxInfo?blindBoxId=12&sessionId=" + session + "&userId=" + userId,
                 ((WebView) detail.findViewById(R.id.webview)).getUrl());
+        String page = StoreLogin.page(((WebView) detail.findViewById(R.id.webview)).getUrl());
+        assertTrue(page.contains("数藏盲盒·山海") && page.contains("随机一件山海系列"));
     }
 }

@@ -101,20 +101,26 @@ public class MineTest {
     @Test
     public void entriesOpenRealNameChainAccountAndRankingPages() {
         String userId = StoreLogin.login(backend, "13800000001");
+        backend.state().user(userId).realName = "王小明";
         open();
         String query = "sessionId=" + SPUtils.instance().getStringKey("sessionId", "") + "&userId=" + userId;
 
         Activity shiMing = tap(R.id.ll_shi_ming);
         assertTrue(shiMing instanceof ShiMingActivity);
         assertEquals(backend.webUrl() + "#/pages/index/my/authentication?&" + query, url(shiMing));
+        // Each page shows the stand-in's state: the real name, the chain address with its collections, the rank.
+        assertTrue(StoreLogin.page(url(shiMing)).contains("已实名认证：王小明"));
 
         Activity chain = tap(R.id.ll_qu_kuai_lian);
         assertTrue(chain instanceof QuKuaiLianActivity);
         assertEquals(backend.webUrl() + "#/pages/index/my/account?&" + query, url(chain));
+        String account = StoreLogin.page(url(chain));
+        assertTrue(account.contains(backend.state().user(userId).chainAddress) && account.contains("山海·青鸾"));
 
         Activity ranking = tap(R.id.ll_pai_hang_bang);
         assertTrue(ranking instanceof RankingActivity);
         assertEquals(backend.webUrl() + "#/pages/index/my/Ranking?&" + query, url(ranking));
+        assertTrue(StoreLogin.page(url(ranking)).contains("<li>小明 藏品 1</li><li>小红 藏品 0</li>"));
         ranking.findViewById(R.id.back).performClick();
         assertTrue(ranking.isFinishing());
 

@@ -46,6 +46,17 @@ final class StoreLogin {
         }
     }
 
+    /** A page as the web view shows it: an H5 route's fragment becomes its path, as the bare H5 page's script does. */
+    static String page(String url) {
+        int hash = url.indexOf("#/");
+        Request request = new Request.Builder().url(hash < 0 ? url : url.substring(0, hash) + url.substring(hash + 2)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static JsonObject post(Backend backend, String path, String json) {
         Request request = new Request.Builder().url(backend.appletUrl() + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();

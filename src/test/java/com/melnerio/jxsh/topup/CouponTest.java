@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.activity.WebViewActivity;
+import com.melnerio.jxsh.bean.DemoBean;
+import com.melnerio.jxsh.model.MeituanYxModel;
 import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.util.JumpActivityUtils;
 import com.melnerio.jxsh.wallet.TestUi;
@@ -103,6 +105,26 @@ public class CouponTest {
         assertTrue(Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && TestUi.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先下载美团优选APP")));
         assertNull(shadowOf(meituan).getNextStartedActivity());
+    }
+
+    @Test
+    public void meituanShopsAreTheSeededOnesNearTheDevice() {
+        // The Meituan page sends the device's coordinates through this model (its answer arrives as the raw data).
+        String[] data = new String[1];
+        new MeituanYxModel(new MeituanYxModel.InfoHint() {
+            @Override
+            public void successListInfo(DemoBean bean, int code, String msg, String param) {
+                data[0] = param;
+            }
+
+            @Override
+            public void failedListInfo(String throwable) {
+            }
+        }).request("113.9440", "22.5400");
+        assertTrue(Screens.until(() -> data[0] != null));
+        // Nearest first; the shops in Futian (12 km) and Changsha are left out.
+        int s1 = data[0].indexOf("\"S1\""), s2 = data[0].indexOf("\"S2\"");
+        assertTrue(data[0], s1 > 0 && s1 < s2 && !data[0].contains("\"S3\"") && !data[0].contains("\"S4\""));
     }
 
     private static Intent openLink(Activity coupon) {

@@ -163,7 +163,7 @@ final class ArtBoxRoutes {
         List<Object> out = new ArrayList<>();
         for (Item i : r.page(owned(r.state(), u), "pageNum", "pageSize", 20)) {
             out.add(obj("id", i.id, "itemName", i.itemName, "itemIcon", i.itemIcon, "creatorName", i.creatorName,
-                    "creatorAvatar", r.img(i.creatorAvatar), "contentUrl", i.contentUrl, "likes", String.valueOf(i.likes),
+                    "creatorAvatar", i.creatorAvatar, "contentUrl", i.contentUrl, "likes", String.valueOf(i.likes),
                     "source", i.source, "isLike", liked != null && liked.contains(i.id) ? 1 : 0));
         }
         return Reply.ok(out);

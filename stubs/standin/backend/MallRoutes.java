@@ -388,7 +388,9 @@ final class MallRoutes {
         d.put("brand_name", g.brand_name);
         d.put("mall_name", g.mall_name);
         d.put("mall_img_url", r.img("mall/" + g.goods_sign + ".png"));
-        d.put("material_list", List.of(obj("type", 1, "text_list", List.of(g.goods_name + "，券后更优惠"), "image_list", gallery)));
+        List<Object> materials = new ArrayList<>(List.of(obj("type", 1, "text_list", List.of(g.goods_name + "，券后更优惠"), "image_list", gallery)));
+        if (g.video != null) materials.add(obj("type", 2, "text_list", List.of(g.goods_name + "，看视频了解更多"), "video_url", r.img(g.video)));
+        d.put("material_list", materials);
         return Reply.ok(obj("goods_detail_response", obj("goods_details", List.of(d))));
     }
 

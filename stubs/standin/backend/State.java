@@ -168,6 +168,8 @@ public final class State {
     public static final class PddGoods {
         public String goods_sign, goods_name, cat_ids, goods_image_url, sales_tip, mall_name, brand_name;
         public String purchase_rebate, invitation_rebate;
+        /** A video of the goods offered as share material beside its pictures (none when null). */
+        public String video;
         public long min_group_price, coupon_discount;
         public List<String> gallery = new ArrayList<>(), channels = new ArrayList<>();
     }

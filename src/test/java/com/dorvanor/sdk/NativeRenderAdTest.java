@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.AdRoutes;
 import standin.backend.Backend;
-import standin.backend.State;
 
 /** The app's native-render ad (util.AdvertisingJiLiUtil) on the task centre's interactive-ad task (id 35). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +45,6 @@ public class NativeRenderAdTest {
     public void setUp() {
         backend = Screens.backend();
         Screens.login(backend, "13800000001");
-        // The operator has the interactive-ad task (35) on, whose row carries the native-render ad.
-        State.Task adTask = new State.Task();
-        adTask.id = 35;
-        adTask.name = "互动广告";
-        adTask.rewardScore = 10;
-        adTask.dayScoreMax = 3;
-        backend.state().tasks.add(adTask);
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.melnerio.jxsh.activity.WebViewActivity;
 import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.util.SPUtils;
 import com.melnerio.jxsh.view.PddShareDialog;
+import com.melnerio.jxsh.wallet.TestUi;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Before;
@@ -88,6 +89,18 @@ public class GoodsDetailTest {
         assertTrue(page instanceof WebViewActivity);
         assertTrue(Screens.texts(page).contains("三只松鼠旗舰店"));
         assertEquals(link, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aGoodsVideoIsSavedFromItsMaterials() {
+        Screens.login(backend, "13800000001");
+        CommodityDetailsActivity a = details("Y9X2_standin_2");
+        RecyclerView materials = a.findViewById(R.id.rv_sucaiList);
+        assertTrue(Screens.until(() -> materials.getAdapter().getItemCount() == 2));
+        TestUi.clickRow(materials, 1, 0);
+        assertEquals("下载视频", text(a, R.id.tv_type));
+        own(a.getWindow().getDecorView(), R.id.tv_type).performClick();
+        assertTrue(Screens.until(() -> "视频以保存".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

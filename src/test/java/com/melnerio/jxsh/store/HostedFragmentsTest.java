@@ -14,12 +14,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.melnerio.jxsh.R;
+import com.melnerio.jxsh.activity.ChargeTelephoneFeesActivity;
 import com.melnerio.jxsh.activity.CommodityDetailsActivity;
 import com.melnerio.jxsh.activity.LoginActivity;
 import com.melnerio.jxsh.activity.MainActivity;
+import com.melnerio.jxsh.activity.MeituanOptimizationActivity;
 import com.melnerio.jxsh.activity.OrderRecordActivity;
 import com.melnerio.jxsh.activity.SpellingASinglePageActivity;
 import com.melnerio.jxsh.activity.TheCouponRedemptionDetailsActivity;
@@ -151,6 +154,45 @@ public class HostedFragmentsTest {
     }
 
     @Test
+    public void homeIconsFillTwoPagesAndOpenTheirJobs() {
+        StoreLogin.login(backend, "13800000001");
+        HomeFragment home = host(new HomeFragment());
+        ViewPager pages = (ViewPager) view(home, R.id.vp_list1_HomeFragment);
+        assertTrue(Screens.until(() -> pages.getAdapter().getCount() == 2 && pages.getChildCount() == 2));
+        RecyclerView first = pages.getChildAt(0).findViewById(R.id.lrv_list1_HomeFragment);
+        assertEquals(10, StoreLogin.count(first));
+        StoreLogin.row(first, 1).performClick();
+        Intent coupon = next();
+        assertEquals(TheCouponRedemptionDetailsActivity.class.getName(), coupon.getComponent().getClassName());
+        assertEquals("19", coupon.getStringExtra("position"));
+        StoreLogin.row(first, 7).performClick();
+        assertEquals(ChargeTelephoneFeesActivity.class.getName(), next().getComponent().getClassName());
+
+        RecyclerView second = pages.getChildAt(1).findViewById(R.id.lrv_list1_HomeFragment);
+        rows(second, R.id.tv_name_HomeList1Adapter, "特价电影票");
+        StoreLogin.row(second, 0).performClick();
+        assertTrue(Screens.until(() -> shadowOf(host).peekNextStartedActivity() != null));
+        assertTrue(next().getStringExtra("URL").startsWith(backend.baseUrl() + "page/movie?userId=10001"));
+    }
+
+    @Test
+    public void pinduoduoChannelTilesOpenTheirPages() {
+        StoreLogin.login(backend, "13800000001");
+        PinduoduoFragmet pdd = host(new PinduoduoFragmet());
+        ViewPager pages = (ViewPager) view(pdd, R.id.vp_list1_HomeFragment);
+        assertTrue(Screens.until(() -> pages.getChildCount() == 1));
+        RecyclerView tiles = pages.getChildAt(0).findViewById(R.id.lrv_list1_HomeFragment);
+        assertEquals(10, StoreLogin.count(tiles));
+        StoreLogin.row(tiles, 1).performClick();
+        assertEquals("精选爆品", next().getStringExtra("titleName"));
+        StoreLogin.row(tiles, 2).performClick();
+        assertTrue(Screens.until(() -> shadowOf(host).peekNextStartedActivity() != null));
+        Intent web = next();
+        assertEquals("领券中心", web.getStringExtra("titleName"));
+        assertTrue(web.getStringExtra("URL").startsWith(backend.baseUrl() + "page/pdd?resource=40000"));
+    }
+
+    @Test
     public void pinduoduoListsHotGoodsAndOpensTheirDetails() {
         StoreLogin.login(backend, "13800000001");
         PinduoduoFragmet pdd = host(new PinduoduoFragmet());
@@ -171,7 +213,7 @@ public class HostedFragmentsTest {
         RecyclerView tabs = (RecyclerView) view(coupon, R.id.rv_tagList_GetCouponFragment);
         RecyclerView content = (RecyclerView) view(coupon, R.id.lrv_contentList_GetCouponFragment);
         rows(tabs, R.id.tv_tag_GetACouponTagListAdapter, "美团", "饿了么", "出行");
-        assertTrue(Screens.until(() -> StoreLogin.count(content) == 2));
+        assertTrue(Screens.until(() -> StoreLogin.count(content) == 3));
 
         StoreLogin.row(tabs, 2).performClick();
         assertEquals(2, StoreLogin.count(content));
@@ -184,10 +226,22 @@ public class HostedFragmentsTest {
     }
 
     @Test
+    public void couponMeituanYouxuanOpensItsOwnPage() {
+        StoreLogin.login(backend, "13800000001");
+        GetACouponFragment coupon = host(new GetACouponFragment());
+        RecyclerView content = (RecyclerView) view(coupon, R.id.lrv_contentList_GetCouponFragment);
+        assertTrue(Screens.until(() -> StoreLogin.count(content) == 3));
+        StoreLogin.row(content, 2).performClick();
+        Intent open = next();
+        assertEquals(MeituanOptimizationActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("美团优选", open.getStringExtra("titleName"));
+    }
+
+    @Test
     public void couponWithoutSessionOpensTheLogin() {
         GetACouponFragment coupon = host(new GetACouponFragment());
         RecyclerView content = (RecyclerView) view(coupon, R.id.lrv_contentList_GetCouponFragment);
-        assertTrue(Screens.until(() -> StoreLogin.count(content) == 2));
+        assertTrue(Screens.until(() -> StoreLogin.count(content) == 3));
         StoreLogin.row(content, 0).performClick();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }

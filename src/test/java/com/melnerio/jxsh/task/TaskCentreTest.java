@@ -111,13 +111,16 @@ public class TaskCentreTest {
     }
 
     @Test
-    public void theBoxGiftIsClaimedOnTheGiftScreen() {
+    public void theBoxGiftIsClaimedOnTheGiftScreenAndTheBoxCoolsDown() {
         int prizes = backend.state().prizes.size();
         centre.findViewById(R.id.iv_task_box).performClick();
         assertTrue(Screens.until(() -> ShadowDialog.getLatestDialog() instanceof EntityGiftDialog && ShadowDialog.getLatestDialog().isShowing()));
         View gift = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("精美保温杯", ((TextView) gift.findViewById(R.id.tv_name_EntityGiftDialog)).getText().toString());
         assertEquals(prizes + 1, backend.state().prizes.size());
+        // The list comes back with the box's cool-down: it counts down from an hour, closed meanwhile.
+        assertTrue(Screens.until(() -> text(R.id.tv_task_second).matches("01:00:00|00:59:\\d\\d")));
+        assertFalse(centre.findViewById(R.id.iv_task_box).isEnabled());
         State.Prize prize = backend.state().prizes.get(0);
 
         gift.findViewById(R.id.tv_receive_EntityGiftDialog).performClick();

@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,6 +70,40 @@ public class CouponTest {
         web = openLink(coupon);
         assertEquals("饿了么外卖", web.getStringExtra("titleName"));
         assertTrue(web.getStringExtra("URL").contains("partner=eleme&act=20150318020002597"));
+    }
+
+    @Test
+    public void eachPartnerSharesItsOwnPoster() {
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JumpActivityUtils.openTheCouponRedemptionDetailsActivity(host, 3, "6", "36", "立即领券", "高德打车");
+        Activity coupon = Screens.follow(host);
+        View bg = coupon.findViewById(R.id.rl_bg_TheCouponRedemptionDetailsActivity);
+        assertTrue(Screens.until(() -> bg.getBackground() instanceof ColorDrawable));
+        Drawable gaode = poster(coupon, R.id.tv_shareText_TheCouponRedemptionDetailsActivity, null);
+        TestUi.clickRow(coupon.findViewById(R.id.rv_tagList_TheCouponRedemptionDetailsActivity), 1, 0);
+        assertTrue(Screens.until(() -> ((ColorDrawable) bg.getBackground()).getColor() == Color.parseColor("#0A8CFF")));
+        poster(coupon, R.id.tv_shareText_TheCouponRedemptionDetailsActivity, gaode);
+        share(coupon, R.id.ll_close_TheCouponRedemptionDetailsActivity);
+
+        JumpActivityUtils.openMeituanOptimizationActivity(host, "美团优选");
+        Activity meituan = Screens.follow(host);
+        Screens.settle();
+        poster(meituan, R.id.ll_share_MeituanOptimizationActivity, null);
+        share(meituan, R.id.ll_close_MeituanOptimizationActivity);
+    }
+
+    /** Taps the share button until a poster other than the one before is drawn from the partner's poster row. */
+    private static Drawable poster(Activity a, int button, Drawable before) {
+        ImageView poster = a.findViewById(R.id.img_shareIcon);
+        a.findViewById(button).performClick();
+        assertTrue(Screens.until(() -> poster.getDrawable() != null && poster.getDrawable() != before));
+        return poster.getDrawable();
+    }
+
+    private static void share(Activity a, int button) {
+        a.findViewById(button).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
     @Test

@@ -173,6 +173,8 @@ public final class State {
     public static final class PddGoods {
         public String goods_sign, goods_name, cat_ids, goods_image_url, sales_tip, mall_name, brand_name;
         public String purchase_rebate, invitation_rebate;
+        /** A video of the goods offered as share material beside its pictures (none when null). */
+        public String video;
         public long min_group_price, coupon_discount;
         public List<String> gallery = new ArrayList<>(), channels = new ArrayList<>();
         /** The search tags (goods_search type: 1 品牌优选, 2 优惠补贴, 3 高佣金) and activity tags (recommend_get activityTags). */

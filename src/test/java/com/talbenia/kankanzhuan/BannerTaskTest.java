@@ -158,6 +158,24 @@ public class BannerTaskTest {
     }
 
     @Test
+    public void aFinishedFastAppShowsDoneAndItsTimerStops() {
+        FastAppTaskListActivity list = (FastAppTaskListActivity) host.follow(tapBanner("u-fast", "快应用").get()).get();
+        RecyclerView tasks = list.findViewById(R.id.fast_app_task_recyclerview);
+        tap(row(tasks, "试玩消消乐"));
+        host.follow(list);
+        assertTrue(Screens.until(() -> kkz().taskStatus("u-fast", "s221") == 3));
+        kkz().passTime(60);
+        Screens.idleFor(58_000);
+        assertTrue(Screens.until(() -> kkz().coins("u-fast") == 600));
+        Screens.settle();
+        Screens.idleFor(1500);
+        assertTrue(Screens.until(() -> textsOf(row(tasks, "试玩消消乐")).contains("已完成")));
+        String shown = list.TaskElapsedTime.getText().toString();
+        Screens.idleFor(3000);
+        assertEquals(shown, list.TaskElapsedTime.getText().toString());
+    }
+
+    @Test
     public void theShowBannerOpensTheServersPageWithItsReward() throws Exception {
         ActivityController<KanNewsActivity> home = tapBanner("u-show", "逛一逛");
         ShowWebViewActivity page = (ShowWebViewActivity) host.follow(home.get()).get();

@@ -73,9 +73,10 @@ public class FastAppPresenter  extends SDKBasePresenter {
                             if (RDialog != null){
                                 RDialog.dismiss();
                             }
-                            mTaskIdList.clear();
                             Mcontext.RInProgress.setVisibility(View.GONE);
                             UpDataTaskState();
+                            mTaskIdList.clear();
+                            onfinish();
                         }else {
                             TastIsEnd =false;
                             if (RDialog != null){

@@ -55,6 +55,7 @@ public final class KkzRoutes {
         installed = k;
         b.register("sdk/v1/", k::api);
         b.register("sdk/h5/", k::page);
+        b.register("img/kkz/", k::image);
     }
 
     /** Points the task SDK at the stand-in (no trailing slash: every SDK path starts with "/"). */
@@ -80,6 +81,8 @@ public final class KkzRoutes {
         List<Ladder> ladder;
         List<Money> moneyList;
         List<User> users;
+        /** The feedback page's QR code image (its path is the SDK's str_sdk_feed_back_url). */
+        String feedbackQr;
     }
 
     static final class Channel {
@@ -457,6 +460,17 @@ public final class KkzRoutes {
         u.tasksDone++;
         u.timeSeconds += elapsed;
         return ok(taskProgress(p, t.coin, elapsed));
+    }
+
+    /** The images the seed names (banner icons, the feedback QR code): a PNG whose colour follows the path. */
+    private Reply image(Req r) {
+        sync();
+        String path = "img/kkz/" + r.tail();
+        boolean named = path.equals(seed.feedbackQr);
+        for (Banner b : seed.banners) named |= path.equals(b.image);
+        if (!named) return Reply.status(404, "no such image: " + path);
+        int c = path.hashCode();
+        return Reply.bytes("image/png", PageRoutes.png(64, 64, 0x40 + ((c >> 16) & 0x9f), 0x40 + ((c >> 8) & 0x9f), 0x40 + (c & 0x9f)));
     }
 
     private List<Object> ladder(User u) {

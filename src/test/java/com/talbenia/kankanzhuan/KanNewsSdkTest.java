@@ -13,6 +13,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -214,6 +217,20 @@ public class KanNewsSdkTest {
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("100000", clip.getText().toString());
         assertEquals("群号已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bannerImagesAndTheFeedbackQrComeFromTheSdksServer() {
+        ActivityController<KanNewsActivity> home = host.home("u-img");
+        View banner = KkzHost.row(home.get().findViewById(R.id.banner_task_rv), "浏览赚");
+        assertTrue(Screens.until(() -> ((ImageView) banner.findViewById(R.id.task_icon)).getDrawable() instanceof BitmapDrawable));
+        KkzHost.tap(banner);
+        Activity list = host.follow(home.get()).get();
+        assertTrue(Screens.until(() -> ((ImageView) list.findViewById(R.id.banner_iv)).getDrawable() instanceof BitmapDrawable));
+
+        KanNewsSDK.getInstance().startFeedbackQuestion(list);
+        Activity page = host.follow(list).get();
+        assertTrue(Screens.until(() -> ((ImageView) page.findViewById(R.id.sdk_feed_back_qrcode)).getDrawable() instanceof BitmapDrawable));
     }
 
     @Test

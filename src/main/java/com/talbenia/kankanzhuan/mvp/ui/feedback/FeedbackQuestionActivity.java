@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.talbenia.kankanzhuan.R;
+import com.talbenia.kankanzhuan.net.HttpClient;
 
 public class FeedbackQuestionActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView FBack, FFinsh,FQRCode;
@@ -43,9 +44,9 @@ public class FeedbackQuestionActivity extends AppCompatActivity implements View.
         FCopyNumber.setOnClickListener(this::onClick);
         FTitle.setText(getResources().getString(R.string.str_sdk_feed_back_title));
         FTitle.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-        // The QR code image URL comes from a string resource. Glide ties the load to this
-        // activity's lifecycle.
-        Glide.with(this).load(getResources().getString(R.string.str_sdk_feed_back_url)).into(FQRCode);
+        // The QR code image is the string resource's path on the SDK's server. Glide ties the load
+        // to this activity's lifecycle.
+        Glide.with(this).load(HttpClient.baseUrl() + getResources().getString(R.string.str_sdk_feed_back_url)).into(FQRCode);
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.talbenia.kankanzhuan.mvp.controller.data.RequestDataListener;
 import com.talbenia.kankanzhuan.mvp.presenter.BrowseEarnPresenter;
 import com.talbenia.kankanzhuan.mvp.presenter.enumerate.TaskEnumerate;
 import com.talbenia.kankanzhuan.mvp.ui.adapter.TaskAdapter;
+import com.talbenia.kankanzhuan.net.HttpClient;
 import com.talbenia.kankanzhuan.tools.logging.NewsLogUtils;
 import com.talbenia.kankanzhuan.widget.dialog.TaskRemainingTimeDialog;
 import com.talbenia.kankanzhuan.widget.dialog.interfaces.FastAppTaskRemainingTimeInterfacr;
@@ -198,9 +199,9 @@ public class BrowseEarnListActivity extends AppCompatActivity implements View.On
                     presenter.getList().addAll(mData);
                     mTaskAdapter.AddData(mData);
 
-                    // The image path is relative and is joined to str_http with a slash, e.g.
-                    // "a/b.png" becomes str_http + "/a/b.png".
-                    String ImageUrl = getString(R.string.str_http) + "/" + object.getString("image");
+                    // The image path is relative and is joined to the SDK's base URL with a slash, e.g.
+                    // "a/b.png" becomes baseUrl() + "/a/b.png".
+                    String ImageUrl = HttpClient.baseUrl() + "/" + object.getString("image");
 
                     Glide.with(this).load(ImageUrl).into(mBannerIv);
                     HttpCreatManager.getInstance(this).AppTrack(4, "1");

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.talbenia.kankanzhuan.R;
 import com.talbenia.kankanzhuan.entity.entry.BannerTaskList;
 import com.talbenia.kankanzhuan.manager.sdk.KanNewsSDK;
+import com.talbenia.kankanzhuan.net.HttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,9 +87,9 @@ public class TaskBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // For example, if getCoin returns "10", the text reads "返10" + unit + "/次".
         itemViewHolder.mTaskStatusTv.setText("返" + task_coin + KanNewsSDK.getInstance().unit + "/次");
 
-        // The icon URL is the str_http resource, then "/", then the image path. For example, image
-        // "a.png" gives str_http + "/a.png". No load happens for an empty image.
-        String bannerUrl = context.getString(R.string.str_http);
+        // The icon URL is the SDK's base URL, then "/", then the image path. For example, image
+        // "a.png" gives baseUrl() + "/a.png". No load happens for an empty image.
+        String bannerUrl = HttpClient.baseUrl();
         if (!TextUtils.isEmpty(dataBean.getImage())) {
             Glide.with(context).load(bannerUrl + "/" + dataBean.getImage()).into(itemViewHolder.mTaskIcon);
         }

@@ -221,13 +221,22 @@ final class OrderRoutes {
             s.addMoney(u, price.negate(), "购买 " + g.itemName);
             pay(s, o);
         }
-        return Reply.ok(payData(s, String.valueOf(o.id), o.groupId));
+        // An alone order stands as a group of its buyer alone: its order id is the groupId that paySucc answers.
+        return Reply.ok(payData(s, String.valueOf(o.id), alone ? o.id : o.groupId));
     }
 
     static Reply groupPaySucc(Req r) {
-        r.login();
+        User u = r.login();
         State s = r.state();
-        Group g = s.group(MallRoutes.parseLong(r.p("groupId", "")));
+        long id = MallRoutes.parseLong(r.p("groupId", ""));
+        Group g = s.group(id);
+        Order alone = g == null ? s.order(id) : null;
+        if (alone != null && alone.isAloneBuy == 1 && alone.userId.equals(u.id)) {
+            g = new Group();
+            g.goodsId = alone.goodsId;
+            g.size = 1;
+            if (alone.status != 0) g.members.add(u.id);
+        }
         if (g == null) throw Req.refuse(400, "拼团不存在");
         return Reply.ok(obj("goodsId", g.goodsId, "remainNum", Math.max(0, g.size - g.members.size()),
                 "isSucc", g.members.size() >= g.size, "avatars", MallRoutes.avatars(r, g)));

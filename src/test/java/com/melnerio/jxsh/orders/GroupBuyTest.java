@@ -64,6 +64,23 @@ public class GroupBuyTest {
     }
 
     @Test
+    public void aloneOrderPaidFromTheBalanceOpensTheDoneInvitePage() {
+        SpellingASinglePageActivity goods = Screens.start(SpellingASinglePageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpellingASinglePageActivity.class).putExtra("goodsId", "1").putExtra("catId", "1"));
+        goods.findViewById(R.id.ll_canyuPindan).performClick();
+        ConfirmANOrderActivity confirm = (ConfirmANOrderActivity) Screens.follow(goods);
+        pickAddress(confirm);
+        confirm.findViewById(R.id.tv_immediatePayment).performClick();
+        OrdersLogin.clickDialog("确认");
+        assertTrue(Screens.until(confirm::isFinishing));
+        State.Order order = backend.state().orders.get(0);
+        assertEquals(1, order.isAloneBuy);
+        assertEquals(1, order.status);
+        Activity invite = Screens.follow(confirm);
+        assertTrue(Screens.until(() -> text(invite, R.id.tv_toast_text).equals("拼单成功")));
+    }
+
+    @Test
     public void cancelledWeChatPaymentLeavesTheOrderUnpaid() {
         ConfirmANOrderActivity confirm = confirmFromGoodsPage();
         confirm.findViewById(R.id.img_pay_weChat).performClick();

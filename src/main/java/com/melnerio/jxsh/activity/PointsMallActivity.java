@@ -322,6 +322,12 @@ public class PointsMallActivity extends BaseBindingActivity implements MyChangeB
                 strList.add(entity.getName());
             }
             SpinnerViewUtils.getInstance().initCategorySpinner(binding, strList);
+            // The fixed label (position 0) shows every category; a category's name selects its goods.
+            binding.spSpfl.setOnSpinnerItemSelectedListener((parent, view, position, id) -> {
+                categoryId = position == 0 ? "" : categoryList.get(position - 1).getName();
+                page = 1;
+                postDataList(categoryId, "", "true", page + "", size + "", "1", "");
+            });
         } else {
             ToastUtils.show(msg);
         }

@@ -121,6 +121,15 @@ public class PointsMallTest {
     }
 
     @Test
+    public void aCategoryShowsItsGoods() {
+        PointsMallActivity mall = Screens.start(PointsMallActivity.class, new Intent(RuntimeEnvironment.getApplication(), PointsMallActivity.class));
+        mall.findViewById(R.id.sp_spfl).performClick();
+        ShadowListPopupWindow.getLatestListPopupWindow().getListView().performItemClick(null, 2, 2);
+        assertEquals("数码配件", ((TextView) mall.findViewById(R.id.sp_spfl)).getText().toString());
+        assertTrue(Screens.until(() -> names(mall).equals(List.of("数据线三合一", "蓝牙耳机"))));
+    }
+
+    @Test
     public void searchShowsTheMatchingGoods() {
         PointsMallActivity mall = Screens.start(PointsMallActivity.class, new Intent(RuntimeEnvironment.getApplication(), PointsMallActivity.class));
         EditText search = mall.findViewById(R.id.search);

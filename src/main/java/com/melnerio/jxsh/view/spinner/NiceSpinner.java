@@ -3,6 +3,7 @@ package com.melnerio.jxsh.view.spinner;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListPopupWindow;
 
@@ -19,6 +20,11 @@ public class NiceSpinner extends AppCompatTextView {
     private final List<String> items = new ArrayList<>();
     private int selectedIndex = -1;
     private ListPopupWindow popupWindow;
+    private OnSpinnerItemSelectedListener onSpinnerItemSelectedListener;
+
+    public interface OnSpinnerItemSelectedListener {
+        void onItemSelected(NiceSpinner parent, View view, int position, long id);
+    }
 
     public NiceSpinner(Context context) {
         this(context, null);
@@ -60,6 +66,10 @@ public class NiceSpinner extends AppCompatTextView {
         setText(items.get(position));
     }
 
+    public void setOnSpinnerItemSelectedListener(OnSpinnerItemSelectedListener listener) {
+        onSpinnerItemSelectedListener = listener;
+    }
+
     public int getSelectedIndex() {
         return selectedIndex;
     }
@@ -76,6 +86,9 @@ public class NiceSpinner extends AppCompatTextView {
             popupWindow.setOnItemClickListener((parent, view, position, id) -> {
                 setSelectedIndex(position);
                 popupWindow.dismiss();
+                if (onSpinnerItemSelectedListener != null) {
+                    onSpinnerItemSelectedListener.onItemSelected(this, view, position, id);
+                }
             });
         }
         popupWindow.show();

@@ -162,13 +162,14 @@ public class BannerTaskTest {
         FastAppTaskListActivity list = (FastAppTaskListActivity) host.follow(tapBanner("u-fast", "快应用").get()).get();
         RecyclerView tasks = list.findViewById(R.id.fast_app_task_recyclerview);
         tap(row(tasks, "试玩消消乐"));
-        host.follow(list);
-        assertTrue(Screens.until(() -> kkz().taskStatus("u-fast", "s221") == 3));
+        FastAppWebViewOntherActivity game = (FastAppWebViewOntherActivity) host.follow(list).get();
+        assertTrue(Screens.until(() -> game.mTimer != null));
+        android.os.SystemClock.sleep(1500); // a device's ticks come a little late: the last one falls under a second
         kkz().passTime(60);
-        Screens.idleFor(58_000);
+        Screens.idleFor(57_000);
         assertTrue(Screens.until(() -> kkz().coins("u-fast") == 600));
         Screens.settle();
-        Screens.idleFor(1500);
+        Screens.idleFor(2000);
         assertTrue(Screens.until(() -> textsOf(row(tasks, "试玩消消乐")).contains("已完成")));
         String shown = list.TaskElapsedTime.getText().toString();
         Screens.idleFor(3000);

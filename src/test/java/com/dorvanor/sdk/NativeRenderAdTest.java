@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvanor.sdk.apk.ApkUtils;
 import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.activity.SignTaskActivity;
 import com.melnerio.jxsh.bean.SignInTaskListBean;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.AdRoutes;
@@ -92,6 +95,32 @@ public class NativeRenderAdTest {
         screen.pause().stop().destroy();
         assertEquals(1, adCard.getChildCount());
         assertFalse(button.hasOnClickListeners());
+    }
+
+
+    @Test
+    public void aLateDestroyOfTheFirstVisitLeavesTheSecondVisitsAdWorking() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpActivityUtils.openSignTaskActivity(host);
+        ActivityController<SignTaskActivity> first = Robolectric.buildActivity(SignTaskActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        assertTrue(Screens.until(() -> AdRoutes.get().adRequests().size() == 1));
+        first.get().finish();
+        first.pause().stop();
+        // The second visit gets the download ad (a2); the system destroys the first visit only now.
+        JumpActivityUtils.openSignTaskActivity(host);
+        SignTaskActivity second = Robolectric.buildActivity(SignTaskActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = second.findViewById(R.id.rv_TaskList);
+        assertTrue(Screens.until(() -> AdRoutes.get().adRequests().size() == 2 && list.getChildCount() > 0));
+        Screens.settle();
+        first.destroy();
+        List<SignInTaskListBean.DataDTO> rows = ((com.melnerio.jxsh.adapter.SignTaskListAdapter) list.getAdapter()).getList();
+        int adRow = -1;
+        for (int i = 0; i < rows.size(); i++) if (rows.get(i).getId() == 35) adRow = i;
+        list.getLayoutManager().findViewByPosition(adRow).findViewById(R.id.tv_click).performClick();
+        assertTrue(Screens.until(() -> AdSdkSupport.tracked("install", "a2")));
+        assertEquals(ApkUtils.MIME_APK, shadowOf(app).getNextStartedActivity().getType());
     }
 
 }

@@ -1105,7 +1105,7 @@ public class SignTaskActivity extends BaseActivity implements MyChangeBalanceMod
     protected void onDestroy() {
         super.onDestroy();
         cancel();
-        AdvertisingJiLiUtil.initOnDestroy();
+        AdvertisingJiLiUtil.initOnDestroy(this);
         KanNewsSDK.getInstance().logout();
         // The manager exists only if getLocation ran. The listener is removed so location updates
         // stop after the activity is destroyed.

@@ -96,7 +96,7 @@ public class DisplayAdTest {
         assertTrue(Screens.until(() -> display.dialog.isShowing()));
         mustFind(display.dialog.getWindow().getDecorView(), "广告");
         assertTrue(Screens.until(() -> tracked("imp", "a9")));
-        assertTrue(AdRoutes.get().exposures().stream().anyMatch(e -> "a9".equals(e.get("adId"))));
+        assertTrue(Screens.until(() -> AdRoutes.get().exposures().stream().anyMatch(e -> "a9".equals(e.get("adId")))));
 
         display.dialog.getAdImage().performClick();
         assertFalse(display.dialog.isShowing());

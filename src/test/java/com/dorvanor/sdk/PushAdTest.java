@@ -156,7 +156,7 @@ public class PushAdTest {
                 && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("0", requestsFor("screen-1").get(0).get("type"));
         assertTrue(Screens.until(() -> tracked("imp", "a8") && hasStat("screen-1", 5, 3, 1103)));
-        assertTrue(AdRoutes.get().exposures().stream().anyMatch(e -> "a8".equals(e.get("adId"))));
+        assertTrue(Screens.until(() -> AdRoutes.get().exposures().stream().anyMatch(e -> "a8".equals(e.get("adId")))));
     }
 
     /** The configuration as the SDK's server answers it. */

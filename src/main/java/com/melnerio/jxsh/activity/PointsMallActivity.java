@@ -322,9 +322,9 @@ public class PointsMallActivity extends BaseBindingActivity implements MyChangeB
                 strList.add(entity.getName());
             }
             SpinnerViewUtils.getInstance().initCategorySpinner(binding, strList);
-            // The fixed label (position 0) shows every category; a category's name selects its goods.
+            // The fixed label (position 0) shows every category; a category's id selects its goods.
             binding.spSpfl.setOnSpinnerItemSelectedListener((parent, view, position, id) -> {
-                categoryId = position == 0 ? "" : categoryList.get(position - 1).getName();
+                categoryId = position == 0 ? "" : categoryList.get(position - 1).getId();
                 page = 1;
                 postDataList(categoryId, "", "true", page + "", size + "", "1", "");
             });

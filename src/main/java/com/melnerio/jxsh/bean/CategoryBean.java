@@ -35,10 +35,15 @@ public class CategoryBean {
     }
 
     /**
-     * One points-mall category; the name fills the category spinner.
+     * One points-mall category; the name fills the category spinner, the id selects its goods.
      */
     public static class DataList {
+        private String id;
         private String name;
+
+        public String getId() {
+            return id;
+        }
 
         public String getName() {
             return name;

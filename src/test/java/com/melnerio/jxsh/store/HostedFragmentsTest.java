@@ -224,10 +224,10 @@ public class HostedFragmentsTest {
         StoreLogin.login(backend, "13800000001");
         PinduoduoFragmet pdd = host(new PinduoduoFragmet());
         RecyclerView goods = inner(pdd, R.id.rv_commodityList);
-        // 品牌优选 is chosen first; 高佣金 lists its own goods of the first category (the rows indent the names).
-        rows(goods, R.id.tv_name, "\t\t坚果礼盒每日坚果30袋", "\t\t纯牛奶24盒整箱");
+        // 品牌优选 is chosen first (every seeded goods carries it); 高佣金 lists its own goods (the rows indent the names).
+        rows(goods, R.id.tv_name, "\t\t坚果礼盒每日坚果30袋", "\t\t纯牛奶24盒整箱", "\t\t洗衣液4斤装", "\t\t牙刷家庭装10支");
         StoreLogin.row((RecyclerView) view(pdd, R.id.rv_Tag2List), 3).performClick();
-        rows(goods, R.id.tv_name, "\t\t坚果礼盒每日坚果30袋");
+        rows(goods, R.id.tv_name, "\t\t坚果礼盒每日坚果30袋", "\t\t牙刷家庭装10支");
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.wgs.sdk.activity.WebActivity;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class NativeRenderAdTest {
     public void setUp() {
         backend = Screens.backend();
         Screens.login(backend, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
     }
 
     @Test

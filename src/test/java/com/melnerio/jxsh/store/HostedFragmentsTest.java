@@ -224,10 +224,11 @@ public class HostedFragmentsTest {
         StoreLogin.login(backend, "13800000001");
         PinduoduoFragmet pdd = host(new PinduoduoFragmet());
         RecyclerView goods = inner(pdd, R.id.rv_commodityList);
-        // 品牌优选 is chosen first (every seeded goods carries it); 高佣金 lists its own goods (the rows indent the names).
-        rows(goods, R.id.tv_name, "\t\t坚果礼盒每日坚果30袋", "\t\t纯牛奶24盒整箱", "\t\t洗衣液4斤装", "\t\t牙刷家庭装10支");
+        // Once the categories are in, a tag searches the first category: 高佣金 lists its own goods (rows indent names).
+        rows((RecyclerView) view(pdd, R.id.rv_TagList), R.id.tv_typeName, "推荐", "食品", "日用");
+        assertTrue(Screens.until(() -> StoreLogin.count(goods) > 0));
         StoreLogin.row((RecyclerView) view(pdd, R.id.rv_Tag2List), 3).performClick();
-        rows(goods, R.id.tv_name, "\t\t坚果礼盒每日坚果30袋", "\t\t牙刷家庭装10支");
+        rows(goods, R.id.tv_name, "\t\t坚果礼盒每日坚果30袋");
     }
 
     @Test

@@ -471,8 +471,7 @@ public final class KkzRoutes {
         boolean named = path.equals(seed.feedbackQr);
         for (Banner b : seed.banners) named |= path.equals(b.image);
         if (!named) return Reply.status(404, "no such image: " + path);
-        int c = path.hashCode();
-        return Reply.bytes("image/png", PageRoutes.png(64, 64, 0x40 + ((c >> 16) & 0x9f), 0x40 + ((c >> 8) & 0x9f), 0x40 + (c & 0x9f)));
+        return PageRoutes.placeholder(path, 64);
     }
 
     private List<Object> ladder(User u) {

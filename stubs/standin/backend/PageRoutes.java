@@ -134,11 +134,15 @@ final class PageRoutes {
         if (up != null) return Reply.bytes(up.contentType, up.bytes);
         String ticket = r.p("ticket", ""), official = s.settings.officialTicket;
         boolean named = "showqrcode".equals(r.tail()) ? ticket.equals(official)
-                || ticket.startsWith(official + "-") && s.userByInviteCode(ticket.substring(official.length() + 1)) != null
                 : s.issuedImages.contains(r.tail()) || !r.tail().isEmpty() && names(Reply.GSON.toJsonTree(s), r.tail());
         if (!named) return Reply.status(404, "no image " + r.tail());
-        int c = (r.tail() + "?" + r.exchange().getRequestURI().getRawQuery()).hashCode();
-        return Reply.bytes("image/png", png(16, 16, 0x40 + ((c >> 16) & 0x9f), 0x40 + ((c >> 8) & 0x9f), 0x40 + (c & 0x9f)));
+        return placeholder(r.tail() + "?" + r.exchange().getRequestURI().getRawQuery(), 16);
+    }
+
+    /** A square solid-colour PNG of the given size whose colour follows the key. */
+    static Reply placeholder(String key, int size) {
+        int c = key.hashCode();
+        return Reply.bytes("image/png", png(size, size, 0x40 + ((c >> 16) & 0x9f), 0x40 + ((c >> 8) & 0x9f), 0x40 + (c & 0x9f)));
     }
 
     /** Whether a string of the state's tree is the path. */

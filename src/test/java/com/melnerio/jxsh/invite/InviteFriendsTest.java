@@ -24,7 +24,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.util.JumpActivityUtils;
-import com.melnerio.jxsh.util.SPUtils;
 import com.melnerio.jxsh.wallet.TestUi;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
@@ -48,8 +47,7 @@ public class InviteFriendsTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        TestUi.login("13800000001");
-        user = backend.userOfSession(SPUtils.instance().getStringKey("sessionId", ""));
+        user = TestUi.login(backend, "13800000001");
         host = TestUi.host();
     }
 

@@ -19,7 +19,6 @@ import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.activity.MaterialsUploadActivity;
 import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.util.JumpActivityUtils;
-import com.melnerio.jxsh.util.SPUtils;
 import com.melnerio.jxsh.wallet.TestUi;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
@@ -53,8 +52,7 @@ public class MaterialsTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        TestUi.login("13800000001");
-        user = backend.userOfSession(SPUtils.instance().getStringKey("sessionId", ""));
+        user = TestUi.login(backend, "13800000001");
         Activity host = TestUi.host();
         JumpActivityUtils.openMaterialsActivity(host);
         materials = Screens.follow(host);

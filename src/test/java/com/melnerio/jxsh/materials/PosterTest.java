@@ -45,7 +45,7 @@ public class PosterTest {
     @Before
     public void setUp() {
         Backend backend = Screens.backend();
-        TestUi.login("13800000001");
+        TestUi.login(backend, "13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int expected = 0;
         for (State.Banner b : backend.state().banners) if ("12".equals(b.position)) expected++;

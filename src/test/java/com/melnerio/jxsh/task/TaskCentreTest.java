@@ -17,7 +17,6 @@ import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.activity.ReceiveEntityGiftActivity;
 import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.util.JumpActivityUtils;
-import com.melnerio.jxsh.util.SPUtils;
 import com.melnerio.jxsh.view.EntityGiftDialog;
 import com.melnerio.jxsh.wallet.TestUi;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
@@ -47,8 +46,7 @@ public class TaskCentreTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        TestUi.login("13800000001");
-        user = backend.userOfSession(SPUtils.instance().getStringKey("sessionId", ""));
+        user = TestUi.login(backend, "13800000001");
         Activity host = TestUi.host();
         JumpActivityUtils.openSignTaskActivity(host);
         centre = Screens.follow(host);

@@ -46,7 +46,7 @@ public class CouponTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        TestUi.login("13800000001");
+        TestUi.login(backend, "13800000001");
         host = TestUi.host();
         // A device where the location asked for by the Meituan page was granted before.
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

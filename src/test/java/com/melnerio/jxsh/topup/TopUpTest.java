@@ -43,7 +43,7 @@ public class TopUpTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        TestUi.login("13800000001");
+        TestUi.login(backend, "13800000001");
         host = TestUi.host();
     }
 

@@ -22,19 +22,23 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.backend.Backend;
+import standin.backend.State;
+
 /** What the wallet, task-centre, materials and top-up tests share: log-in, a host screen, rows and views. */
 public final class TestUi {
     private TestUi() {
     }
 
-    /** Logs in through the log-in screen and the one-key page with the given SIM number. */
-    public static void login(String phone) {
+    /** Logs in through the log-in screen and the one-key page with the given SIM number; the stand-in's user of that session. */
+    public static State.User login(Backend backend, String phone) {
         OneKeyLoginManager.setSimPhone(phone);
         try {
             Activity login = Screens.start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
             Activity page = Screens.follow(login);
             all(page.getWindow().getDecorView(), Button.class).get(0).performClick();
             assertTrue(Screens.until(() -> !SPUtils.instance().getStringKey("sessionId", "").isEmpty()));
+            return backend.userOfSession(SPUtils.instance().getStringKey("sessionId", ""));
         } finally {
             OneKeyLoginManager.setSimPhone("13800138000");
         }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.util.JumpActivityUtils;
-import com.melnerio.jxsh.util.SPUtils;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -43,8 +42,7 @@ public class WalletTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        TestUi.login("13800000001");
-        user = backend.userOfSession(SPUtils.instance().getStringKey("sessionId", ""));
+        user = TestUi.login(backend, "13800000001");
         host = TestUi.host();
     }
 

@@ -89,7 +89,9 @@ public class HostedFragmentsTest {
     private static List<String> column(RecyclerView list, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < StoreLogin.count(list); i++) {
-            out.add(((TextView) StoreLogin.row(list, i).findViewById(id)).getText().toString());
+            View row = StoreLogin.row(list, i);
+            if (row == null) return out; // the list changed while it was read: the caller reads it again
+            out.add(((TextView) row.findViewById(id)).getText().toString());
         }
         return out;
     }

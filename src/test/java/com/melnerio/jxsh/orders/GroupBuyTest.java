@@ -111,7 +111,7 @@ public class GroupBuyTest {
 
     // ---- helpers ----
 
-    /** HomeFragment opens the goods page; "发起拼单" (ll_xiadan) opens the confirmation; the address is picked from the list. */
+    /** HomeFragment opens the goods page; "单独购买" (ll_xiadan) opens the confirmation; the address is picked from the list. */
     private ConfirmANOrderActivity confirmFromGoodsPage() {
         SpellingASinglePageActivity goods = Screens.start(SpellingASinglePageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SpellingASinglePageActivity.class).putExtra("goodsId", "1").putExtra("catId", "1"));

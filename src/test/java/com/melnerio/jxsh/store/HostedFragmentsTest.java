@@ -86,19 +86,9 @@ public class HostedFragmentsTest {
         return ((TextView) view(f, id)).getTextSize();
     }
 
-    private static List<String> column(RecyclerView list, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < StoreLogin.count(list); i++) {
-            View row = StoreLogin.row(list, i);
-            if (row == null) return out; // the list changed while it was read: the caller reads it again
-            out.add(((TextView) row.findViewById(id)).getText().toString());
-        }
-        return out;
-    }
-
     private static void rows(RecyclerView list, int id, String... expected) {
-        Screens.until(() -> column(list, id).equals(Arrays.asList(expected)));
-        assertEquals(Arrays.asList(expected), column(list, id));
+        Screens.until(() -> StoreLogin.column(list, id).equals(Arrays.asList(expected)));
+        assertEquals(Arrays.asList(expected), StoreLogin.column(list, id));
     }
 
     private static RecyclerView inner(Fragment f, int id) {
@@ -200,7 +190,7 @@ public class HostedFragmentsTest {
         PinduoduoFragmet pdd = host(new PinduoduoFragmet());
         RecyclerView hot = (RecyclerView) view(pdd, R.id.rv_PingDuoDuoList);
         Screens.until(() -> StoreLogin.count(hot) > 0);
-        List<String> names = column(hot, R.id.tv_name);
+        List<String> names = StoreLogin.column(hot, R.id.tv_name);
         assertTrue(names.toString(), names.contains("坚果礼盒每日坚果30袋"));
         StoreLogin.row(hot, names.indexOf("坚果礼盒每日坚果30袋")).performClick();
         Intent detail = next();
@@ -217,7 +207,7 @@ public class HostedFragmentsTest {
         rows(categories, R.id.tv_typeName, "推荐", "食品", "日用");
         assertTrue(Screens.until(() -> StoreLogin.count(goods) > 0));
         StoreLogin.row(categories, 2).performClick();
-        assertTrue(Screens.until(() -> column(goods, R.id.tv_name).toString().replace("\t", "").equals("[洗衣液4斤装, 牙刷家庭装10支]")));
+        assertTrue(Screens.until(() -> StoreLogin.column(goods, R.id.tv_name).toString().replace("\t", "").equals("[洗衣液4斤装, 牙刷家庭装10支]")));
         assertEquals(View.GONE, view(pdd, R.id.rv_Tag2List).getVisibility());
     }
 
@@ -296,7 +286,7 @@ public class HostedFragmentsTest {
         MineFragment mine = host(new MineFragment());
         RecyclerView boxes = (RecyclerView) view(mine, R.id.rv_mang_he);
         rows(boxes, R.id.tv_item_name, "潮玩盲盒·第一弹", "数藏盲盒·山海");
-        assertEquals(Arrays.asList("待领取", "待拆"), column(boxes, R.id.tv_status));
+        assertEquals(Arrays.asList("待领取", "待拆"), StoreLogin.column(boxes, R.id.tv_status));
         assertEquals(View.GONE, view(mine, R.id.tv_no_mystery_box).getVisibility());
 
         view(mine, R.id.tv_more_mystery_box).performClick();

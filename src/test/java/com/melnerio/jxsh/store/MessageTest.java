@@ -19,7 +19,6 @@ import com.melnerio.jxsh.fragment.second.MsgFragment;
 import com.melnerio.jxsh.testing.Screens;
 import com.tencent.smtt.sdk.WebView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -61,12 +60,7 @@ public class MessageTest {
     }
 
     private List<String> titles() {
-        RecyclerView list = (RecyclerView) view(R.id.rv_msg);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < StoreLogin.count(list); i++) {
-            out.add(((TextView) StoreLogin.row(list, i).findViewById(R.id.tv_msg_title)).getText().toString());
-        }
-        return out;
+        return StoreLogin.column((RecyclerView) view(R.id.rv_msg), R.id.tv_msg_title);
     }
 
     private void titles(String... expected) {

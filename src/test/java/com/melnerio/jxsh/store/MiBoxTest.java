@@ -22,7 +22,6 @@ import com.melnerio.jxsh.fragment.second.MiBoxFragment;
 import com.melnerio.jxsh.testing.Screens;
 import com.tencent.smtt.sdk.WebView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -66,12 +65,7 @@ public class MiBoxTest {
 
     /** The texts of the given view in each row, in order. */
     private List<String> column(int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < StoreLogin.count(list()); i++) {
-            TextView t = StoreLogin.row(list(), i).findViewById(id);
-            out.add(t == null ? "" : t.getText().toString());
-        }
-        return out;
+        return StoreLogin.column(list(), id);
     }
 
     private void titles(String... expected) {

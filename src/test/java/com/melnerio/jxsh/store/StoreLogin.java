@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +14,8 @@ import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.util.SPUtils;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -78,6 +81,21 @@ final class StoreLogin {
         list.layout(0, 0, width, height);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
+    }
+
+    /**
+     * The texts of the given view in each row, in order ("" where a row lacks it); shorter when the list changes while
+     * it is read, so that a caller waiting for a content reads it again.
+     */
+    static List<String> column(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < count(list); i++) {
+            View row = row(list, i);
+            if (row == null) return out;
+            TextView text = row.findViewById(id);
+            out.add(text == null ? "" : text.getText().toString());
+        }
+        return out;
     }
 
     static int count(RecyclerView list) {

@@ -121,7 +121,7 @@ final class OrderRoutes {
         String sign = Integer.toHexString((orderId + nonce + ts).hashCode()).toUpperCase();
         s.lastPrepayId = "wx" + orderId;
         return obj("orderId", orderId, "groupId", groupId == 0 ? null : String.valueOf(groupId), "appId", "wx-standin-app",
-                "partnerId", "1900000109", "prepayId", "wx" + orderId, "nonceStr", nonce, "timeStamp", ts,
+                "partnerId", "1900000109", "prepayId", s.lastPrepayId, "nonceStr", nonce, "timeStamp", ts,
                 "pkg", "Sign=WXPay", "package", "Sign=WXPay", "paySign", sign);
     }
 

@@ -11,6 +11,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
@@ -56,11 +57,13 @@ final class PageRoutes {
             }
             case "pages/index/my/Ranking": {
                 // The users by the artworks they hold, most first.
+                Map<State.User, Integer> held = new HashMap<>();
+                for (State.User x : s.users) held.put(x, ArtBoxRoutes.owned(s, x).size());
                 List<State.User> ranked = new ArrayList<>(s.users);
-                ranked.sort(Comparator.comparingInt(x -> -ArtBoxRoutes.owned(s, x).size()));
+                ranked.sort(Comparator.comparingInt(x -> -held.get(x)));
                 StringBuilder sb = new StringBuilder("<ol>");
                 for (State.User x : ranked) {
-                    sb.append("<li>").append(Reply.esc(x.nickName)).append(" 藏品 ").append(ArtBoxRoutes.owned(s, x).size()).append("</li>");
+                    sb.append("<li>").append(Reply.esc(x.nickName)).append(" 藏品 ").append(held.get(x)).append("</li>");
                 }
                 sb.append("</ol>");
                 if (u != null) sb.append("<p>我的排名：第").append(ranked.indexOf(u) + 1).append("名</p>");

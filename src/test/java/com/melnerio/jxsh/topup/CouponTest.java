@@ -163,8 +163,12 @@ public class CouponTest {
         assertTrue(data[0], s1 > 0 && s1 < s2 && !data[0].contains("\"S3\"") && !data[0].contains("\"S4\""));
     }
 
+    /** Taps the button as a user does until the entry's link has come (before it, the tap only asks to refresh). */
     private static Intent openLink(Activity coupon) {
-        coupon.findViewById(R.id.tv_but_TheCouponRedemptionDetailsActivity).performClick();
+        assertTrue(Screens.until(() -> {
+            coupon.findViewById(R.id.tv_but_TheCouponRedemptionDetailsActivity).performClick();
+            return shadowOf(coupon).peekNextStartedActivity() != null;
+        }));
         Intent web = shadowOf(coupon).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         return web;

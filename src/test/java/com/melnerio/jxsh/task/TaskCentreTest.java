@@ -63,7 +63,7 @@ public class TaskCentreTest {
     @Test
     public void signInAfterTheVideoAddsTheDaysPoints() {
         RecyclerView days = centre.findViewById(R.id.rv_signList);
-        assertEquals(7, TestUi.rows(days).size());
+        assertTrue(Screens.until(() -> TestUi.rows(days).size() == 7));
         assertTrue(TestUi.rows(days).get(0).containsAll(Arrays.asList("第1天", "+10")));
         assertTrue(centre.findViewById(R.id.tv_signin).isEnabled());
 

@@ -94,11 +94,17 @@ public class CouponTest {
         share(meituan, R.id.ll_close_MeituanOptimizationActivity);
     }
 
-    /** Taps the share button until a poster other than the one before is drawn from the partner's poster row. */
+    /**
+     * Taps the share button until a poster other than the one before is drawn from the partner's poster row; a tap before
+     * the page's QR code has come draws none, and the user taps again.
+     */
     private static Drawable poster(Activity a, int button, Drawable before) {
         ImageView poster = a.findViewById(R.id.img_shareIcon);
-        a.findViewById(button).performClick();
-        assertTrue(Screens.until(() -> poster.getDrawable() != null && poster.getDrawable() != before));
+        int[] polls = {0};
+        assertTrue(Screens.until(() -> {
+            if (polls[0]++ % 25 == 0) a.findViewById(button).performClick();
+            return poster.getDrawable() != null && poster.getDrawable() != before;
+        }));
         return poster.getDrawable();
     }
 

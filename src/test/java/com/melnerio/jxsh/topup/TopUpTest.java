@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 import standin.backend.State;
@@ -142,7 +143,8 @@ public class TopUpTest {
         assertTrue(Screens.until(() -> list.getAdapter().getItemCount() == 2));
         assertEquals(Arrays.asList("100", "200"), column(list, 0));
 
-        // The city picker offers the stand-in's cities; the chosen one is shown.
+        // The city picker offers the stand-in's cities (once they have come); the chosen one is shown.
+        assertTrue(Screens.until(() -> ReflectionHelpers.getField(bills, "bean") != null));
         bills.findViewById(R.id.tv_citySelect).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TestUi.all(picker, android.widget.NumberPicker.class).get(0).setValue(backend.state().electricCities.indexOf("深圳市"));

@@ -17,14 +17,18 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import androidx.core.content.FileProvider;
 
 import com.melnerio.jxsh.bean.LoginBean;
 import com.melnerio.jxsh.config.Constants;
+import com.melnerio.jxsh.https.OkHttpUtil;
+import com.melnerio.jxsh.model.base.Network;
 import com.melnerio.jxsh.model.GetCodeLoginModel;
 import com.melnerio.jxsh.model.GetCodeModel;
 import com.melnerio.jxsh.util.SPUtils;
@@ -66,7 +70,10 @@ public final class Screens {
         return backend;
     }
 
-    /** Runs the main looper and waits a little for the stand-in's answers (OkHttp answers on its own threads). */
+    /**
+     * Runs the main looper and waits a little for the stand-in's answers (OkHttp answers on its own threads), and longer
+     * while requests are still on their way.
+     */
     public static void settle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -76,7 +83,17 @@ public final class Screens {
                 Thread.currentThread().interrupt();
             }
         }
+        until(Screens::quiet);
+    }
+
+    /** Whether no request of the app's or the SDKs' clients is on its way; the main looper runs in between, as an answer may ask again. */
+    public static boolean quiet() {
+        List<OkHttpClient> clients = Arrays.asList(ReflectionHelpers.getField(Network.getInstance(), "client"), OkHttpUtil.getClient(),
+                com.talbenia.kankanzhuan.net.HttpClient.getInstance().client, com.dorvanor.sdk.net.HttpClient.client());
+        Predicate<OkHttpClient> idle = c -> c.dispatcher().runningCallsCount() + c.dispatcher().queuedCallsCount() == 0;
+        if (!clients.stream().allMatch(idle)) return false;
         shadowOf(Looper.getMainLooper()).idle();
+        return clients.stream().allMatch(idle);
     }
 
     /**

@@ -63,7 +63,7 @@ public class ScanTest {
         String invitePage = backend.baseUrl() + "page/invite?inviteCode=AB1001";
         ScanActivity scan = Screens.start(ScanActivity.class, toScan.intent);
         Intent result = pick(scan, qrPicture(invitePage, "invite.png"));
-        assertTrue(scan.isFinishing());
+        assertTrue("the scan screen stays, its last toast: " + ShadowToast.getTextOfLatestToast(), scan.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
         assertEquals(invitePage, result.getStringExtra(Constants.INTENT_EXTRA_KEY_QR_SCAN));
         assertEquals("the scan is also announced (EventScanResultBean)", invitePage, ShadowToast.getTextOfLatestToast());

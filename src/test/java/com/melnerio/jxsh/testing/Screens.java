@@ -57,9 +57,11 @@ public final class Screens {
 
     /**
      * Starts the backend stand-in with fresh state and points the app and both SDKs at it. Also drops
-     * FileProvider's static roots: Robolectric gives each test new folders, the cache would keep the old ones.
+     * FileProvider's static roots: Robolectric gives each test new folders, the cache would keep the old ones. Requests of
+     * an earlier test still on their way land first, so that none reaches the fresh state.
      */
     public static Backend backend() {
+        until(Screens::quiet);
         Map<?, ?> roots = ReflectionHelpers.getStaticField(FileProvider.class, "sCache");
         synchronized (roots) {
             roots.clear();

@@ -32,20 +32,8 @@ final class AdSdkSupport {
     private AdSdkSupport() {
     }
 
-    /** Lets the SDK's calls in flight (the application's own start of the SDK) finish. */
-    static void quiet() {
-        for (int i = 0; i < 50; i++) {
-            Screens.settle();
-            if (HttpClient.client().dispatcher().runningCallsCount() == 0 && HttpClient.client().dispatcher().queuedCallsCount() == 0) {
-                Screens.settle();
-                if (HttpClient.client().dispatcher().runningCallsCount() == 0) return;
-            }
-        }
-    }
-
     /** BDManager.init after Screens.backend() pointed the SDK at the stand-in: waits for the fresh configuration. */
     static void initSdk() {
-        quiet();
         PushAdManager.getInstance().pushConfig = null;
         BDManager.getStance().init(RuntimeEnvironment.getApplication(), APP_ID);
         assertTrue(Screens.until(() -> PushAdManager.getInstance().getPushConfig() != null));

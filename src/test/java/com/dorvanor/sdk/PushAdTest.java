@@ -57,7 +57,6 @@ public class PushAdTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AdSdkSupport.quiet();
         Screens.backend();
         // The manager is one per process: no push of an earlier test counts against this one.
         PushAdManager.getInstance().lastPushTime = 0;

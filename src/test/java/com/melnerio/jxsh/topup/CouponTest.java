@@ -100,11 +100,7 @@ public class CouponTest {
      */
     private static Drawable poster(Activity a, int button, Drawable before) {
         ImageView poster = a.findViewById(R.id.img_shareIcon);
-        int[] polls = {0};
-        assertTrue(Screens.until(() -> {
-            if (polls[0]++ % 25 == 0) a.findViewById(button).performClick();
-            return poster.getDrawable() != null && poster.getDrawable() != before;
-        }));
+        tapUntil(a.findViewById(button), () -> poster.getDrawable() != null && poster.getDrawable() != before);
         return poster.getDrawable();
     }
 
@@ -171,13 +167,19 @@ public class CouponTest {
 
     /** Taps the button as a user does until the entry's link has come (before it, the tap only asks to refresh). */
     private static Intent openLink(Activity coupon) {
-        assertTrue(Screens.until(() -> {
-            coupon.findViewById(R.id.tv_but_TheCouponRedemptionDetailsActivity).performClick();
-            return shadowOf(coupon).peekNextStartedActivity() != null;
-        }));
+        tapUntil(coupon.findViewById(R.id.tv_but_TheCouponRedemptionDetailsActivity), () -> shadowOf(coupon).peekNextStartedActivity() != null);
         Intent web = shadowOf(coupon).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         return web;
+    }
+
+    /** Taps the button, and again about every half second, until the condition holds. */
+    private static void tapUntil(View button, java.util.function.BooleanSupplier done) {
+        int[] polls = {0};
+        assertTrue(Screens.until(() -> {
+            if (polls[0]++ % 25 == 0) button.performClick();
+            return done.getAsBoolean();
+        }));
     }
 
     private static java.util.List<String> firsts(RecyclerView list) {

@@ -162,6 +162,7 @@ public class InviteAFriendActivity extends BaseActivity implements GroupPaySuccM
     public void successGroupPaySuccInfo(InviteAFriendBean bean, int code, String data, String msg) {
         ll_progress_loading.setVisibility(View.GONE);
         if (code == 200) {
+            int number = bean.getData().getAvatars().size();//拼团人数, counted before the padding below
             // Pads the avatar list in place with one "-1" per missing member. For example, 2
             // avatars with remainNum 3 become 5 entries, the last 3 being "-1".
             if (bean.getData().getRemainNum() > 0) {
@@ -171,9 +172,6 @@ public class InviteAFriendActivity extends BaseActivity implements GroupPaySuccM
             }
             pav_titleIcons.setAvertImages(bean.getData().getAvatars(),
                     DisplayUtils.dp2px(this, 208.0F));
-            // Counts the padded list, so it equals real avatars plus remainNum. With 1 avatar and
-            // remainNum 2, number is 3.
-            int number = bean.getData().getAvatars().size();//拼团人数
             int remainNUm = bean.getData().getRemainNum();//剩余人数
             // Either the server flag or no free slots counts as a completed group.
             if (bean.getData().isIsSucc() || remainNUm <= 0) {

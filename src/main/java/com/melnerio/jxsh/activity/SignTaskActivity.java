@@ -882,7 +882,10 @@ public class SignTaskActivity extends BaseActivity implements MyChangeBalanceMod
             // Items are replaced only when the page is 1. Any other page is appended. page only
             // advances after a non-empty page, so an empty result leaves the next request on the
             // same page.
-            if (page == 1) mList.clear();
+            if (page == 1) {
+                mList.clear();
+                adapter.changeData(mList);
+            }
             if (listMallBean.getData().size() > 0) {
                 mList.addAll(listMallBean.getData());
                 adapter.changeData(mList);

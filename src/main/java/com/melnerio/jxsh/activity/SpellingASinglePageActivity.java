@@ -178,7 +178,7 @@ public class SpellingASinglePageActivity extends BaseActivity implements GroupGo
     protected void getViewOnClick(View view) {
         switch (view.getId()){
             case R.id.ll_xiadan:
-                //type值： 1: 普拼 2: 单独购买
+                //isAloneBuy值： 1: 单独购买 2: 拼单
                 if (!LoginUtil.loginIntent(this)) return;
                 if(goodsId!=null){
                     JumpActivityUtils.openConfirmANOrderActivity(this,goodsId,"",2,catId);

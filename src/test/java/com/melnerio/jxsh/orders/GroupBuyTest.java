@@ -60,13 +60,14 @@ public class GroupBuyTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         Activity invite = Screens.follow(confirm);
         assertTrue(invite instanceof InviteAFriendActivity);
-        assertTrue(Screens.until(() -> text(invite, R.id.tv_toast_text).equals("成功加入拼单，还差2人完拼")));
+        assertTrue(Screens.until(() -> text(invite, R.id.tv_toast_text).equals("成功发起拼单，邀请好友来拼团")));
     }
 
     @Test
     public void aloneOrderPaidFromTheBalanceOpensTheDoneInvitePage() {
         SpellingASinglePageActivity goods = Screens.start(SpellingASinglePageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SpellingASinglePageActivity.class).putExtra("goodsId", "1").putExtra("catId", "1"));
+        assertEquals("单独购买(39.9元)", text(goods.findViewById(R.id.ll_canyuPindan), R.id.tv_ddgm));
         goods.findViewById(R.id.ll_canyuPindan).performClick();
         ConfirmANOrderActivity confirm = (ConfirmANOrderActivity) Screens.follow(goods);
         pickAddress(confirm);
@@ -111,12 +112,12 @@ public class GroupBuyTest {
 
     // ---- helpers ----
 
-    /** HomeFragment opens the goods page; "单独购买" (ll_xiadan) opens the confirmation; the address is picked from the list. */
+    /** HomeFragment opens the goods page; "发起拼单" (ll_xiadan) opens the confirmation; the address is picked from the list. */
     private ConfirmANOrderActivity confirmFromGoodsPage() {
         SpellingASinglePageActivity goods = Screens.start(SpellingASinglePageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SpellingASinglePageActivity.class).putExtra("goodsId", "1").putExtra("catId", "1"));
         assertEquals("有机五常大米5kg", text(goods, R.id.tv_name));
-        assertEquals("发起拼单(29.90元)", text(goods, R.id.tv_fqpd));
+        assertEquals("发起拼单(29.90元)", text(goods.findViewById(R.id.ll_xiadan), R.id.tv_fqpd));
         assertEquals("1人正在拼单", text(goods, R.id.tv_count));
         goods.findViewById(R.id.ll_xiadan).performClick();
         ConfirmANOrderActivity confirm = (ConfirmANOrderActivity) Screens.follow(goods);
@@ -140,6 +141,10 @@ public class GroupBuyTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(android.view.View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
     }
 }

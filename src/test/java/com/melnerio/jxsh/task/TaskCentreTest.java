@@ -147,6 +147,13 @@ public class TaskCentreTest {
         Screens.idleFor(50);
         assertTrue(Screens.texts(centre).contains("蓝牙耳机"));
         assertFalse(Screens.texts(centre).contains("品牌保温杯"));
+
+        // A search without a match leaves no goods of the previous one.
+        search.setText("不存在的东西");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.until(() -> goods.getAdapter().getItemCount() == 0));
+        Screens.idleFor(50);
+        assertFalse(Screens.texts(centre).contains("蓝牙耳机"));
     }
 
     private void clickTask(int position) {

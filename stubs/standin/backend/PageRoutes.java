@@ -1,12 +1,14 @@
 // Stands in for the app's server (which can't be had here): the H5 routes (WEB_BASE_URL + "#/pages/..."),
 // the agreement pages and the pages that links in the answers open, and the images under HTTP_IMG
-// (uploads as stored, the other paths that the state names as a placeholder; any other path is refused).
+// (uploads as stored; of the other paths that the state names, an OBJ model as the cube of model.obj beside this
+// file and the rest as a placeholder; any other path is refused).
 package standin.backend;
 
 import com.google.gson.JsonElement;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -128,10 +130,10 @@ final class PageRoutes {
 
     /**
      * An uploaded file as stored; an image path that the state names (a seeded or stored path, one an answer
-     * handed out, the official account's code for a ticket the server gave): a small PNG whose colour follows
-     * the path. Any other path is refused.
+     * handed out, the official account's code for a ticket the server gave): a model (".obj") as the cube of
+     * model.obj, any other as a small PNG whose colour follows the path. Any other path is refused.
      */
-    static Reply image(Req r) {
+    static Reply image(Req r) throws IOException {
         State s = r.state();
         State.Upload up = s.uploads.get(r.tail());
         if (up != null) return Reply.bytes(up.contentType, up.bytes);
@@ -139,6 +141,11 @@ final class PageRoutes {
         boolean named = "showqrcode".equals(r.tail()) ? ticket.equals(official)
                 : s.issuedImages.contains(r.tail()) || !r.tail().isEmpty() && names(Reply.GSON.toJsonTree(s), r.tail());
         if (!named) return Reply.status(404, "no image " + r.tail());
+        if (r.tail().endsWith(".obj")) {
+            try (InputStream in = PageRoutes.class.getResourceAsStream("model.obj")) {
+                return Reply.bytes("text/plain; charset=utf-8", in.readAllBytes());
+            }
+        }
         return placeholder(r.tail() + "?" + r.exchange().getRequestURI().getRawQuery(), 16);
     }
 

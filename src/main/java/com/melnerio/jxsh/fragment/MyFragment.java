@@ -190,6 +190,8 @@ public class MyFragment extends BaseFragment implements MyModel.InfoHint, MyFans
 
         MineModel mineModel = new MineModel();
         mineModel.attachView(this);
+        mineModel.mineArtwork(1, 20, LoadType.RE_FRESH);
+        mineModel.mineBlindBox(1, 20, LoadType.RE_FRESH);
     }
 
     private RecyclerView mRvArt;

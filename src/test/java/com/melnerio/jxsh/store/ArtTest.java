@@ -171,11 +171,7 @@ public class ArtTest {
 
     @Test
     public void buyingWithoutSessionAsksToLogIn() {
-        MiBoxFragment box = page(MiBoxFragment.class);
-        RecyclerView list = box.getView().findViewById(R.id.rv_art);
-        rows(list, R.id.tv_title, "山海·青鸾", "敦煌·飞天");
-        StoreLogin.row(list, 0).findViewById(R.id.iv_imgUrl).performClick();
-        Activity detail = Screens.follow(main);
+        Activity detail = firstArtOfTheBoxPage();
         assertTrue(Screens.until(() -> "山海·青鸾".equals(text(detail, R.id.tv_item_name))));
 
         int before = backend.state().orders.size();
@@ -184,16 +180,45 @@ public class ArtTest {
         assertEquals(before, backend.state().orders.size());
     }
 
+    /** The detail of the first artwork on sale, as the mystery-box page opens it. */
+    private Activity firstArtOfTheBoxPage() {
+        MiBoxFragment box = page(MiBoxFragment.class);
+        RecyclerView list = box.getView().findViewById(R.id.rv_art);
+        rows(list, R.id.tv_title, "山海·青鸾", "敦煌·飞天");
+        StoreLogin.row(list, 0).findViewById(R.id.iv_imgUrl).performClick();
+        return Screens.follow(main);
+    }
+
+    @Test
+    public void artDetailShowsTheArtworksModel() {
+        Activity detail = firstArtOfTheBoxPage();
+        assertTrue(Screens.until(() -> Screens.texts(detail).contains("3D: a1.obj")));
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("There was a problem"));
+    }
+
+    /** My artworks, as the mine page's "more" opens it, once it lists the user's piece. */
+    private Activity myArtworks() {
+        page(MyFragment.class).getView().findViewById(R.id.tv_more_artwork).performClick();
+        Activity own = Screens.follow(main);
+        assertTrue(own instanceof MyArtworkActivity);
+        rows(own.findViewById(R.id.rv_artwork), R.id.tv_item_name, "山海·青鸾");
+        return own;
+    }
+
     @Test
     public void myArtworksListTheUsersOwnPieces() {
         StoreLogin.login(backend, "13800000001");
-        MyFragment mine = page(MyFragment.class);
-        mine.getView().findViewById(R.id.tv_more_artwork).performClick();
-        Activity own = Screens.follow(main);
-        assertTrue(own instanceof MyArtworkActivity);
-        RecyclerView list = own.findViewById(R.id.rv_artwork);
-        rows(list, R.id.tv_item_name, "山海·青鸾");
-        assertEquals("墨白", column(list, R.id.tv_creator_name).get(0));
+        assertEquals("墨白", column(myArtworks().findViewById(R.id.rv_artwork), R.id.tv_creator_name).get(0));
+    }
+
+    @Test
+    public void tappingMyArtworkOpensItsDetail() {
+        StoreLogin.login(backend, "13800000001");
+        Activity own = myArtworks();
+        StoreLogin.row(own.findViewById(R.id.rv_artwork), 0).findViewById(R.id.iv_item_icon).performClick();
+        Activity detail = Screens.follow(own);
+        assertTrue(detail instanceof InfoArtActivity);
+        assertTrue(Screens.until(() -> "山海·青鸾".equals(text(detail, R.id.tv_item_name))));
     }
 
     @Test
@@ -247,7 +272,8 @@ public class ArtTest {
         Activity box = Screens.start(InfoBoxActivity.class, new Intent(RuntimeEnvironment.getApplication(), InfoBoxActivity.class));
         assertTrue(Screens.until(() -> Screens.texts(box).contains("3D: g.obj")));
 
-        // The server holds no model at the artwork's content URL (art/a1.glb).
+        // A model the renderer can't read: the server serves the .glb it names as a picture.
+        backend.state().artwork("1").contentUrl = "art/a1.glb";
         Activity art = Screens.start(InfoArtActivity.class, new Intent(RuntimeEnvironment.getApplication(), InfoArtActivity.class).putExtra("ID", "1"));
         assertTrue(Screens.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("There was a problem building the model")));
         assertTrue(Screens.texts(art).contains("3D"));

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melnerio.jxsh.R;
@@ -31,6 +32,8 @@ import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.util.SPUtils;
 import com.melnerio.jxsh.view.TitleBarView;
 import com.tencent.smtt.sdk.WebView;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +95,17 @@ public class MineTest {
                 ((RelativeLayout.LayoutParams) view(R.id.ll_data).getLayoutParams()).topMargin, 1);
         assertTrue(Screens.until(() -> text(R.id.tv_balance_MyFragment).matches("[0-9.]+")
                 && new java.math.BigDecimal(text(R.id.tv_balance_MyFragment)).compareTo(backend.state().user("10002").balance) == 0));
+    }
+
+    @Test
+    public void showsTheUsersOwnArtworksAndMysteryBoxes() {
+        StoreLogin.login(backend, "13800000001");
+        open();
+        RecyclerView art = (RecyclerView) view(R.id.rv_art), boxes = (RecyclerView) view(R.id.rv_mang_he);
+        assertTrue(Screens.until(() -> StoreLogin.column(art, R.id.tv_item_name).equals(Arrays.asList("山海·青鸾"))
+                && StoreLogin.column(boxes, R.id.tv_item_name).equals(Arrays.asList("潮玩盲盒·第一弹", "数藏盲盒·山海"))));
+        assertEquals(View.GONE, view(R.id.tv_no_artwork).getVisibility());
+        assertEquals(View.GONE, view(R.id.tv_no_mystery_box).getVisibility());
     }
 
     @Test

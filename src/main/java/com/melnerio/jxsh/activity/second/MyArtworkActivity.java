@@ -105,6 +105,7 @@ public class MyArtworkActivity extends BaseActivity implements ImineArtworkView{
                 MineArtworkEntity.Data mArtworkModel=mAdapter.getItem(position);
                 Intent intent = new Intent(MyArtworkActivity.this, InfoArtActivity.class);
                 intent.putExtra("ID", mArtworkModel.id);
+                startActivity(intent);
             }
         });
     }

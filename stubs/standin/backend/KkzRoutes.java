@@ -27,8 +27,9 @@ import java.util.UUID;
  * page "sdk/h5/...". Answers are {code, msg, data}: 1 success, 0 a rule broken, -102 no appKey/uid,
  * -204 a token that /check did not issue to that uid (the SDK's views then reload).
  * The task rules: startTask then endTask completes a task once (its coins to the user, its status 1,
- * its progress full) when its readTime has passed since the start (before that, endTask answers the
- * status unchanged and the seconds left); the ladder rung whose finishNum the user's completed tasks reach becomes
+ * its progress full) when its readTime has passed since the start on the device's clock (a fast app's once under 2 s
+ * of it are left, when its game page's last end request leaves; before that, endTask answers the status unchanged and
+ * the seconds left); the ladder rung whose finishNum the user's completed tasks reach becomes
  * claimable (finishStatus 2) and is claimed once (1); a withdrawal needs a bound Alipay account and
  * enough coins, takes them and adds a trade record.
  */
@@ -43,8 +44,6 @@ public final class KkzRoutes {
     private final List<Map<String, String>> tracks = new ArrayList<>();
     private final List<String> errors = new ArrayList<>();
     private int orderSeq;
-    /** Added to the wall clock: the time that tests let pass on the server ({@link #passTime}). */
-    private long clockSkewMs;
 
     private KkzRoutes(Backend backend) {
         this.backend = backend;
@@ -158,7 +157,6 @@ public final class KkzRoutes {
             throw new IllegalStateException(e);
         }
         users.clear();
-        clockSkewMs = 0;
         tracks.clear();
         errors.clear();
         if (seed.users != null) {
@@ -186,16 +184,9 @@ public final class KkzRoutes {
 
     // ---- accessors for tests ----
 
-    /** Lets seconds pass on the server's clock (a task's read time counts on it). */
-    public void passTime(long seconds) {
-        synchronized (backend) {
-            sync();
-            clockSkewMs += seconds * 1000;
-        }
-    }
-
+    /** The device's clock (under Robolectric the looper's), so that a task's read time counts in step with its timers. */
     private long now() {
-        return System.currentTimeMillis() + clockSkewMs;
+        return android.os.SystemClock.elapsedRealtime();
     }
 
     /** The user of uid, or null when the SDK has not called for it. */
@@ -395,9 +386,8 @@ public final class KkzRoutes {
         long secs = start > 0 && end > start ? (end - start) / 1000 : 0;
         u.timeSeconds += secs;
         int awarded = 0;
-        // Paid once per key, and for a banner with tasks only when its tasks are done.
-        boolean done = b.tasks == null || b.tasks.isEmpty() || bannerDone(u, b);
-        if (done && u.rewardedBannerKeys.add(b.bannerKey)) {
+        // Paid once per key, for a banner without tasks: one with tasks pays through its tasks' ends.
+        if ((b.tasks == null || b.tasks.isEmpty()) && u.rewardedBannerKeys.add(b.bannerKey)) {
             awarded = b.coin;
             u.coins += awarded;
             u.tasksDone++;
@@ -449,12 +439,15 @@ public final class KkzRoutes {
     }
 
     private Reply endTask(Req r, User u) {
-        Task t = (Task) task(r.p("taskId", null))[0];
+        Object[] tb = task(r.p("taskId", null));
+        Task t = (Task) tb[0];
         Progress p = progress(u, t.taskId);
         if (p.status == 1) return ok(taskProgress(p, 0, 0));
         if (p.startedAt == 0) throw Req.refuse(0, "任务未开始");
-        long elapsed = (now() - p.startedAt) / 1000;
-        if (elapsed < t.readTime) return ok(taskProgress(p, 0, t.readTime - elapsed));
+        long ms = now() - p.startedAt, elapsed = ms / 1000;
+        // A fast app's game page sends its last end request on its "1" tick, under 2 s before the end ("0" sends none).
+        boolean fastApp = tb[1] != null && ((Banner) tb[1]).type == 5;
+        if (t.readTime * 1000L - ms >= (fastApp ? 2000 : 1)) return ok(taskProgress(p, 0, t.readTime - elapsed));
         p.status = 1;
         p.progress = t.taskCount;
         p.orderId = "KKZ" + System.currentTimeMillis() + (++orderSeq);

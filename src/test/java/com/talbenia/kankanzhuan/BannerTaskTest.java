@@ -28,6 +28,7 @@ import com.talbenia.kankanzhuan.mvp.ui.taskes.BrowseEarnListActivity;
 import com.talbenia.kankanzhuan.mvp.ui.taskes.FastAppTaskListActivity;
 import com.talbenia.kankanzhuan.mvp.ui.webes.FastAppWebViewOntherActivity;
 import com.talbenia.kankanzhuan.mvp.ui.webes.ShowWebViewActivity;
+import com.talbenia.kankanzhuan.widget.dialog.BannerCoinDialog;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -178,7 +179,6 @@ public class BannerTaskTest {
         FastAppWebViewOntherActivity game = (FastAppWebViewOntherActivity) host.follow(list).get();
         assertTrue(Screens.until(() -> game.mTimer != null));
         android.os.SystemClock.sleep(1500); // a device's ticks come a little late: the last one falls under a second
-        kkz().passTime(60);
         Screens.idleFor(57_000);
         assertTrue(Screens.until(() -> kkz().coins("u-fast") == 600));
         Screens.settle();
@@ -187,6 +187,24 @@ public class BannerTaskTest {
         String shown = list.TaskElapsedTime.getText().toString();
         Screens.idleFor(3000);
         assertEquals(shown, list.TaskElapsedTime.getText().toString());
+    }
+
+    @Test
+    public void oneVideoOfTheVideoBannerPaysItsLabelOnce() {
+        ActivityController<KanNewsActivity> home = tapBanner("u-vonce", "看视频");
+        assertTrue(textsOf(row(home.get().findViewById(R.id.banner_task_rv), "看视频")).contains("返350金币/次"));
+        RewardVideoAdBastActivity video = (RewardVideoAdBastActivity) host.follow(home.get()).get();
+        assertTrue(Screens.until(() -> kkz().taskStatus("u-vonce", "s1071") == 3));
+
+        home.pause().stop();
+        passTime(15);
+        video.BVABModer.endTask(); // the ad's reward: the video watched to its end
+        Screens.settle();
+        home.restart().start().resume();
+        Screens.settle();
+        assertEquals(350, kkz().coins("u-vonce"));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BannerCoinDialog).count());
+        assertEquals("恭喜获得350金币", dialogText(R.id.dialog_title_tv));
     }
 
     @Test

@@ -138,13 +138,12 @@ final class KkzHost {
     }
 
     /**
-     * Lets seconds pass on the device (the looper's clock) and on the server alike, and half a second
-     * more on the device for what the screens post shortly after a timer ends. Answers already on their way land
+     * Lets seconds pass on the device (the looper's clock, which the stand-in's follows), and half a second
+     * more for what the screens post shortly after a timer ends. Answers already on their way land
      * first, as they would on a device long before its timers end.
      */
     static void passTime(long seconds) {
         Screens.settle();
-        kkz().passTime(seconds);
         Screens.idleFor(seconds * 1000 + 500);
     }
 

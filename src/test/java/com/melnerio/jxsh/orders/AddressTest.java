@@ -50,6 +50,7 @@ public class AddressTest {
     public void addEditMakeDefaultAndDelete() {
         assertEquals(2, rows().size());
         assertTrue(rows().get(0).contains("当前默认地址"));
+        assertEquals(List.of(), Screens.overlaps(list));
 
         // add: name, phone, region from the picker, street; the list reloads with it
         ShippingUpdateAddressActivity edit = open(R.id.tv_add_address, -1);
@@ -59,6 +60,7 @@ public class AddressTest {
         OrdersLogin.clickDialog("确定");
         String region = ((TextView) edit.findViewById(R.id.edit_address)).getText().toString();
         assertFalse(region.isEmpty());
+        assertEquals(List.of(), Screens.overlaps(edit));
         ((EditText) edit.findViewById(R.id.et_addresses)).setText("幸福路1号");
         save(edit);
         assertEquals("新增收货地址成功", ShadowToast.getTextOfLatestToast());

@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import standin.backend.Backend;
 import standin.backend.State;
 
@@ -39,10 +41,12 @@ public class EntityPrizeTest {
         EntifyPrizeRecordActivity records = openRecords();
         assertTrue(row(records).contains("精美保温杯"));
         assertTrue(row(records).contains("待领取"));
+        assertEquals(List.of(), Screens.overlaps(records));
         rowView(records).findViewById(R.id.receive).performClick();
         ReceiveEntityGiftActivity receive = (ReceiveEntityGiftActivity) Screens.follow(records);
         assertEquals("恭喜您获得奖品精美保温杯", text(receive, R.id.entity_name));
         assertEquals("小明", text(receive, R.id.tv_userName)); // the default address
+        assertEquals(List.of(), Screens.overlaps(receive));
 
         receive.findViewById(R.id.ll_address).performClick();
         Intent pick = shadowOf(receive).peekNextStartedActivity();
@@ -66,6 +70,7 @@ public class EntityPrizeTest {
         assertTrue(details instanceof EntityPrizeDetailActivity);
         assertEquals("湖南省 长沙市 岳麓区", text(details, R.id.tv_city));
         assertEquals("小明妈妈", text(details, R.id.tv_userName));
+        assertEquals(List.of(), Screens.overlaps(details));
 
         rowView(records).findViewById(R.id.logistics).performClick();
         Activity logistics = Screens.follow(records);

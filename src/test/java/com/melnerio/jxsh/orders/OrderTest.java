@@ -1,6 +1,7 @@
 package com.melnerio.jxsh.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +50,7 @@ public class OrderTest {
         // MyFragment, 待收货: JumpActivityUtils.openOrderRecordActivity(getContext(), "7")
         OrderRecordActivity records = Screens.start(OrderRecordActivity.class, records(OrderRecordActivity.class, "7"));
         assertEquals(List.of("北大荒旗舰店"), shopNames(records));
+        assertEquals(List.of(), Screens.overlaps(records));
         assertTrue(row(records, 0).contains("确认收货"));
         tab(records, 3); // 待发货
         assertTrue(Screens.until(() -> shopNames(records).equals(List.of("清风官方店"))));
@@ -61,11 +63,16 @@ public class OrderTest {
         assertEquals("小明", text(details, R.id.tv_address_name));
         assertTrue(Screens.until(() -> text(details, R.id.tv_express_name).startsWith("顺丰速运 ")));
         assertEquals("快递单号：SF1000200001", text(details, R.id.orderInfo_expressNo));
+        assertEquals(List.of(), Screens.overlaps(details));
+        assertTrue(Screens.texts(details).containsAll(List.of("查看物流", "确认收货")));
+        assertFalse(Screens.texts(details).contains("查看团队")); // bought alone
+        assertFalse(details.findViewById(R.id.payorinvite).isShown());
 
         details.findViewById(R.id.check_express).performClick();
         LogisticsDetailsActivity logistics = (LogisticsDetailsActivity) Screens.follow(details);
         assertEquals("快递单号：SF1000200001", text(logistics, R.id.tv_express_no));
         assertEquals("收货地址：广东省深圳市南山区科技园南路88号", text(logistics, R.id.Receiving_address));
+        assertEquals(List.of(), Screens.overlaps(logistics));
         RecyclerView steps = logistics.findViewById(R.id.logistics_recylerview);
         assertTrue(steps.getAdapter().getItemCount() >= 2);
         assertTrue(OrdersLogin.texts(OrdersLogin.row(steps, steps.getAdapter().getItemCount() - 1))
@@ -92,7 +99,21 @@ public class OrderTest {
         rowView(records, 0).findViewById(R.id.ll_item).performClick();
         OrderDetailsActivity details = (OrderDetailsActivity) Screens.follow(records);
         assertEquals("500金币 +20M豆", text(details, R.id.tv_order_money));
+        assertEquals(List.of(), Screens.overlaps(details));
         assertTrue(Screens.texts(details).contains("已完成"));
+    }
+
+    @Test
+    public void anUnshippedOrderBoughtAloneShowsNoReceiptLogisticsOrTeamButton() {
+        // MyFragment, 待发货: JumpActivityUtils.openOrderRecordActivity(getContext(), "2")
+        OrderRecordActivity records = Screens.start(OrderRecordActivity.class, records(OrderRecordActivity.class, "2"));
+        rowView(records, 0).findViewById(R.id.ll_item).performClick();
+        OrderDetailsActivity details = (OrderDetailsActivity) Screens.follow(records);
+        List<String> texts = Screens.texts(details);
+        assertTrue(texts.contains("待发货"));
+        assertFalse(texts.contains("确认收货") || texts.contains("查看物流") || texts.contains("查看团队"));
+        assertFalse(details.findViewById(R.id.payorinvite).isShown());
+        assertEquals(List.of(), Screens.overlaps(details));
     }
 
     @Test

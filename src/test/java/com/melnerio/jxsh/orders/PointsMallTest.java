@@ -65,6 +65,7 @@ public class PointsMallTest {
         assertEquals("品牌保温杯", ((TextView) details.findViewById(R.id.tv_goodsjs)).getText().toString());
         assertEquals("500金币", ((TextView) details.findViewById(R.id.tv_score)).getText().toString());
         assertEquals("立即兑换", ((TextView) details.findViewById(R.id.btn_click)).getText().toString());
+        assertEquals(List.of(), Screens.overlaps(details));
         details.findViewById(R.id.btn_click).performClick();
         PointsShopConfirmActivity confirm = (PointsShopConfirmActivity) Screens.follow(details);
         assertTrue(details.isFinishing());
@@ -78,6 +79,7 @@ public class PointsMallTest {
         OrdersLogin.row(addresses.findViewById(R.id.rv_shipping_address), 1).findViewById(R.id.ll_list_item).performClick();
         OrdersLogin.returnResult(confirm, pick, addresses);
         assertEquals("小明妈妈", ((TextView) confirm.findViewById(R.id.tv_userName)).getText().toString());
+        assertEquals(List.of(), Screens.overlaps(confirm));
 
         confirm.findViewById(R.id.tv_immediatePayment).performClick();
         assertTrue(Screens.until(confirm::isFinishing));

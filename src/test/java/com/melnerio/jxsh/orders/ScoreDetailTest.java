@@ -1,6 +1,7 @@
 package com.melnerio.jxsh.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.backend.Backend;
@@ -47,6 +49,9 @@ public class ScoreDetailTest {
         assertEquals("500", text(details, R.id.tv_jfxh));
         assertEquals("40", text(details, R.id.tv_jfhd));
         assertEquals(List.of("签到奖励", "兑换 品牌保温杯", "观看激励视频"), titles(details, R.id.rv_jfmx));
+        assertEquals(List.of(), Screens.overlaps(details));
+        assertEquals(1, Collections.frequency(Screens.texts(details), "消耗"));
+        assertNotNull(details.findViewById(R.id.ll_xh).findViewById(R.id.tv_xh));
 
         details.findViewById(R.id.ll_xh).performClick();
         assertTrue(Screens.until(() -> titles(details, R.id.rv_jfmx).equals(List.of("兑换 品牌保温杯"))));

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -25,6 +28,7 @@ import java.util.function.Predicate;
 
 import androidx.core.content.FileProvider;
 
+import com.melnerio.jxsh.adapter.BaseBannerViewPager;
 import com.melnerio.jxsh.bean.LoginBean;
 import com.melnerio.jxsh.config.Constants;
 import com.melnerio.jxsh.https.OkHttpUtil;
@@ -32,6 +36,7 @@ import com.melnerio.jxsh.model.GetCodeLoginModel;
 import com.melnerio.jxsh.model.GetCodeModel;
 import com.melnerio.jxsh.model.base.Network;
 import com.melnerio.jxsh.util.SPUtils;
+import com.melnerio.jxsh.view.PileView;
 import com.melnerio.jxsh.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -210,6 +215,52 @@ public final class Screens {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
         return out;
+    }
+
+    /**
+     * The pairs of shown views of an activity's window that show a word or an image and lie over each other on screen
+     * (what their parents cut away, or scroll out of sight, aside). A banner's dots on its picture and a pile of avatars
+     * lie over each other on purpose.
+     */
+    public static List<String> overlaps(Activity activity) {
+        List<View> shown = new ArrayList<>();
+        List<Rect> at = new ArrayList<>();
+        showing(activity.getWindow().getDecorView(), shown, at);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < shown.size(); i++) {
+            for (int j = i + 1; j < shown.size(); j++) {
+                View a = shown.get(i), b = shown.get(j);
+                boolean onPurpose = widget(a) != null && widget(a) == widget(b);
+                if (Rect.intersects(at.get(i), at.get(j)) && !onPurpose) out.add(name(a) + " / " + name(b));
+            }
+        }
+        return out;
+    }
+
+    private static void showing(View view, List<View> out, List<Rect> at) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        boolean shows = view instanceof TextView ? ((TextView) view).getText().toString().trim().length() > 0
+                : view instanceof ImageView && ((ImageView) view).getDrawable() != null;
+        Rect rect = new Rect();
+        if (shows && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(rect)) {
+            out.add(view);
+            at.add(rect);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) showing(((ViewGroup) view).getChildAt(i), out, at);
+        }
+    }
+
+    /** The banner or avatar pile that a view is a part of, if any. */
+    private static ViewParent widget(View view) {
+        ViewParent p = view.getParent();
+        while (p != null && !(p instanceof BaseBannerViewPager || p instanceof PileView)) p = p.getParent();
+        return p;
+    }
+
+    private static String name(View view) {
+        String id = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
+        return view instanceof TextView ? id + " \"" + ((TextView) view).getText() + "\"" : id;
     }
 
     private static void collect(View view, List<String> out) {

@@ -229,9 +229,10 @@ public final class Screens {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < shown.size(); i++) {
             for (int j = i + 1; j < shown.size(); j++) {
+                if (!Rect.intersects(at.get(i), at.get(j))) continue;
                 View a = shown.get(i), b = shown.get(j);
-                boolean onPurpose = widget(a) != null && widget(a) == widget(b);
-                if (Rect.intersects(at.get(i), at.get(j)) && !onPurpose) out.add(name(a) + " / " + name(b));
+                ViewParent part = widget(a);
+                if (part == null || part != widget(b)) out.add(name(a) + " / " + name(b));
             }
         }
         return out;

@@ -88,6 +88,7 @@ public class MyFragment extends BaseFragment implements MyModel.InfoHint, MyFans
     private MyChangeBalanceModel myChangeBalanceModel;
     private ScanShareModel scanShareModel;
     private OrderCountModel orderCountModel;
+    private MineModel mineModel;
 
     private String officialAccountsUrl, income, effective;
 
@@ -188,7 +189,7 @@ public class MyFragment extends BaseFragment implements MyModel.InfoHint, MyFans
         mRvMangHe.setVisibility(View.GONE);
         mTvNoMysteryBox.setVisibility(View.VISIBLE);
 
-        MineModel mineModel = new MineModel();
+        mineModel = new MineModel();
         mineModel.attachView(this);
         mineModel.mineArtwork(1, 20, LoadType.RE_FRESH);
         mineModel.mineBlindBox(1, 20, LoadType.RE_FRESH);
@@ -658,8 +659,8 @@ public class MyFragment extends BaseFragment implements MyModel.InfoHint, MyFans
     }
 
     /**
-     * After login, rerun the four profile requests with the spinner shown. Order counts are
-     * requested separately because task() never requests them.
+     * After login or logout, rerun the four profile requests with the spinner shown. Order counts,
+     * artworks and mystery boxes are requested separately because task() never requests them.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventLoginFinishBean event) {
@@ -667,6 +668,8 @@ public class MyFragment extends BaseFragment implements MyModel.InfoHint, MyFans
         // task() has just created orderCountModel if it was null, so this call cannot see a null
         // model even when onResume has not run yet.
         orderCountModel.request();
+        mineModel.mineArtwork(1, 20, LoadType.RE_FRESH);
+        mineModel.mineBlindBox(1, 20, LoadType.RE_FRESH);
     }
 
     /**

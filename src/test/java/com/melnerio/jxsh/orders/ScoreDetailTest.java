@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,9 +53,11 @@ public class ScoreDetailTest {
         assertEquals(List.of(), Screens.overlaps(details));
         assertEquals(1, Collections.frequency(Screens.texts(details), "消耗"));
         assertNotNull(details.findViewById(R.id.ll_xh).findViewById(R.id.tv_xh));
+        assertMarked(details, R.id.iv_all);
 
         details.findViewById(R.id.ll_xh).performClick();
         assertTrue(Screens.until(() -> titles(details, R.id.rv_jfmx).equals(List.of("兑换 品牌保温杯"))));
+        assertMarked(details, R.id.iv_xh);
         assertTrue(row(details, R.id.rv_jfmx, 0).contains("-500"));
         details.findViewById(R.id.ll_hd).performClick();
         assertTrue(Screens.until(() -> titles(details, R.id.rv_jfmx).equals(List.of("签到奖励", "观看激励视频"))));
@@ -86,6 +89,14 @@ public class ScoreDetailTest {
         assertEquals(List.of("任务奖励", "兑换 品牌保温杯"), titles(details, R.id.rv_mdmx));
         details.findViewById(R.id.ll_hd).performClick();
         assertTrue(Screens.until(() -> titles(details, R.id.rv_mdmx).equals(List.of("任务奖励"))));
+    }
+
+    /** Only the chosen tab's mark shows, with a size. */
+    private static void assertMarked(Activity a, int chosen) {
+        for (int id : new int[]{R.id.iv_all, R.id.iv_xh, R.id.iv_hd}) {
+            View mark = a.findViewById(id);
+            assertEquals(id == chosen, mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0);
+        }
     }
 
     private static PointsMallJfMdDetailActivity open(String type, String num) {

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.activity.LoginActivity;
 import com.melnerio.jxsh.activity.MainActivity;
@@ -31,6 +32,7 @@ import com.melnerio.jxsh.fragment.MyFragment;
 import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.util.SPUtils;
 import com.melnerio.jxsh.view.TitleBarView;
+import com.melnerio.jxsh.wallet.TestUi;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.Arrays;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
@@ -106,6 +109,31 @@ public class MineTest {
                 && StoreLogin.column(boxes, R.id.tv_item_name).equals(Arrays.asList("潮玩盲盒·第一弹", "数藏盲盒·山海"))));
         assertEquals(View.GONE, view(R.id.tv_no_artwork).getVisibility());
         assertEquals(View.GONE, view(R.id.tv_no_mystery_box).getVisibility());
+    }
+
+    @Test
+    public void theArtworksAndBoxesFollowTheUserWhoLogsInAndOut() {
+        open();
+        RecyclerView art = (RecyclerView) view(R.id.rv_art), boxes = (RecyclerView) view(R.id.rv_mang_he);
+        assertTrue(Screens.until(() -> "点击注册/登录".equals(text(R.id.tv_userName_MyFragment))));
+        // A guest logs in from the tab (settings lead to the log-in screen, then the one-key page) as 小明.
+        OneKeyLoginManager.setSimPhone("13800000001");
+        Activity oneKey = Screens.follow(tap(R.id.img_setting_MyFragment));
+        TestUi.click(oneKey.getWindow().getDecorView(), "本机号码一键登录");
+        OneKeyLoginManager.setSimPhone("13800138000");
+        assertTrue(Screens.until(() -> "小明".equals(text(R.id.tv_userName_MyFragment))
+                && view(R.id.tv_no_artwork).getVisibility() == View.GONE && view(R.id.tv_no_mystery_box).getVisibility() == View.GONE));
+        assertEquals(Arrays.asList("山海·青鸾"), StoreLogin.column(art, R.id.tv_item_name));
+        assertEquals(Arrays.asList("潮玩盲盒·第一弹", "数藏盲盒·山海"), StoreLogin.column(boxes, R.id.tv_item_name));
+
+        // He logs out in the settings: the tab shows the placeholders, not his rows.
+        Activity settings = tap(R.id.img_setting_MyFragment);
+        settings.findViewById(R.id.tv_outLogin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit_ExitLoginDialog).performClick();
+        assertTrue(Screens.until(() -> "点击注册/登录".equals(text(R.id.tv_userName_MyFragment))
+                && view(R.id.tv_no_artwork).getVisibility() == View.VISIBLE && view(R.id.tv_no_mystery_box).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, art.getVisibility());
+        assertEquals(View.GONE, boxes.getVisibility());
     }
 
     @Test

@@ -94,8 +94,8 @@ public class BDAdvancePicTextAd extends BDAdvanceBaseAppNative {
         if (this.container != null && !TextUtils.isEmpty(this.posId)) {
             int containerId = this.container.getId();
             String key = this.posId + "_" + containerId;
-            // This removes whatever instance sits under the key, not only this one.
-            if (adCache != null && adCache.get(key) != null) {
+            // This removes the entry under the key only when it still refers to this instance.
+            if (adCache != null && adCache.get(key) != null && adCache.get(key).get() == this) {
                 adCache.remove(key);
             }
         }
@@ -137,6 +137,7 @@ public class BDAdvancePicTextAd extends BDAdvanceBaseAppNative {
             adLoader.loadAd(request, new AdLoader.LoadListener() {
                 @Override
                 public void onAdLoaded(AdRenderer renderer) {
+                    if (destroyed) return;
                     getReportUtils().report(resolveContext(), 4, 3, posId, 1101);
                     // The render listener is bound before render() so callbacks fired during
                     // rendering are received.
@@ -206,8 +207,9 @@ public class BDAdvancePicTextAd extends BDAdvanceBaseAppNative {
             adLoader.loadAd(request, new AdLoader.LoadListener() {
                 @Override
                 public void onAdLoaded(AdRenderer renderer) {
-                    // The context may have been collected by the time the load completes.
-                    if (resolveContext() != null) {
+                    // The context may have been collected, or the ad destroyed, by the time the
+                    // load completes.
+                    if (!destroyed && resolveContext() != null) {
                         getReportUtils().report(resolveContext(), 4, 3, posId, 1101);
                         // Refreshes use the fallback callbacks. The listener hears of neither
                         // render success nor show, adInfo is not replaced, and the countdown

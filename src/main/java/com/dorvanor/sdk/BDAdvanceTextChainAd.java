@@ -135,7 +135,7 @@ public class BDAdvanceTextChainAd extends BDAdvanceBaseAdspot {
         if (container != null && !TextUtils.isEmpty(adspotId)) {
             int id = container.getId();
             String key = adspotId + "_" + id;
-            if (adCache != null && adCache.get(key) != null) {
+            if (adCache != null && adCache.get(key) != null && adCache.get(key).get() == this) {
                 adCache.remove(key);
             }
         }

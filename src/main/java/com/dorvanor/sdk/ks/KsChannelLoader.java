@@ -100,7 +100,7 @@ public class KsChannelLoader {
             });
         }
         String imageUrl = ad.getAppIconUrl();
-        if (TextUtils.isEmpty(imageUrl) && ad.getImageList() != null) {
+        if (TextUtils.isEmpty(imageUrl) && ad.getImageList() != null && !ad.getImageList().isEmpty()) {
             imageUrl = ad.getImageList().get(0).getImageUrl();
         }
         RenderManager.getInstance().setCallback(new RenderTask.RenderCallback() {

@@ -560,11 +560,12 @@ public class PushAdManager implements MessageHandler.MessageCallback {
                         PushConfig mConfig = PushConfig.parse(msg);
                         if (mConfig != null) {
                             //如果频次发生变化或者模式发生变化  取最新的值
-                            if (mConfig.getPushMode() != pushConfig.getPushMode() || mConfig.getIntervalMinutes() != pushConfig.getIntervalMinutes()) {
-                                long delay = mConfig.getDelayMinutes();
+                            PushConfig oldConfig = pushConfig;
+                            pushConfig = mConfig;
+                            if (oldConfig == null || mConfig.getPushMode() != oldConfig.getPushMode() || mConfig.getIntervalMinutes() != oldConfig.getIntervalMinutes()) {
+                                long delay = mConfig.getDelayMinutes() * 60;
                                 scheduleByMode(delay);
                             }
-                            pushConfig = mConfig;
                         }
                     } catch (Exception ignore) {
                     }

@@ -408,9 +408,17 @@ public class TextChainLayout extends RelativeLayout {
 
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    // The parent's width spec is ignored. A max width of 600 px caps the layout at 600 px even
+    // The parent's width limit still applies. A max width of 600 px caps the layout at 600 px even
     // inside a wider parent.
-    int customSpec = MeasureSpec.makeMeasureSpec(styleConfig.getMaxWidth(), MeasureSpec.AT_MOST);
+    if (styleConfig == null) {
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+      return;
+    }
+    int maxWidth = styleConfig.getMaxWidth();
+    if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+      maxWidth = Math.min(maxWidth, MeasureSpec.getSize(widthMeasureSpec));
+    }
+    int customSpec = MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST);
     super.onMeasure(customSpec, heightMeasureSpec);
   }
 

@@ -137,7 +137,7 @@ public class ApkDownloader {
             request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, builder.toString());
 
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
-            if (!TextUtils.isEmpty(appInfo.getAppName())) {
+            if (appInfo != null && !TextUtils.isEmpty(appInfo.getAppName())) {
                 request.setTitle(appInfo.getAppName());
             } else {
                 request.setTitle(file);
@@ -147,7 +147,7 @@ public class ApkDownloader {
             request.allowScanningByMediaScanner();
             request.setVisibleInDownloadsUi(true);
             final long downloadId = manager.enqueue(request);
-            if (downloadId != -1) {
+            if (downloadId != -1 && appInfo != null) {
                 appInfo.setDownloadId(downloadId);
                 // 注册一个ContentObserver来监听下载进度
                 DownloadProgressObserver observer = new DownloadProgressObserver(null, context, appInfo);

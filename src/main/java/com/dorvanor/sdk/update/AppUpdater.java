@@ -60,7 +60,7 @@ public class AppUpdater {
                         ApkUtils.install(appContext, file);
                     } else {
                         Intent installIntent = ApkUtils.getInstallIntent(appContext, file);
-                        PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         showNotification(appContext, "\u5e94\u7528\u5b89\u88c5", "\u5e94\u7528\u4e0b\u8f7d\u5b8c\u6210\u70b9\u51fb\u5b89\u88c5", pendingIntent, notificationId);
                     }
                 } catch (Exception e) {
@@ -119,7 +119,7 @@ public class AppUpdater {
                         ApkUtils.install(appContext, file);
                     } else {
                         Intent installIntent = ApkUtils.getInstallIntent(appContext, file);
-                        PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         showNotification(appContext, "\u5e94\u7528\u5b89\u88c5", "\u5e94\u7528\u4e0b\u8f7d\u5b8c\u6210\u70b9\u51fb\u5b89\u88c5", pendingIntent, notificationId);
                     }
                 } catch (Exception e) {
@@ -151,7 +151,10 @@ public class AppUpdater {
     }
 
     private void registerReceiver2(Context context, AdInfo ad) {
-        if (receiver != null) return;
+        if (receiver != null) {
+            receiver.info = ad;
+            return;
+        }
         receiver = new PackageReceiver(ad);
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);

@@ -65,7 +65,7 @@ public class DownloadProgressObserver extends ContentObserver {
                 ApkUtils.install(context, downFile);
             } else {
                 Intent installIntent = ApkUtils.getInstallIntent(context, downFile);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
                 showNotification(context, "\u5e94\u7528\u5b89\u88c5", "\u5e94\u7528\u4e0b\u8f7d\u5b8c\u6210\u70b9\u51fb\u5b89\u88c5", pendingIntent, 1001);
             }
         } catch (Exception e) {
@@ -85,7 +85,8 @@ public class DownloadProgressObserver extends ContentObserver {
                 int currentColumn = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
                 int totalSize = cursor.getInt(totalColumn);
                 float currentSize = cursor.getInt(currentColumn);
-                if (Math.round(currentSize / totalSize * 100) == 100) {
+                if (Math.round(currentSize / totalSize * 100) == 100
+                        && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                     installDownloaded(context, appInfo.getDownloadId());
                     context.getContentResolver().unregisterContentObserver(this);
                 }

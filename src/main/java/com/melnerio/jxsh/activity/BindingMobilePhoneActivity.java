@@ -291,6 +291,14 @@ public class BindingMobilePhoneActivity extends BaseActivity implements GetCodeL
     }
 
     @Override
+    protected void onDestroy() {
+        if (mMyCountDownTimer != null) {
+            mMyCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_bindingmodilephone_layout;
     }

@@ -199,8 +199,14 @@ public class ChangeTheDetailsActivity extends BaseActivity implements PaymentDet
                     expendList.add(allList.get(i));
                 }
             }
-            // Every successful load shows the full list, whatever tab was last chosen.
-            changeListAdapter.setList(allList);
+            // Every successful load shows the list of the tab that is currently highlighted.
+            if (tv_incomeLin_ChangeTheDetailsActivity.getVisibility() == View.VISIBLE) {
+                changeListAdapter.setList(inComeList);
+            } else if (ll_closedOutLin_ChangeTheDetailsActivity.getVisibility() == View.VISIBLE) {
+                changeListAdapter.setList(expendList);
+            } else {
+                changeListAdapter.setList(allList);
+            }
         }
     }
 

@@ -61,7 +61,7 @@ public class WalletTest {
         Screens.settle();
         assertEquals(titles(income), titles(list));
 
-        // The month of the withdrawal through the picker: that month's records are all listed, the withdrawal too.
+        // The month of the withdrawal through the picker: the chosen tab's records of that month, then all of them.
         State.Record withdrawal = null;
         for (State.Record r : backend.state().records) if (r.title.equals("提现到支付宝")) withdrawal = r;
         String other = withdrawal.createTime.substring(0, 7);
@@ -73,7 +73,9 @@ public class WalletTest {
         turn(columns.get(1), earlier.getMonthValue());
         TestUi.click(picker, "确认");
         assertTrue(Screens.until(() -> Screens.texts(details).contains(other)));
-        assertTrue(Screens.until(() -> titles(list).equals(titles(records(other, 0)))));
+        assertTrue(Screens.until(() -> titles(list).equals(titles(records(other, 2)))));
+        details.findViewById(R.id.ll_add_ChangeTheDetailsActivity).performClick();
+        assertEquals(titles(records(other, 0)), titles(list));
         assertTrue(TestUi.rows(list).get(titles(list).indexOf("提现到支付宝")).contains("-20.00"));
     }
 

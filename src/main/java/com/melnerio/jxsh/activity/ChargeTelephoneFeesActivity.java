@@ -213,6 +213,14 @@ public class ChargeTelephoneFeesActivity extends BaseActivity implements Operato
             for (int i = 0; i < contentListAdapter.getList().size(); i++) {
                 if (i == position) {
                     contentListAdapter.getList().get(i).setClick(true);
+                    demomiationAdapter.setList(contentListAdapter.getList().get(i).getProductList());
+                    for (int j = 0; j < demomiationAdapter.getList().size(); j++) {
+                        demomiationAdapter.getList().get(j).setClick(j == 0);
+                        if (j == 0) {
+                            rechargeId = demomiationAdapter.getList().get(j).getId();
+                        }
+                    }
+                    demomiationAdapter.notifyDataSetChanged();
                 } else {
                     contentListAdapter.getList().get(i).setClick(false);
                 }
@@ -290,21 +298,20 @@ public class ChargeTelephoneFeesActivity extends BaseActivity implements Operato
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     for (int i = 0; i < mPermissionList.length; i++) {
-                        if (this.checkSelfPermission(mPermissionList[i]) != PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && this.checkSelfPermission(mPermissionList[i]) != PackageManager.PERMISSION_GRANTED) {
                             this.requestPermissions(mPermissionList, 101);
                             return;
-                        } else {
-                            //只是分享
-                            File file = BitmapUtil.compressImage(mBitmap);
-                            Intent intent = new Intent(Intent.ACTION_SEND);
-                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            Uri uri = FileProvider.getUriForFile(this, "com.melnerio.jxsh.fileprovider", file);
-                            intent.putExtra(Intent.EXTRA_STREAM, uri);
-                            intent.setType("image/*");
-                            startActivity(Intent.createChooser(intent, "share"));
                         }
                     }
                 }
+                //只是分享
+                File file = BitmapUtil.compressImage(mBitmap);
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                Uri uri = FileProvider.getUriForFile(this, "com.melnerio.jxsh.fileprovider", file);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                intent.setType("image/*");
+                startActivity(Intent.createChooser(intent, "share"));
                 rl_shareView_ChargeTelephoneFeesActivity.setVisibility(View.GONE);
                 break;
             case R.id.ll_affirm_ChargeTelephoneFeesActivity:
@@ -315,24 +322,24 @@ public class ChargeTelephoneFeesActivity extends BaseActivity implements Operato
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     for (int i = 0; i < mPermissionList.length; i++) {
-                        if (this.checkSelfPermission(mPermissionList[i]) != PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && this.checkSelfPermission(mPermissionList[i]) != PackageManager.PERMISSION_GRANTED) {
                             this.requestPermissions(mPermissionList, 101);
-                        } else {
-                            //只是保存
-                            //直接保存到手机
-                            ll_progress_loading.setVisibility(View.VISIBLE);
-                            if (BitmapUtil.saveImageToGallery(this, mBitmap)) {
-                                ToastUtils.show("保存成功");
-                                ll_progress_loading.setVisibility(View.GONE);
-                                if (rl_shareView_ChargeTelephoneFeesActivity.getVisibility() == View.VISIBLE) {
-                                    rl_shareView_ChargeTelephoneFeesActivity.setVisibility(View.GONE);
-                                }
-                            } else {
-                                ToastUtils.show("保存失败");
-                                ll_progress_loading.setVisibility(View.GONE);
-                            }
+                            return;
                         }
                     }
+                }
+                //只是保存
+                //直接保存到手机
+                ll_progress_loading.setVisibility(View.VISIBLE);
+                if (BitmapUtil.saveImageToGallery(this, mBitmap)) {
+                    ToastUtils.show("保存成功");
+                    ll_progress_loading.setVisibility(View.GONE);
+                    if (rl_shareView_ChargeTelephoneFeesActivity.getVisibility() == View.VISIBLE) {
+                        rl_shareView_ChargeTelephoneFeesActivity.setVisibility(View.GONE);
+                    }
+                } else {
+                    ToastUtils.show("保存失败");
+                    ll_progress_loading.setVisibility(View.GONE);
                 }
                 break;
             case R.id.tv_rechargeRecord_ChargeTelephoneFeesActivity:
@@ -379,10 +386,10 @@ public class ChargeTelephoneFeesActivity extends BaseActivity implements Operato
                 }
                 contentListAdapter.setList(bean.getData().getAll());
                 for (int i = 0; i < bean.getData().getAll().size(); i++) {
-                    demomiationAdapter.setList(bean.getData().getAll().get(i).getProductList());
+                    if (i == 0) demomiationAdapter.setList(bean.getData().getAll().get(i).getProductList());
                     for (int j = 0; j < bean.getData().getAll().get(i).getProductList().size(); j++) {
                         OperatorCacheBean.DataDTO.AllDTO.ProductListDTO dto = bean.getData().getAll().get(i).getProductList().get(j);
-                        if (j == 0) {
+                        if (i == 0 && j == 0) {
                             dto.setClick(true);
                             rechargeId = dto.getId();
                         }
@@ -398,10 +405,10 @@ public class ChargeTelephoneFeesActivity extends BaseActivity implements Operato
                 }
                 contentListAdapter.setList(bean.getData().getLt());
                 for (int i = 0; i < bean.getData().getLt().size(); i++) {
-                    demomiationAdapter.setList(bean.getData().getLt().get(i).getProductList());
+                    if (i == 0) demomiationAdapter.setList(bean.getData().getLt().get(i).getProductList());
                     for (int j = 0; j < bean.getData().getLt().get(i).getProductList().size(); j++) {
                         OperatorCacheBean.DataDTO.AllDTO.ProductListDTO dto = bean.getData().getLt().get(i).getProductList().get(j);
-                        if (j == 0) {
+                        if (i == 0 && j == 0) {
                             dto.setClick(true);
                             rechargeId = dto.getId();
                         }
@@ -417,10 +424,10 @@ public class ChargeTelephoneFeesActivity extends BaseActivity implements Operato
                 }
                 contentListAdapter.setList(bean.getData().getDx());
                 for (int i = 0; i < bean.getData().getDx().size(); i++) {
-                    demomiationAdapter.setList(bean.getData().getDx().get(i).getProductList());
+                    if (i == 0) demomiationAdapter.setList(bean.getData().getDx().get(i).getProductList());
                     for (int j = 0; j < bean.getData().getDx().get(i).getProductList().size(); j++) {
                         OperatorCacheBean.DataDTO.AllDTO.ProductListDTO dto = bean.getData().getDx().get(i).getProductList().get(j);
-                        if (j == 0) {
+                        if (i == 0 && j == 0) {
                             dto.setClick(true);
                             rechargeId = dto.getId();
                         }
@@ -436,10 +443,10 @@ public class ChargeTelephoneFeesActivity extends BaseActivity implements Operato
                 }
                 contentListAdapter.setList(bean.getData().getYd());
                 for (int i = 0; i < bean.getData().getYd().size(); i++) {
-                    demomiationAdapter.setList(bean.getData().getYd().get(i).getProductList());
+                    if (i == 0) demomiationAdapter.setList(bean.getData().getYd().get(i).getProductList());
                     for (int j = 0; j < bean.getData().getYd().get(i).getProductList().size(); j++) {
                         OperatorCacheBean.DataDTO.AllDTO.ProductListDTO dto = bean.getData().getYd().get(i).getProductList().get(j);
-                        if (j == 0) {
+                        if (i == 0 && j == 0) {
                             dto.setClick(true);
                             rechargeId = dto.getId();
                         }
@@ -520,6 +527,7 @@ public class ChargeTelephoneFeesActivity extends BaseActivity implements Operato
 
     @Override
     public void failedRechargeAllTypeInfo(String msg) {
+        ToastUtils.show(msg);
         ll_progress_loading.setVisibility(View.GONE);
     }
 

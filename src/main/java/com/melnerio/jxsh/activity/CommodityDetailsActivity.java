@@ -452,7 +452,7 @@ public class CommodityDetailsActivity extends BaseActivity implements GoodsDetai
                     // Any exception while building the styled title leaves the title blank instead
                     // of failing the whole detail update.
                     try {
-                        SpannableStringBuilder builder = new SpannableStringBuilder("\t" + goodsDetailsBeanList.get(i).getBrand_name() + "\t\t" + goodsDetailsBeanList.get(i).getGoods_name());
+                        SpannableStringBuilder builder = new SpannableStringBuilder("\t" + (TextUtils.isEmpty(goodsDetailsBeanList.get(i).getBrand_name()) ? "" : goodsDetailsBeanList.get(i).getBrand_name()) + "\t\t" + goodsDetailsBeanList.get(i).getGoods_name());
                         if (!TextUtils.isEmpty(goodsDetailsBeanList.get(i).getBrand_name()) && goodsDetailsBeanList.get(i).getBrand_name().length() > 0) {
                             //品牌名圆角背景
                             RadiusBgSpan span1 = new RadiusBgSpan(getResources().getColor(R.color.color_000000), getResources().getColor(R.color.color_ffffff), 10);
@@ -558,9 +558,9 @@ public class CommodityDetailsActivity extends BaseActivity implements GoodsDetai
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 10001 is forwarded to PermHelper. On denial it opens the permission
+        // Request codes 10001 and 101 are forwarded to PermHelper. On denial it opens the permission
         // configuration dialog.
-        if (requestCode == 10001) {
+        if (requestCode == 10001 || requestCode == 101) {
             //未开启权限提示开启
             PermHelper.getInstance(this).setOnPermResultListener(new MyPermResultCallback() {
                         @Override
@@ -587,32 +587,30 @@ public class CommodityDetailsActivity extends BaseActivity implements GoodsDetai
             for (int i = 0; i < mPermissionList.length; i++) {
                 // Without write permission the request is made and the method returns. Nothing is
                 // saved on this call, so saving needs another tap after permission is granted.
-                if (checkSelfPermission(mPermissionList[i]) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && checkSelfPermission(mPermissionList[i]) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(mPermissionList, 101);
                     return;
-                } else {
-
-                    // Clears Glide's memory cache before each load, then saves the loaded bitmap
-                    // to the gallery through BitmapUtil.
-                    Glide.get(this).clearMemory();
-                    Glide.with(this).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            BitmapUtil.saveImageToGallery(CommodityDetailsActivity.this, resource);
-                            ll_progress_loading .setVisibility(View.GONE);
-                            ToastUtils.show("以保存素材："+url);
-
-                        }
-
-                        @Override
-                        public void onLoadCleared(@Nullable Drawable placeholder) {
-
-                        }
-                    });
-
                 }
             }
         }
+        // Clears Glide's memory cache before each load, then saves the loaded bitmap to the
+        // gallery through BitmapUtil.
+        Glide.get(this).clearMemory();
+        Glide.with(this).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                BitmapUtil.saveImageToGallery(CommodityDetailsActivity.this, resource);
+                ll_progress_loading .setVisibility(View.GONE);
+                ToastUtils.show("以保存素材："+url);
+
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+
+            }
+        });
+
 
     }
 

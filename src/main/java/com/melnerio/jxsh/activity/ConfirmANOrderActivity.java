@@ -141,7 +141,7 @@ public class ConfirmANOrderActivity extends BaseActivity implements GroupGoodsDe
                     double sp = salePrice * iNumber;
                     BigDecimal bigDecimal = new BigDecimal(sp);
                     sp = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    tv_unitPrice.setText("" + sp);
+                    tv_unitPrice.setText(" ￥ " + salePrice);
                     tv_total_number.setText("" + sp);
 
                 } catch (Exception e) {
@@ -163,7 +163,7 @@ public class ConfirmANOrderActivity extends BaseActivity implements GroupGoodsDe
                     double sp = salePrice * iNumber;
                     BigDecimal bigDecimal = new BigDecimal(sp);
                     sp = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    tv_unitPrice.setText("" + sp);
+                    tv_unitPrice.setText(" ￥ " + salePrice);
                     tv_total_number.setText("" + sp);
                 } catch (Exception e) {
                 }
@@ -417,9 +417,7 @@ public class ConfirmANOrderActivity extends BaseActivity implements GroupGoodsDe
     @Override
     public void failedMineWalletOverviewInfo(String error) {
         ll_progress_loading.setVisibility(View.GONE);
-        JumpActivityUtils.openInviteAFriendActivity(this, groudId, catId);
         ToastUtils.show("支付失败");
-        finish();
     }
 
     //Handler 当发送了一个message后调用

@@ -105,6 +105,7 @@ public class GroupBuyTest {
         pickAddress(confirm);
         confirm.findViewById(R.id.img_jia).performClick();
         assertEquals("158.0", text(confirm, R.id.tv_total_number));
+        assertEquals(" ￥ 79.0", text(confirm, R.id.tv_unitPrice));
         confirm.findViewById(R.id.tv_immediatePayment).performClick();
         assertEquals("余额不足,无法完成支付!", ShadowToast.getTextOfLatestToast());
         assertEquals(orders, backend.state().orders.size());

@@ -141,6 +141,8 @@ public class ElectricityChargesPrepaidPhoneActivity extends BaseActivity impleme
     protected void getViewOnClick(View v) {
         switch (v.getId()) {
             case R.id.tv_citySelect:
+                if (bean == null)
+                    break;
                 OptionsPickerView pvOptions = new OptionsPickerView.Builder(ElectricityChargesPrepaidPhoneActivity.this,
                         (options1, options2, options3, v1) -> tv_citySelect.setText(bean.getData().get(options1))).setTitleText("城市选择").
                         setSubmitColor(getResources().getColor(R.color.color_171717)).
@@ -221,22 +223,21 @@ public class ElectricityChargesPrepaidPhoneActivity extends BaseActivity impleme
                         for (int i = 0; i < permissions.length; i++) {
                             // Without storage permission the save stops after the request, and
                             // nothing is written on this tap.
-                            if (checkSelfPermission(permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && checkSelfPermission(permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(permissions, 101);
-                                break;
-                            } else {
-                                ll_progress_loading.setVisibility(View.VISIBLE);
-                                if (BitmapUtil.saveImageToGallery(ElectricityChargesPrepaidPhoneActivity.this, mBitmap)) {
-                                    ToastUtils.show("保存成功");
-                                    ll_progress_loading.setVisibility(View.GONE);
-                                    if (rl_shareView_ElectricityChargesPrepaidPhoneActivity.getVisibility() == View.VISIBLE)
-                                        rl_shareView_ElectricityChargesPrepaidPhoneActivity.setVisibility(View.GONE);
-                                } else {
-                                    ToastUtils.show("保存失败");
-                                    ll_progress_loading.setVisibility(View.GONE);
-                                }
+                                return;
                             }
                         }
+                    }
+                    ll_progress_loading.setVisibility(View.VISIBLE);
+                    if (BitmapUtil.saveImageToGallery(ElectricityChargesPrepaidPhoneActivity.this, mBitmap)) {
+                        ToastUtils.show("保存成功");
+                        ll_progress_loading.setVisibility(View.GONE);
+                        if (rl_shareView_ElectricityChargesPrepaidPhoneActivity.getVisibility() == View.VISIBLE)
+                            rl_shareView_ElectricityChargesPrepaidPhoneActivity.setVisibility(View.GONE);
+                    } else {
+                        ToastUtils.show("保存失败");
+                        ll_progress_loading.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -251,22 +252,20 @@ public class ElectricityChargesPrepaidPhoneActivity extends BaseActivity impleme
                     if (Build.VERSION.SDK_INT >= 23) {
                         final String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         for (int i = 0; i < permissions.length; i++) {
-                            if (checkSelfPermission(permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && checkSelfPermission(permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(permissions, 101);
                                 return;
-                            } else {
-                                File pic = BitmapUtil.compressImage(mBitmap);
-                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                                // The authority string must match the FileProvider declared in the
-                                // manifest, or getUriForFile throws. The grant flags let the
-                                // receiving app read the file.
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.melnerio.jxsh.fileprovider", pic));
-                                shareIntent.setType("image/*");
-                                startActivity(Intent.createChooser(shareIntent, "share"));
                             }
                         }
                     }
+                    File pic = BitmapUtil.compressImage(mBitmap);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    // The authority string must match the FileProvider declared in the manifest, or
+                    // getUriForFile throws. The grant flags let the receiving app read the file.
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.melnerio.jxsh.fileprovider", pic));
+                    shareIntent.setType("image/*");
+                    startActivity(Intent.createChooser(shareIntent, "share"));
                 }
                 rl_shareView_ElectricityChargesPrepaidPhoneActivity.setVisibility(View.GONE);
                 break;
@@ -353,6 +352,7 @@ public class ElectricityChargesPrepaidPhoneActivity extends BaseActivity impleme
 
     @Override
     public void failedRechargeAllTypeInfo(String msg) {
+        ToastUtils.show(msg);
         ll_progress_loading.setVisibility(View.GONE);
     }
 

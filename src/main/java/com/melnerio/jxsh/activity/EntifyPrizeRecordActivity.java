@@ -42,6 +42,7 @@ public class EntifyPrizeRecordActivity extends BaseBindingActivity implements En
         super.onResume();
         // Runs on every resume, including the first. Because of this, initData only prepares the
         // model and does not request anything itself.
+        page = 1;
         loadDataTask(true);
     }
 

@@ -20,8 +20,10 @@ import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -38,12 +40,16 @@ public class EntityPrizeTest {
         Backend backend = Screens.backend();
         Screens.login(backend, "13800000001");
         // MyFragment: JumpActivityUtils.openEntifyPrizeRecordActivity(getContext())
-        EntifyPrizeRecordActivity records = openRecords();
+        ActivityController<EntifyPrizeRecordActivity> shown = Robolectric.buildActivity(EntifyPrizeRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EntifyPrizeRecordActivity.class)).setup();
+        Screens.settle();
+        EntifyPrizeRecordActivity records = shown.get();
         assertTrue(row(records).contains("精美保温杯"));
         assertTrue(row(records).contains("待领取"));
         assertEquals(List.of(), Screens.overlaps(records));
         rowView(records).findViewById(R.id.receive).performClick();
         ReceiveEntityGiftActivity receive = (ReceiveEntityGiftActivity) Screens.follow(records);
+        shown.pause().stop();
         assertEquals("恭喜您获得奖品精美保温杯", text(receive, R.id.entity_name));
         assertEquals("小明", text(receive, R.id.tv_userName)); // the default address
         assertEquals(List.of(), Screens.overlaps(receive));
@@ -62,6 +68,10 @@ public class EntityPrizeTest {
         assertEquals(1, prize.status);
         assertEquals("小明妈妈", prize.addressee);
         assertEquals("麓山南路12号", prize.detailAddress);
+        shown.restart().resume(); // back on the records screen
+        Screens.settle();
+        assertTrue(row(records).contains("已领取"));
+        assertEquals(1, ((PullLoadMoreRecyclerView) records.findViewById(R.id.rv_commodityList)).getRecyclerView().getAdapter().getItemCount());
 
         records = openRecords();
         assertTrue(row(records).contains("已领取"));

@@ -43,7 +43,7 @@ public class ExchangeOrderRecordActivity extends BaseBindingActivity
     private ExchangeOrderRecordAdapter orderRecordAdapter;
     private int page = 1;   //默认页数为1
     /**
-     * initView overwrites this with the "tag" extra.
+     * initView overwrites this with the "tag" extra when one is given.
      */
     private String status = "2";  //默认状态为待发货状态请求数据
     private List<OrderRecordBean.DataDTO.OrdersDTO> dataBeanList;
@@ -62,7 +62,10 @@ public class ExchangeOrderRecordActivity extends BaseBindingActivity
     protected void initView() {
         promptDialog = new PromptDialog(this);
         // Only "2", "7" or "1" preselect a tab. Any other value leaves the default tab selected.
-        status = getIntent().getStringExtra("tag");
+        String tag = getIntent().getStringExtra("tag");
+        if (tag != null) {
+            status = tag;
+        }
         initTitleBar();
         initTab();
     }

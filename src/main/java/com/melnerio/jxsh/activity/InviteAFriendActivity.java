@@ -336,6 +336,7 @@ public class InviteAFriendActivity extends BaseActivity implements GroupPaySuccM
             // The page-1 check is what lets onRefresh replace the list rather than append to it.
             if (page == 1 && mList.size() > 0) {
                 mList.clear();
+                commodityListAdapter3.setList(mList);
             }
 
             // An empty page leaves page unchanged, so each further load-more asks for the same

@@ -97,6 +97,8 @@ public class InviteFriendsActivity extends BaseActivity implements InviteFriends
                             requestPermissions(permissions, 101);
                             return;
                         }
+                    }
+                }
 
                         //调用系统分享界面
                         File file = BitmapUtil.compressImage(bitmap);
@@ -108,14 +110,15 @@ public class InviteFriendsActivity extends BaseActivity implements InviteFriends
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         intent.setType("image/*");
                         startActivity(Intent.createChooser(intent, "share"));
-
-                    }
-                }
                 break;
             case R.id.ll_copyUrl:
                 ClipboardManager cmb1 = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // yqUrl is only set in successUserDataInfo; before that response arrives it is
                 // still null.
+                if (yqUrl == null) {
+                    ToastUtils.show("获取资源失败,请刷新!");
+                    break;
+                }
                 cmb1.setText(yqUrl);
                 ToastUtils.show("复制连接成功");
                 break;
@@ -124,6 +127,10 @@ public class InviteFriendsActivity extends BaseActivity implements InviteFriends
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // inviteCode is set together with yqUrl in successUserDataInfo, and is null until
                 // then.
+                if (inviteCode == null) {
+                    ToastUtils.show("获取资源失败,请刷新!");
+                    break;
+                }
                 cmb.setText(inviteCode);
                 ToastUtils.show("复制邀请码成功");
                 break;

@@ -93,8 +93,8 @@ public class LogisticsDetailsActivity extends BaseBindingActivity implements Log
     @Override
     public void successLogisticsInfo(LogisticsDataBean data, int code, String msg, String info) {
         binding.llProgressLoading.setVisibility(View.GONE);
-        // A null inner data or field throws inside the try and is dropped silently, leaving the
-        // labels unset.
+        // A null inner data or field throws inside the try and is reported with a toast, leaving
+        // the labels unset.
         if (code == 200 && data != null) {
             try {
                 binding.tvExpressName.setText("快递公司：" + data.getData().getExpressCompanyName());
@@ -106,7 +106,7 @@ public class LogisticsDetailsActivity extends BaseBindingActivity implements Log
                     logisticsAdapter.changeData(dataBeanList);
                 }
             } catch (Exception e) {
-
+                ToastUtils.show("物流信息获取失败");
             }
         } else {
             ToastUtils.show(msg);

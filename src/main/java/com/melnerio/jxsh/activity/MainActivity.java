@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity implements RefuelModel.InfoHint, 
             //开关状态
             if (bean.getData().getIsNewUser() == 1 && isShowXYH) {//是新用户
                 //新用户
-                ll_xinyonghu.setVisibility(View.GONE);
+                ll_xinyonghu.setVisibility(View.VISIBLE);
                 isShowXYH = false;
             } else {//不是新用户
                 ll_xinyonghu.setVisibility(View.GONE);
@@ -578,8 +578,7 @@ public class MainActivity extends BaseActivity implements RefuelModel.InfoHint, 
         if (mineLotteryModel == null) {
             mineLotteryModel = new MineLotteryModel(this);
         }
-        // The overlay is hidden only when both the new-user and old-user entries are missing. A
-        // zero count just leaves it as it was.
+        // The overlay is hidden whenever no entry with a count above 0 is left to draw.
         if (bean.getData().getNewUser() != null) {
             if (bean.getData().getNewUser().getCount() > 0) {//显示新用户抽奖
                 mineLotteryModel.request(bean.getData().getNewUser().getId());
@@ -587,13 +586,19 @@ public class MainActivity extends BaseActivity implements RefuelModel.InfoHint, 
                 if (bean.getData().getOldUser() != null) {
                     if (bean.getData().getOldUser().getCount() > 0) {//显示老用户
                         mineLotteryModel.request(bean.getData().getOldUser().getId());
+                    } else {
+                        ll_choujiangView.setVisibility(View.GONE);
                     }
+                } else {
+                    ll_choujiangView.setVisibility(View.GONE);
                 }
             }
         } else {
             if (bean.getData().getOldUser() != null) {
                 if (bean.getData().getOldUser().getCount() > 0) {//显示老用户
                     mineLotteryModel.request(bean.getData().getOldUser().getId());
+                } else {
+                    ll_choujiangView.setVisibility(View.GONE);
                 }
             } else {
                 ll_choujiangView.setVisibility(View.GONE);

@@ -316,7 +316,8 @@ public class MainActivityTest {
         MainActivity main = open();
         Screens.settle();
         assertEquals(View.GONE, main.findViewById(R.id.ll_choujiangView).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.ll_xinyonghu).getVisibility());
+        // A new user gets the new-user banner instead; its tap starts the draw.
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_xinyonghu).getVisibility());
         assertEquals(score, fresh.score);
     }
 

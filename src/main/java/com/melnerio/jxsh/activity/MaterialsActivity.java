@@ -333,7 +333,7 @@ public class MaterialsActivity extends BaseActivity implements MyModel.InfoHint 
                 ToastUtils.show("素材已删除");
                 break;
             default:
-
+                ToastUtils.show(msg);
                 break;
         }
     }
@@ -342,7 +342,7 @@ public class MaterialsActivity extends BaseActivity implements MyModel.InfoHint 
     public void failedADConfigGetAllInfo(String msg) {
         ll_progress_loading.setVisibility(View.GONE);
         rv_commodityList.setPullLoadMoreCompleted();
-
+        ToastUtils.show(msg);
     }
 
     @Override

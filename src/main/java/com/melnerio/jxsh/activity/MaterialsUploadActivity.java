@@ -176,7 +176,7 @@ public class MaterialsUploadActivity extends BaseActivity implements MyModel.Inf
                         showPhotoAlbum(PictureMimeType.ofVideo());
                     } else {
                         if (type == 2) {
-                            isSelectFileState = true;
+                            isSelectFileState = false;
                             showPhotoAlbum(PictureMimeType.ofVideo());
                         } else {
                             ToastUtils.show("每组文件，最多包含一个视频");
@@ -250,7 +250,7 @@ public class MaterialsUploadActivity extends BaseActivity implements MyModel.Inf
                     isSelectFileState = true;
                 }
             } else if (selectFileType == 2) {
-                maxNumber = selectMaxNumber;
+                maxNumber = (this.type == 1 || this.type == 2) ? 1 : selectMaxNumber;
             }
             // The request code 188 must match the case in onActivityResult.
             PictureSelector.create(MaterialsUploadActivity.this)
@@ -369,9 +369,9 @@ public class MaterialsUploadActivity extends BaseActivity implements MyModel.Inf
         if (TextUtils.isEmpty(et_input.getText().toString())) {
             ToastUtils.show("请输入内容");
         } else {
-            // The list holds at least the placeholder, so this check passes whenever initData has
-            // run.
-            if (piclist != null && piclist.size() > 0) {
+            // Files are inserted before the placeholder, so the first entry has a path only when a
+            // file was chosen.
+            if (piclist != null && piclist.size() > 0 && !TextUtils.isEmpty(piclist.get(0).getImgUrl())) {
                 if (isLoading) {
                     ll_progress_loading.setVisibility(View.VISIBLE);
                 }
@@ -449,6 +449,9 @@ public class MaterialsUploadActivity extends BaseActivity implements MyModel.Inf
                                 isSelectFileState = false;
                             } else {
                                 piclist.add(selectPosition, new PicBean(selectList.get(0).getPath(), 1));
+                                if (type == 2) {
+                                    isSelectFileState = true;
+                                }
                             }
                         }
                     } else {
@@ -564,6 +567,7 @@ public class MaterialsUploadActivity extends BaseActivity implements MyModel.Inf
                     setStorage();
                 } else {
                     ToastUtils.show("权限申请失败");
+                    ll_progress_loading.setVisibility(View.GONE);
                 }
                 break;
         }

@@ -182,7 +182,7 @@ public class MeituanOptimizationActivity extends BaseActivity implements Meituan
                     if (Build.VERSION.SDK_INT >= 23) {
                         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         for (String str : permissions) {
-                            if (this.checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && this.checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
                                 // Returns without saving. The save happens only when the user taps
                                 // again after granting.
                                 this.requestPermissions(permissions, 101);
@@ -202,6 +202,15 @@ public class MeituanOptimizationActivity extends BaseActivity implements Meituan
                                 }
                             }
                         }
+                    } else {
+                        ll_progress_loading.setVisibility(View.VISIBLE);
+                        if (BitmapUtil.saveImageToGallery(MeituanOptimizationActivity.this, mBitmap)) {
+                            ToastUtils.show("保存成功");
+                            rl_shareView_MeituanOptimizationActivity.setVisibility(View.GONE);
+                        } else {
+                            ToastUtils.show("保存失败");
+                        }
+                        ll_progress_loading.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -214,27 +223,24 @@ public class MeituanOptimizationActivity extends BaseActivity implements Meituan
                     if (Build.VERSION.SDK_INT >= 23) {
                         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         for (String str : permissions) {
-                            if (this.checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && this.checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
                                 this.requestPermissions(permissions, 101);
                                 return;
-                            } else {
-                                File sendFile = null;
-                                sendFile = BitmapUtil.compressImage(mBitmap);
-                                Intent intent = new Intent(Intent.ACTION_SEND);
-                                // The read grant lets the app that receives the share open the
-                                // content URI.
-                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
-                                        | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                                // The authority must match a FileProvider declared in the
-                                // manifest, otherwise getUriForFile throws
-                                // IllegalArgumentException.
-                                Uri photoURI = FileProvider.getUriForFile(MeituanOptimizationActivity.this, "com.melnerio.jxsh.fileprovider", sendFile);
-                                intent.putExtra(Intent.EXTRA_STREAM, photoURI);
-                                intent.setType("image/*");
-                                startActivity(Intent.createChooser(intent, "share"));
                             }
                         }
                     }
+                    File sendFile = null;
+                    sendFile = BitmapUtil.compressImage(mBitmap);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    // The read grant lets the app that receives the share open the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                            | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    // The authority must match a FileProvider declared in the manifest, otherwise
+                    // getUriForFile throws IllegalArgumentException.
+                    Uri photoURI = FileProvider.getUriForFile(MeituanOptimizationActivity.this, "com.melnerio.jxsh.fileprovider", sendFile);
+                    intent.putExtra(Intent.EXTRA_STREAM, photoURI);
+                    intent.setType("image/*");
+                    startActivity(Intent.createChooser(intent, "share"));
                 }
 
                 // Reached after the chooser is started. Paths that return early keep the panel
@@ -541,8 +547,12 @@ public class MeituanOptimizationActivity extends BaseActivity implements Meituan
                 Log.v("TAG", "监视地理位置变化-经纬度：" + location.getLongitude() + "   " + location.getLatitude());
                 // Stored as strings by concatenation, e.g. 116.39 becomes "116.39". Both fields
                 // stay null until a fix arrives.
+                boolean firstFix = longitude == null;
                 longitude = location.getLongitude() + "";
                 latitude = location.getLatitude() + "";
+                if (firstFix && listModel != null) {
+                    listModel.request(longitude, latitude);
+                }
 
 
             }
@@ -635,6 +645,9 @@ public class MeituanOptimizationActivity extends BaseActivity implements Meituan
                             Log.v("TAG", "获取上次的位置-经纬度：" + location.getLongitude() + "   " + location.getLatitude());
                             longitude = location.getLongitude() + "";
                             latitude = location.getLatitude() + "";
+                            if (listModel != null) {
+                                listModel.request(longitude, latitude);
+                            }
                         } else {
                             // 注册监听函数
                             locationManager.requestLocationUpdates(locationProvider, 0, 0, locationListener);

@@ -216,8 +216,8 @@ public class OrderDetailsActivity extends BaseBindingActivity implements Logisti
                 spannableString.setSpan(foregroundColorSpan, 0, String.valueOf(data.getPayScore()).length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#333333"));
                 spannableString.setSpan(foregroundColorSpan1, String.valueOf(data.getPayScore()).length() + 2, stringBuffer.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                binding.tvOrderMoney.append(spannableString);
-                binding.tvOrderGoodscount.append("x" + itemInfo.getGoodsNum() + "    " + spannableString);
+                binding.tvOrderMoney.setText(spannableString);
+                binding.tvOrderGoodscount.setText("x" + itemInfo.getGoodsNum() + "    " + spannableString);
 
                 TvUtils.setTvSizeWithS(binding.tvOrderMoney, 12, "金币", "+", "M豆");
                 TvUtils.setTvSizeWithS(binding.tvOrderGoodscount, 12, "金币", "+", "M豆");
@@ -286,7 +286,7 @@ public class OrderDetailsActivity extends BaseBindingActivity implements Logisti
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, bean.getData().getExpressCompanyName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), bean.getData().getExpressCompanyName().length() + 1, stringBuffer.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new StyleSpan(Typeface.NORMAL), bean.getData().getExpressCompanyName().length() + 1, stringBuffer.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                binding.tvExpressName.append(spannableString);
+                binding.tvExpressName.setText(spannableString);
             }
         } else {
             ToastUtils.show(msg);
@@ -442,7 +442,7 @@ public class OrderDetailsActivity extends BaseBindingActivity implements Logisti
                     break;
                 case R.id.tv_check_team:  //查看团队
                     // The team dialog opens only when the last load returned at least one member.
-                    if (avatarsList.size() > 0) {
+                    if (avatarsList != null && avatarsList.size() > 0) {
                         InviteFriendOrderDialog inviteFriendDialog = new InviteFriendOrderDialog(OrderDetailsActivity.this, R.style.Dialog, isCanInvite, avatarsList, new InviteFriendOrderDialog.OnDialogClick() {
                             @Override
                             public void onTopClick() {

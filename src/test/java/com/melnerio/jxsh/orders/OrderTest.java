@@ -104,6 +104,22 @@ public class OrderTest {
     }
 
     @Test
+    public void receiptOfAShippedExchangeOrderShowsItsPointsPriceOnce() {
+        State.Order order = backend.state().order(200002); // 品牌保温杯, exchanged for 500金币 +20M豆
+        order.status = 1;
+        order.receiveTime = null;
+        backend.shipOrder(200002);
+        ExchangeOrderRecordActivity records = Screens.start(ExchangeOrderRecordActivity.class, records(ExchangeOrderRecordActivity.class, "7"));
+        rowView(records, 0).findViewById(R.id.ll_item).performClick();
+        OrderDetailsActivity details = (OrderDetailsActivity) Screens.follow(records);
+        assertEquals("500金币 +20M豆", text(details, R.id.tv_order_money));
+        details.findViewById(R.id.receive).performClick();
+        OrdersLogin.clickDialog("确认收货");
+        assertTrue(Screens.until(() -> Screens.texts(details).contains("已完成")));
+        assertEquals("500金币 +20M豆", text(details, R.id.tv_order_money));
+    }
+
+    @Test
     public void anUnshippedOrderBoughtAloneShowsNoReceiptLogisticsOrTeamButton() {
         // MyFragment, 待发货: JumpActivityUtils.openOrderRecordActivity(getContext(), "2")
         OrderRecordActivity records = Screens.start(OrderRecordActivity.class, records(OrderRecordActivity.class, "2"));

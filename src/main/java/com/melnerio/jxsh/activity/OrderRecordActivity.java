@@ -73,6 +73,9 @@ public class OrderRecordActivity extends BaseBindingActivity implements
         // The "tag" extra picks the tab that starts selected. It uses the same values as the tab
         // tags below.
         status = getIntent().getStringExtra("tag");
+        if (status == null) {
+            status = "";
+        }
 
         initTitleBar();
         initTab();

@@ -55,6 +55,10 @@ public class PointsMallActivity extends BaseBindingActivity implements MyChangeB
     private List<String> strList = new ArrayList<>();
 
     private String categoryId = "";
+    //当前搜索关键字，null表示未搜索
+    private String searchKey = null;
+    //是否正在加载下一页
+    private boolean isLoadingMore = false;
     /**
      * This is the next page to request, starting at 1. successListInfo increases it.
      */
@@ -143,20 +147,11 @@ public class PointsMallActivity extends BaseBindingActivity implements MyChangeB
         promptDialog = new PromptDialog(this);
         //初始化标题
         initTitleBar();
-        // Location is only attempted when external storage is mounted and write access is already
-        // granted.
+        // Location is only attempted when external storage is mounted. getLocation asks for the
+        // location permissions itself when they are missing.
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            if (ActivityCompat.checkSelfPermission(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-
-                getLocation();
-            } else {
-                // This uses request code 1000, which onRequestPermissionsResult does not handle,
-                // so granting it does not start location.
-                ActivityCompat.requestPermissions(this,
-                        permissions, 1000);
-            }
+            getLocation();
         }
         postBalance();
         postCategory();
@@ -192,6 +187,7 @@ public class PointsMallActivity extends BaseBindingActivity implements MyChangeB
                 // Resetting to page 1 makes successListInfo clear the old results before showing
                 // the search results.
                 page = 1;
+                searchKey = binding.search.getText().toString();
                 // A search ignores the selected category and sends cityId, status "3" and the
                 // typed text.
                 mallListModel.request("", cityId, "true", latitude, longitude, page + "", size + "", "3", binding.search.getText().toString());
@@ -213,14 +209,20 @@ public class PointsMallActivity extends BaseBindingActivity implements MyChangeB
         binding.swiperefreshlayout.setOnRefreshListener(() -> {
             // Resetting to page 1 makes the refreshed results replace the list.
             page = 1;
+            searchKey = null;
             postDataList(categoryId, "", "true", page + "", size + "", "1", "");
         });
         if (binding.nsllv != null) {
             binding.nsllv.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                 // This fires only when the scroll sits exactly at the bottom, where the offset
                 // equals the content height minus the viewport height.
-                if (scrollY == (view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight())) {
-                    postDataList(categoryId, "", "true", page + "", size + "", "1", "");
+                if (scrollY == (view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight()) && !isLoadingMore) {
+                    isLoadingMore = true;
+                    if (searchKey != null) {
+                        mallListModel.request("", cityId, "true", latitude, longitude, page + "", size + "", "3", searchKey);
+                    } else {
+                        postDataList(categoryId, "", "true", page + "", size + "", "1", "");
+                    }
                 }
             });
         }
@@ -285,11 +287,13 @@ public class PointsMallActivity extends BaseBindingActivity implements MyChangeB
     public void successListInfo(PointsMallListBean bean, int code, String msg, String extra) {
         mHandler.sendEmptyMessage(1);
         binding.swiperefreshlayout.setRefreshing(false);
+        isLoadingMore = false;
         if (code == 200) {
             // page == 1 means a refresh, search or first load, so the new results replace the list
             // instead of being appended to it.
             if (page == 1) {
                 mList.clear();
+                adapter.changeData(mList);
             }
             // page only advances when a page returns items. An empty page keeps page as it is, so
             // the next scroll to the bottom asks for that same page again.
@@ -307,6 +311,7 @@ public class PointsMallActivity extends BaseBindingActivity implements MyChangeB
     @Override
     public void failedListInfo(String msg) {
         mHandler.sendEmptyMessage(1);
+        isLoadingMore = false;
         binding.swiperefreshlayout.setRefreshing(false);
     }
 
@@ -325,6 +330,7 @@ public class PointsMallActivity extends BaseBindingActivity implements MyChangeB
             // The fixed label (position 0) shows every category; a category's id selects its goods.
             binding.spSpfl.setOnSpinnerItemSelectedListener((parent, view, position, id) -> {
                 categoryId = position == 0 ? "" : categoryList.get(position - 1).getId();
+                searchKey = null;
                 page = 1;
                 postDataList(categoryId, "", "true", page + "", size + "", "1", "");
             });

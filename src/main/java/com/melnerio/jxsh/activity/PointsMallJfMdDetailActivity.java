@@ -209,6 +209,7 @@ public class PointsMallJfMdDetailActivity extends BaseBindingActivity implements
             // appended to.
             if (jfPage == 1) {
                 dataListG.clear();
+                jfAdapter.changeData(dataListG);
             }
             // The page advances only when rows arrive. After an empty page, the next load-more
             // asks for the same page again.
@@ -242,6 +243,7 @@ public class PointsMallJfMdDetailActivity extends BaseBindingActivity implements
         if (code == 200) {
             if (mdPage == 1) {
                 dataListM.clear();
+                mdAdapter.changeData(dataListM);
             }
             if (bean.getData().getList().size() > 0) {
                 dataListM.addAll(bean.getData().getList());

@@ -291,6 +291,7 @@ public class PointsShopConfirmActivity extends BaseBindingActivity implements Po
                     break;
                 case R.id.tv_immediatePayment:
                     //立即支付
+                    if (spendMcoin == null || spendScore == null || balanceMcoin == null || balanceScore == null) break;
                     if (new BigDecimal(spendMcoin).compareTo(new BigDecimal(0)) > 0 && new BigDecimal(spendMcoin).compareTo(new BigDecimal(balanceMcoin)) > 0) {
                         ToastUtils.show("M豆不足");
                         return;

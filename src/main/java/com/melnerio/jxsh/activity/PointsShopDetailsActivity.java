@@ -79,6 +79,8 @@ public class PointsShopDetailsActivity extends BaseBindingActivity implements Po
             // The description is HTML and is rendered only when it is present.
             if (bean.getData().getItemDesc() != null) binding.tvShopDescribe.setText(Html.fromHtml(bean.getData().getItemDesc()));
             binding.tvRuls.setText(bean.getData().getItemName());
+            descPicUrls.clear();
+            goodsPicUrls.clear();
             for (PointsMallDetailsBean.GoodsDes des : bean.getData().getGoodsDes()) {
                 descPicUrls.add(new StringBuffer().append(HttpRequests.getInstance().imgUrl).append(des.getUrl()).toString());
             }

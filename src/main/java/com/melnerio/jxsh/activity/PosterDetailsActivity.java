@@ -37,6 +37,7 @@ import com.melnerio.jxsh.view.TitleBarView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -55,12 +56,12 @@ public class PosterDetailsActivity extends BaseActivity implements HomeBannerMod
     //轮播图数据
     private HomeBannerModel bannerModel;
     /**
-     * Bitmaps are appended as each poster finishes composing, so their order follows download
-     * completion, not the position in the pager.
+     * Bitmaps are stored at their page position in the pager as each poster finishes composing.
+     * A page whose poster is not composed yet holds null.
      */
     private List<Bitmap> bitmapList = new ArrayList<>();
     /**
-     * The poster that save and share act on. It stays null until the first page's poster is
+     * The poster that save and share act on. It stays null until the current page's poster is
      * composed, and both actions do nothing while it is null.
      */
     private Bitmap currentBitmap;
@@ -149,25 +150,24 @@ public class PosterDetailsActivity extends BaseActivity implements HomeBannerMod
                         for (String permission : permissions) {
                             // If the permission is missing, the request with code 101 ends the
                             // click here. The user has to tap again once access is granted.
-                            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                                 //申请权限
                                 requestPermissions(permissions, 101);
                                 return;
-                            } else {
-                                //说明已经获取到权限
-                                ll_progress_loading.setVisibility(View.VISIBLE);
-                                if (BitmapUtil.saveImageToGallery(this, currentBitmap)) {
-                                    ToastUtils.show("保存成功");
-                                    ll_progress_loading.setVisibility(View.GONE);
-                                    if (rl_operation_PosterDetailsActivity.getVisibility() == View.VISIBLE) {
-                                        rl_operation_PosterDetailsActivity.setVisibility(View.GONE);
-                                    }
-                                } else {
-                                    ToastUtils.show("保存失败");
-                                    ll_progress_loading.setVisibility(View.GONE);
-                                }
                             }
                         }
+                    }
+                    //说明已经获取到权限
+                    ll_progress_loading.setVisibility(View.VISIBLE);
+                    if (BitmapUtil.saveImageToGallery(this, currentBitmap)) {
+                        ToastUtils.show("保存成功");
+                        ll_progress_loading.setVisibility(View.GONE);
+                        if (rl_operation_PosterDetailsActivity.getVisibility() == View.VISIBLE) {
+                            rl_operation_PosterDetailsActivity.setVisibility(View.GONE);
+                        }
+                    } else {
+                        ToastUtils.show("保存失败");
+                        ll_progress_loading.setVisibility(View.GONE);
                     }
                 }
 
@@ -185,33 +185,32 @@ public class PosterDetailsActivity extends BaseActivity implements HomeBannerMod
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         for (String permission : permissions) {
-                            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                                 //申请权限
                                 requestPermissions(permissions, 101);
                                 return;
-                            } else {
-                                //说明已经获取到权限
-                                Intent shareImageIntent = new Intent(Intent.ACTION_SEND);//启动分享发送的属性
-                                //启用临时访问
-                                shareImageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                                //分享的内容
-                                File file = BitmapUtil.compressImage(currentBitmap);
-                                // This authority must match the FileProvider declared in the
-                                // manifest. getUriForFile throws if the file lies outside that
-                                // provider's configured paths.
-                                Uri fileUri = FileProvider.getUriForFile(this, "com.melnerio.jxsh.fileprovider", file);
-                                shareImageIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                                //分享的数据类型
-                                shareImageIntent.setType("image/*");
-                                //设置分享列表的标题，并且每次都显示分享列表
-                                startActivity(Intent.createChooser(shareImageIntent, "share"));
-                                // The panel closes as soon as the chooser is launched, whichever
-                                // target the user picks.
-                                if (rl_operation_PosterDetailsActivity.getVisibility() == View.VISIBLE) {
-                                    rl_operation_PosterDetailsActivity.setVisibility(View.GONE);
-                                }
                             }
                         }
+                    }
+                    //说明已经获取到权限
+                    Intent shareImageIntent = new Intent(Intent.ACTION_SEND);//启动分享发送的属性
+                    //启用临时访问
+                    shareImageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    //分享的内容
+                    File file = BitmapUtil.compressImage(currentBitmap);
+                    // This authority must match the FileProvider declared in the
+                    // manifest. getUriForFile throws if the file lies outside that
+                    // provider's configured paths.
+                    Uri fileUri = FileProvider.getUriForFile(this, "com.melnerio.jxsh.fileprovider", file);
+                    shareImageIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                    //分享的数据类型
+                    shareImageIntent.setType("image/*");
+                    //设置分享列表的标题，并且每次都显示分享列表
+                    startActivity(Intent.createChooser(shareImageIntent, "share"));
+                    // The panel closes as soon as the chooser is launched, whichever
+                    // target the user picks.
+                    if (rl_operation_PosterDetailsActivity.getVisibility() == View.VISIBLE) {
+                        rl_operation_PosterDetailsActivity.setVisibility(View.GONE);
                     }
                 }
 
@@ -226,8 +225,9 @@ public class PosterDetailsActivity extends BaseActivity implements HomeBannerMod
      */
     private void initViewPager(List<HomeBannerBean.DataBean.RowsBean> list) {
         bitmapList.clear();
-        int width = DisplayUtils.dp2px(this, vp_list1_PosterDetailsActivity.getWidth());
-        int height = DisplayUtils.dp2px(this, vp_list1_PosterDetailsActivity.getHeight());
+        bitmapList.addAll(Collections.nCopies(list.size(), (Bitmap) null));
+        int width = vp_list1_PosterDetailsActivity.getWidth();
+        int height = vp_list1_PosterDetailsActivity.getHeight();
         LayoutInflater inflater = LayoutInflater.from(this);
         ll_dots_PosterDetailsActivity.removeAllViews();
         List<View> itemViews = new ArrayList<>();
@@ -263,10 +263,10 @@ public class PosterDetailsActivity extends BaseActivity implements HomeBannerMod
                             // above the poster's bottom. For example, on a 1080 px-wide poster
                             // with a 750 px overlay (250dp at 3x density), left = 540 - 375 = 165.
                             canvas.drawBitmap(finalQrCodeBitmap, bitmap.getWidth() / 2 - finalQrCodeBitmap.getWidth() / 2, bitmap.getHeight() - finalQrCodeBitmap.getHeight() - DisplayUtils.dp2px(PosterDetailsActivity.this, 120), null);
-                            bitmapList.add(bitmap);
-                            // The row with i == size - 1 is page 0, which is shown first. Its
-                            // poster becomes the initial save and share target.
-                            if (finalI == list.size() - 1) {
+                            bitmapList.set(list.size() - 1 - finalI, bitmap);
+                            // The row with i == size - 1 is page 0, which is shown first. A poster
+                            // for the page currently shown becomes the save and share target.
+                            if (list.size() - 1 - finalI == mCurrentIndex) {
                                 currentBitmap = bitmap;
                             }
                             img_bg_ViewPager.setImageBitmap(bitmap);

@@ -161,10 +161,10 @@ public class RechargeRecordActivity extends BaseActivity implements PhoneChargeS
                         } else {
                             if (calendar.get(Calendar.YEAR) == ca.get(Calendar.YEAR)) {
                                 // Calendar.MONTH is zero-based, so 2 prints as "3月". In the same
-                                // year only a later month gets a label. For example, March then
-                                // May shows the label on May, while May then March or March then
-                                // March hides it.
-                                if (calendar.get(Calendar.MONTH) > ca.get(Calendar.MONTH)) {
+                                // year any change of month gets a label. For example, March then
+                                // May or May then March shows the label on the second row, while
+                                // March then March hides it.
+                                if (calendar.get(Calendar.MONTH) != ca.get(Calendar.MONTH)) {
                                     list.get(i).setTag((calendar.get(Calendar.YEAR)) + "年" +
                                             (calendar.get(Calendar.MONTH) + 1) + "月");
                                     list.get(i).setShowTag(true);

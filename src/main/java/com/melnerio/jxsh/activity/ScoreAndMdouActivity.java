@@ -77,6 +77,9 @@ public class ScoreAndMdouActivity extends BaseActivity implements MyChangeBalanc
     protected void initView() {
         // Read before initTitleBar, which uses it as the title.
         tag = getIntent().getStringExtra("tag");
+        if (tag == null) {
+            tag = "";
+        }
         initTitleBar();
         ll_mscore_unhas = (LinearLayout) getViewById(R.id.ll_mscore_unhas);
         ll_mscore_has = (LinearLayout) getViewById(R.id.ll_mscore_has);
@@ -323,11 +326,12 @@ public class ScoreAndMdouActivity extends BaseActivity implements MyChangeBalanc
     }
 
     /**
-     * Unlike the gold failure path, this one shows the message and leaves the pull state as it is.
+     * Unlike the gold failure path, this one also shows the message.
      */
     @Override
     public void failedMdouListInfo(String message) {
         ll_progress_loading.setVisibility(View.GONE);
+        rv_commodityList.setPullLoadMoreCompleted();
         ToastUtils.show(message);
     }
 }

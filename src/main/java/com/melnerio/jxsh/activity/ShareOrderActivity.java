@@ -64,7 +64,7 @@ public class ShareOrderActivity extends BaseActivity implements ShareOrderModel.
         }
 
         // The listener is set on each initData call and replaces any earlier one. Refresh restarts
-        // at page 1, and load-more requests the current value of page.
+        // at page 1, and load-more requests the next page.
         rv_list.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
@@ -74,6 +74,7 @@ public class ShareOrderActivity extends BaseActivity implements ShareOrderModel.
 
             @Override
             public void onLoadMore() {
+                page++;
                 task(page);
             }
         });

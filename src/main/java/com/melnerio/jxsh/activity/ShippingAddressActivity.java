@@ -50,6 +50,7 @@ public class ShippingAddressActivity extends BaseBindingActivity implements Ship
     private PromptDialog promptDialog;
     private int type;//1 ：新增地址 2：更新地址  3：设为默认地址
     private ShippingAddressBean.AddressBean bean;
+    private String previousIsDefault;//设为默认地址前的原值
     private boolean tag = false;//true : 跳转过来的
 
 
@@ -178,6 +179,7 @@ public class ShippingAddressActivity extends BaseBindingActivity implements Ship
                 if (shippingUpdateAddressModel == null) shippingUpdateAddressModel = new ShippingUpdateAddressModel(ShippingAddressActivity.this);
                 // The flag is set before the request so that the default flag is sent with it. The
                 // other items' flags are only changed after the server confirms.
+                previousIsDefault = bean.getIsDefault();
                 bean.setIsDefault("1");
                 shippingUpdateAddressModel.request(bean, type);
             }
@@ -280,6 +282,7 @@ public class ShippingAddressActivity extends BaseBindingActivity implements Ship
             ToastUtils.show("设置默认地址成功");
             SPUtils.instance().saveObject("SP_ADDRES_BEAN", defaultBean);
         } else {
+            this.bean.setIsDefault(previousIsDefault);
             ToastUtils.show(msg);
         }
     }
@@ -287,6 +290,7 @@ public class ShippingAddressActivity extends BaseBindingActivity implements Ship
     @Override
     public void failedInfo(String msg) {
         binding.llProgressLoading.setVisibility(View.GONE);
+        this.bean.setIsDefault(previousIsDefault);
         // Falls back to a fixed message when the model gives no text.
         if (TextUtils.isEmpty(msg)) {
             ToastUtils.show("设置默认地址失败");

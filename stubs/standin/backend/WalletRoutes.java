@@ -269,13 +269,6 @@ final class WalletRoutes {
         }
         if (t == null) throw Req.refuse(400, "任务不存在");
         if (t.isClose == 1) throw Req.refuse(400, "任务已关闭");
-        // The app reports an ad task both when the video completes and when its page closes: a
-        // second report within a few seconds is the same view, answered alike and not counted again.
-        List<TaskDone> before = done(s, u, t.id);
-        if (!before.isEmpty() && ChronoUnit.SECONDS.between(before.get(before.size() - 1).time, LocalDateTime.now()) < 5) {
-            TaskDone last = before.get(before.size() - 1);
-            return Reply.ok(obj("rewardScore", last.score, "rewardMcoin", last.mcoin, "rewardMaterialObject", null));
-        }
         int score = t.rewardScore;
         if (t.id == SIGN_IN_TASK) {
             if (doneToday(s, u, t.id) > 0) throw Req.refuse(400, "今日已签到");

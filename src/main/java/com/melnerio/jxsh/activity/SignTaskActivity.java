@@ -318,7 +318,6 @@ public class SignTaskActivity extends BaseActivity implements MyChangeBalanceMod
 
                                         @Override
                                         public void onPageDismiss() {
-                                            performTask();
                                         }
 
                                         @Override
@@ -471,7 +470,7 @@ public class SignTaskActivity extends BaseActivity implements MyChangeBalanceMod
         iv_task_box.setOnClickListener(this);
         tv_signin.setOnClickListener(this);
         iv_framelayout_close.setOnClickListener(this);
-        HomeList3RightBottomAdapter.setOnItemClickListner((view, position) -> JumpActivityUtils.openTheCouponRedemptionDetailsActivity(SignTaskActivity.this, 3, "6", "36", "高德打车", "立即领券"));
+        HomeList3RightBottomAdapter.setOnItemClickListner((view, position) -> JumpActivityUtils.openTheCouponRedemptionDetailsActivity(SignTaskActivity.this, 3, "6", "36", "立即领券", "高德打车"));
 
         HomeList3RightTopAdapter.setOnItemClickListner((view, position) -> {
             //拼团广告
@@ -537,7 +536,6 @@ public class SignTaskActivity extends BaseActivity implements MyChangeBalanceMod
 
                     @Override
                     public void onPageDismiss() {
-                        performTask();
                     }
 
                     @Override
@@ -625,7 +623,6 @@ public class SignTaskActivity extends BaseActivity implements MyChangeBalanceMod
 
                     @Override
                     public void onAdClose() {
-                        performTask();
                     }
 
                     @Override
@@ -635,6 +632,7 @@ public class SignTaskActivity extends BaseActivity implements MyChangeBalanceMod
 
                     @Override
                     public void onVideoError() {
+                        if (list == null) return;
                         // This is the same fallback walk as the other platforms: try the entry at
                         // location, then advance it by one.
                         for (int j = 0; j < list.size(); j++) {
@@ -722,9 +720,11 @@ public class SignTaskActivity extends BaseActivity implements MyChangeBalanceMod
     public void showIncentiveVideo() {
         // location is the index into the configured platform list of the platform to try next. The
         // entry at that index is played, then location is set to 1, so a later call starts from
-        // the second configured platform. If the code at that index matches none of the three
+        // the second configured platform, or from the first once location has passed the end of
+        // the list. If the code at that index matches none of the three
         // cases, nothing is played. With no configuration at all, CSJ is used directly.
         if (list != null) {
+            if (location >= list.size()) location = 0;
             for (int j = 0; j < list.size(); j++) {
                 if (j == location) {
                     switch (list.get(j).getPlatformCode()) {
@@ -842,6 +842,7 @@ public class SignTaskActivity extends BaseActivity implements MyChangeBalanceMod
                             // and cannot overflow int. For example, 90 seconds gives a 90000 ms
                             // countdown that ticks every second. The box stays disabled until
                             // onFinish.
+                            cancel();
                             myCountDownTimer = new MyCountDownTimer(dataDTO.getRemainingSeconds() * 1000L, 1000L);
                             myCountDownTimer.start();
                         } else {
@@ -924,7 +925,8 @@ public class SignTaskActivity extends BaseActivity implements MyChangeBalanceMod
             tv_framelayout_score.setText(signInTaskBean.getData().getRewardScore() + "金币");
         }
         // After a reward, all data is reloaded so the balances, sign-in state and task list show
-        // the new state. page is not reset here.
+        // the new state. page restarts at 1 so the mall list is reloaded.
+        page = 1;
         task(true, page);
     }
 
@@ -1024,6 +1026,7 @@ public class SignTaskActivity extends BaseActivity implements MyChangeBalanceMod
         }
         // The reward is shown as a gift dialog when a material object is present, otherwise as a
         // gold amount. All data is then reloaded, as after a sign-in.
+        page = 1;
         task(true, page);
     }
 
@@ -1101,6 +1104,7 @@ public class SignTaskActivity extends BaseActivity implements MyChangeBalanceMod
     protected void onResume() {
         super.onResume();
         AdvertisingJiLiUtil.initOnResume();
+        page = 1;
         task(true, page);
     }
 

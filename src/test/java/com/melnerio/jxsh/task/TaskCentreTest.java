@@ -99,6 +99,12 @@ public class TaskCentreTest {
         assertEquals(1230, user.score);
         assertEquals(302, user.mcoin);
         assertTrue(Screens.until(() -> TestUi.rows(tasks).get(0).contains("今日已获得30金币，已解锁2.0M豆")));
+
+        // The Kuaishou video's end and its page closing are one view: credited once.
+        clickTask(1);
+        Screens.idleFor(3000);
+        assertEquals(1, done(28));
+        assertEquals(1260, user.score);
     }
 
     @Test

@@ -281,7 +281,7 @@ public class TheCouponRedemptionDetailsActivity extends BaseActivity implements 
                 }
                 // On API 23 and above, sharing runs only once write permission is granted. If it
                 // is missing, it is requested with code 101 and this tap ends with the panel still
-                // open. Below 23 the block is skipped and only the panel is hidden.
+                // open. Below 23 no runtime permission is needed and sharing runs directly.
                 if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
                     String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     for (int i = 0; i < permissions.length; i++) {
@@ -290,19 +290,19 @@ public class TheCouponRedemptionDetailsActivity extends BaseActivity implements 
                             requestPermissions(permissions, 101);
                             return;
                         }
-                        // The poster is written to a file and shared as a content URI. The
-                        // authority string must match the app's FileProvider declaration, and the
-                        // grant flags let the receiving app open the file.
-                        File file = BitmapUtil.compressImage(mBitmap);
-
-                        Intent imageIntent2 = new Intent(Intent.ACTION_SEND);
-                        imageIntent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        imageIntent2.putExtra(Intent.EXTRA_STREAM,
-                                FileProvider.getUriForFile(this, "com.melnerio.jxsh.fileprovider", file));
-                        imageIntent2.setType("image/*");
-                        startActivity(Intent.createChooser(imageIntent2, "share"));
                     }
                 }
+                // The poster is written to a file and shared as a content URI. The
+                // authority string must match the app's FileProvider declaration, and the
+                // grant flags let the receiving app open the file.
+                File file = BitmapUtil.compressImage(mBitmap);
+
+                Intent imageIntent2 = new Intent(Intent.ACTION_SEND);
+                imageIntent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                imageIntent2.putExtra(Intent.EXTRA_STREAM,
+                        FileProvider.getUriForFile(this, "com.melnerio.jxsh.fileprovider", file));
+                imageIntent2.setType("image/*");
+                startActivity(Intent.createChooser(imageIntent2, "share"));
 
 
                 rl_shareView_TheCouponRedemptionDetailsActivity.setVisibility(View.GONE);
@@ -396,18 +396,18 @@ public class TheCouponRedemptionDetailsActivity extends BaseActivity implements 
                             requestPermissions(permissions, 101);
                             return;
                         }
-                        ll_progress_loading.setVisibility(View.VISIBLE);
-                        boolean savePic = BitmapUtil.saveImageToGallery(this, mBitmap);
-                        if (savePic) {
-                            ToastUtils.show("保存成功");
-                            ll_progress_loading.setVisibility(View.GONE);
-                            if (rl_shareView_TheCouponRedemptionDetailsActivity.getVisibility() == View.VISIBLE)
-                                rl_shareView_TheCouponRedemptionDetailsActivity.setVisibility(View.GONE);
-                        } else {
-                            ToastUtils.show("保存失败");
-                            ll_progress_loading.setVisibility(View.GONE);
-                        }
                     }
+                }
+                ll_progress_loading.setVisibility(View.VISIBLE);
+                boolean savePic = BitmapUtil.saveImageToGallery(this, mBitmap);
+                if (savePic) {
+                    ToastUtils.show("保存成功");
+                    ll_progress_loading.setVisibility(View.GONE);
+                    if (rl_shareView_TheCouponRedemptionDetailsActivity.getVisibility() == View.VISIBLE)
+                        rl_shareView_TheCouponRedemptionDetailsActivity.setVisibility(View.GONE);
+                } else {
+                    ToastUtils.show("保存失败");
+                    ll_progress_loading.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -522,8 +522,9 @@ public class TheCouponRedemptionDetailsActivity extends BaseActivity implements 
                 if (intent == dataList.get(i).getType()) {
                     dataList.get(i).setScan(jumpBean.getData().getQrCodeUrl());
                     dataList.get(i).setH5Url(jumpBean.getData().getRedirectUrl());
-                    // The scan image is loaded into the view even if this entry is no longer the
+                    // The scan image is loaded into the view only while this entry is the
                     // selected tag.
+                    if (!dataList.get(i).isClick()) continue;
                     Glide.with(this)
                             .asBitmap()
                             .load(dataList.get(i).getScan())
@@ -561,6 +562,8 @@ public class TheCouponRedemptionDetailsActivity extends BaseActivity implements 
                         }
                     }
 
+                    // Nothing is shown unless this entry is still the selected tag.
+                    if (!dataList.get(i).isClick()) continue;
                     // Colours, button text and name are applied only when a background colour came
                     // back. The images below load regardless, even if their URL was never set.
                     if (!TextUtils.isEmpty(dataList.get(i).getBgColor())) {

@@ -80,6 +80,7 @@ public class TodaySPopularActivity extends BaseActivity implements TodaySPopular
 
             @Override
             public void onLoadMore() {
+                page++;
                 task(page, true);
             }
 
@@ -157,9 +158,18 @@ public class TodaySPopularActivity extends BaseActivity implements TodaySPopular
         rv_commodityList.setPullLoadMoreCompleted();
         if (code == 200) {
             if (bean.getData().getGoods_basic_detail_response() != null) {
-                // Replaces the adapter's list; a non-200 code or a missing response keeps the old
-                // items.
-                commodityListAdapter.setList(bean.getData().getGoods_basic_detail_response().getList());
+                // Page 1 replaces the adapter's list and later pages append to it; a non-200 code
+                // or a missing response keeps the old items.
+                if (page > 1) {
+                    List<TodaySPopularBean.DataDTO.GoodsBasicDetailResponseDTO.ListDTO> merged = new ArrayList<>();
+                    for (Object item : commodityListAdapter.getList()) {
+                        merged.add((TodaySPopularBean.DataDTO.GoodsBasicDetailResponseDTO.ListDTO) item);
+                    }
+                    merged.addAll(bean.getData().getGoods_basic_detail_response().getList());
+                    commodityListAdapter.setList(merged);
+                } else {
+                    commodityListAdapter.setList(bean.getData().getGoods_basic_detail_response().getList());
+                }
             }
         }
     }

@@ -2,6 +2,7 @@ package com.melnerio.jxsh.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -40,6 +41,7 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneMode
     private UpdatePhoneModel updatePhoneModel;
     private GetCodeModel getCodeModel;
     private MyCountDownTimer mMyCountDownTimer = null;
+    private ColorStateList getCodeColors;
 
     private int type;
     private MyModel myModel;
@@ -60,6 +62,7 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneMode
         et_phone=findViewById(R.id.et_phone);
         et_code=findViewById(R.id.et_code);
         get_code=findViewById(R.id.get_code);
+        getCodeColors=get_code.getTextColors();
         ll_bandingPhone=findViewById(R.id.ll_bandingPhone);
 
     }
@@ -116,9 +119,8 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneMode
 
             @Override
             public void afterTextChanged(Editable s) {
-                // s is this same field's text, so both checks test the phone only. The code field
-                // is ignored here, and typing a phone enables submit even with an empty code.
-                if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(et_phone.getText().toString())
+                // Submit is enabled only while both the phone and the code are non-empty.
+                if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(et_code.getText().toString())
                         ) {
                     tv_submit.setEnabled(true);
                     tv_submit.setBackgroundResource(R.drawable.but_bg_4_fc4343_c);
@@ -304,6 +306,14 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneMode
     }
 
     //防止点击多次
+    @Override
+    protected void onDestroy() {
+        if (mMyCountDownTimer != null) {
+            mMyCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     class MyCountDownTimer extends CountDownTimer {
 
         /**
@@ -321,8 +331,7 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneMode
         public void onTick(long millisUntilFinished) {
             // Integer division floors the seconds, e.g. 59400 ms gives "59s".
             get_code.setText("重新发送(" + millisUntilFinished / 1000 + "s)");
-            // The grey color set here is never reset in onFinish, so the label stays grey after
-            // the countdown.
+            // The grey color set here is reset to the original colors in onFinish.
             get_code.setTextColor(getResources().getColor(R.color.color_999999));
             clickState = true;
         }
@@ -330,6 +339,7 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneMode
         @Override
         public void onFinish() {
             get_code.setText("获取验证码");
+            get_code.setTextColor(getCodeColors);
             clickState = false;
         }
     }

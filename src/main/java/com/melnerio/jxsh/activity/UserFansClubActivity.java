@@ -147,8 +147,9 @@ public class UserFansClubActivity extends BaseActivity implements UserFansClubMo
                 if(mList.size()>0){
                     mList.clear();
                 }
+                userFansClubAdapter.setList(mList);
             }
-            // On an empty page the server message is shown, the adapter is not updated, and page
+            // On an empty page the server message is shown, no items are added, and page
             // is unchanged.
             if(fansClubBean.getData().size()>0){
                 mList.addAll(fansClubBean.getData());

@@ -89,5 +89,8 @@ public class InviteTest {
         assertTrue(Screens.until(() -> Screens.texts(a).contains("用户5678")));
         assertTrue(Screens.texts(a).contains("139****5678"));
         assertEquals(View.GONE, a.findViewById(R.id.ll_progress_loading).getVisibility());
+        // 有效粉丝 has none yet, so the fan leaves the list.
+        a.findViewById(R.id.tv_yxFansNumber).performClick();
+        assertTrue(Screens.until(() -> !Screens.texts(a).contains("用户5678")));
     }
 }

@@ -124,6 +124,7 @@ public class WithdrawDepositActivity extends BaseActivity implements UserWithdra
                     }
                 }catch (Exception e){
                     ToastUtils.show("提现金额最少为" + miniAmount);
+                    return ;
                 }
                 if(TextUtils.isEmpty(zhifubao_number)){
                     ToastUtils.show("请输入支付宝账号");

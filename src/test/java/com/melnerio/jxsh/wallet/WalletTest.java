@@ -125,8 +125,9 @@ public class WalletTest {
         ((EditText) screen.findViewById(R.id.et_setMoney)).setText("");
         fillAccount(screen);
         screen.findViewById(R.id.tv_submit).performClick();
-        // The screen only warns (its check falls through); the stand-in refuses and the screen shows why.
-        assertTrue(Screens.until(() -> "请输入提现金额".equals(ShadowToast.getTextOfLatestToast())));
+        // The screen's own check refuses it, and nothing is sent.
+        Screens.settle();
+        assertEquals("提现金额最少为10", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals(new BigDecimal("88.50"), user.balance.setScale(2));
     }

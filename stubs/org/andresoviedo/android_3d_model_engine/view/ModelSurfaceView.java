@@ -65,6 +65,14 @@ public class ModelSurfaceView extends FrameLayout {
         label.setScaleY(scene.getCamera().getZoom());
     }
 
+    /** The real view resumes its GL render thread here; this panel has none. */
+    public void onResume() {
+    }
+
+    /** The real view pauses its GL render thread here; this panel has none. */
+    public void onPause() {
+    }
+
     boolean fire(EventObject event) {
         return listeners.fire(event);
     }

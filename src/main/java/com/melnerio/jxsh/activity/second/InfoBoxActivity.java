@@ -162,7 +162,17 @@ public class InfoBoxActivity extends BaseActivity implements EventListener {
     @Override
     protected void onResume() {
         super.onResume();
+        if (gLView != null) {
+            gLView.onResume();
+        }
+    }
 
+    @Override
+    protected void onPause() {
+        if (gLView != null) {
+            gLView.onPause();
+        }
+        super.onPause();
     }
 
     @Override

@@ -265,6 +265,7 @@ public class ArtTest {
         assertEquals(View.VISIBLE, video.findViewById(R.id.iv_pause).getVisibility());
         video.findViewById(R.id.iv_pause).performClick();
         assertEquals(View.VISIBLE, video.findViewById(R.id.iv_play_btn).getVisibility());
+        assertFalse(((VideoView) video.findViewById(R.id.video)).isPlaying());
     }
 
     @Test

@@ -102,6 +102,7 @@ public class InfoVideoActivity extends BaseActivity {
         mIvPlayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                videoView.start();
                 mIvPlayBtn.setVisibility(View.GONE);
                 mIvPause.setVisibility(View.VISIBLE);
             }
@@ -110,6 +111,7 @@ public class InfoVideoActivity extends BaseActivity {
         mIvPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                videoView.pause();
                 mIvPause.setVisibility(View.GONE);
                 mIvPlayBtn.setVisibility(View.VISIBLE);
             }

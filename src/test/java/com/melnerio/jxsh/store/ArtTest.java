@@ -31,6 +31,7 @@ import com.melnerio.jxsh.activity.second.SearchActivity;
 import com.melnerio.jxsh.fragment.MyFragment;
 import com.melnerio.jxsh.fragment.second.MiBoxFragment;
 import com.melnerio.jxsh.testing.Screens;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,6 +113,10 @@ public class ArtTest {
         assertEquals(Collections.singletonList("墨白"), column(history, R.id.tv_text));
         s.findViewById(R.id.iv_clean_history).performClick();
         assertEquals(0, StoreLogin.count(history));
+        // Emptying the field again brings no cleared keyword back.
+        ((EditText) s.findViewById(R.id.tv_search)).setText("墨");
+        ((EditText) s.findViewById(R.id.tv_search)).setText("");
+        assertEquals(0, StoreLogin.count(history));
     }
 
     @Test
@@ -131,6 +136,9 @@ public class ArtTest {
         StoreLogin.row(result, 0).findViewById(R.id.tv_like).performClick();
         assertTrue(Screens.until(() -> backend.state().artwork("1").likes == 56));
         assertFalse(backend.state().artLikes.get(userId).contains("1"));
+        // Pulling the results down asks again as well.
+        ((SmartRefreshLayout) s.findViewById(R.id.refreshLayout)).autoRefresh();
+        rows(result, R.id.tv_countLike, "56");
     }
 
     @Test

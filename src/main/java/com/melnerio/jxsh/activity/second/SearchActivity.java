@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.adapter.second.BaseRecyclerAdapter;
 import com.melnerio.jxsh.adapter.second.MiBoxItemAdapter;
@@ -152,10 +154,23 @@ public class SearchActivity extends BaseActivity implements ImiBoxView {
 
         iv_finish.setOnClickListener(view -> finish());
 
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                loadMore();
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refresh();
+            }
+        });
+
         iv_clean_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // historyData itself is not touched here.
+                // historyData is emptied as well, so cleared keywords do not come back.
+                historyData.clear();
                 mSearchAdapter.clear();
             }
         });
@@ -282,7 +297,7 @@ public class SearchActivity extends BaseActivity implements ImiBoxView {
                 if (403 == entity.code) {
                     ToastUtils.show("暂未登录，请先登录");
                 }
-                for (int i = 0; i < entity.data.size(); i++) {
+                for (int i = 0; entity.data != null && i < entity.data.size(); i++) {
                     PresaleEntity.Data dataEntity = entity.data.get(i);
                     String item = dataEntity.startTime;
                     List<MiBoxEntity.DataBean> list1 = dataEntity.data;
@@ -290,7 +305,8 @@ public class SearchActivity extends BaseActivity implements ImiBoxView {
                     MiBoxEntity.DataBean dataBean = new MiBoxEntity.DataBean();
                     dataBean.itemType = item;
                     list.add(dataBean);
-                    list.addAll(list1);
+                    if (list1 != null)
+                        list.addAll(list1);
                 }
             }
         } else {
@@ -301,7 +317,7 @@ public class SearchActivity extends BaseActivity implements ImiBoxView {
                 if (entity.data != null)
                     list.addAll(entity.data);
             } else {
-                list.addAll(null);
+                list.clear();
             }
         }
         // Refresh replaces the items and re-enables load-more. Load-more appends and re-enables
@@ -374,7 +390,7 @@ public class SearchActivity extends BaseActivity implements ImiBoxView {
         // Load-more stays off until the first page arrives; resultString turns it back on.
         mSmartRefreshLayout.setEnableLoadMore(false);
         mSmartRefreshLayout.setEnableRefresh(true);
-        if (!historyData.contains(keyword))
+        if (!TextUtils.isEmpty(keyword) && !historyData.contains(keyword))
             historyData.add(keyword);
         pageNum = 1;
         if (art_blind_box == ART) {

@@ -34,7 +34,7 @@ public class CagegoryViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView(mViewList.get(position));
+        container.removeView((View) object);
     }
 
     @NonNull

@@ -52,6 +52,9 @@ public class EntityRecordAdapter extends RecyclerView.Adapter<EntityRecordAdapte
                     .error(R.mipmap.title_icon)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.ivEntityPic);
+        } else {
+            Glide.with(mContext).clear(binding.ivEntityPic);
+            binding.ivEntityPic.setImageDrawable(null);
         }
         binding.rlButton.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(bean.getDetailAddress())) {

@@ -47,6 +47,11 @@ public class HomeList3RightAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // This holds because instantiateItem returns the page view itself as its key.
         return view==object;
@@ -78,7 +83,7 @@ public class HomeList3RightAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {//pages are intentionally left in the container
-
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {//pages are removed from the container
+        container.removeView((View) object);
     }
 }

@@ -1,6 +1,7 @@
 package com.melnerio.jxsh.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,11 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.View
     public LogisticsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ItemLogisticsBinding itemLogisticsBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.item_logistics, parent, false);
         View root = itemLogisticsBinding.getRoot();
-        return new ViewHolder(root);
+        ViewHolder viewHolder = new ViewHolder(root);
+        viewHolder.stateColors = itemLogisticsBinding.currentState.getTextColors();
+        viewHolder.sendColors = itemLogisticsBinding.expressSend.getTextColors();
+        viewHolder.timeColors = itemLogisticsBinding.expressTime.getTextColors();
+        return viewHolder;
     }
 
     @Override
@@ -52,6 +57,9 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.View
             binding.expressTime.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333));
             binding.currentState.setText("当前状态：" + bean.getTime());
         } else {
+            binding.currentState.setTextColor(holder.stateColors);
+            binding.expressSend.setTextColor(holder.sendColors);
+            binding.expressTime.setTextColor(holder.timeColors);
             binding.currentState.setText(bean.getTime());
         }
         binding.expressSend.setText(bean.getContext());
@@ -70,6 +78,10 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.View
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
+        ColorStateList stateColors;
+        ColorStateList sendColors;
+        ColorStateList timeColors;
+
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
         }

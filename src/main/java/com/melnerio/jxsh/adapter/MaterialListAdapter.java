@@ -166,13 +166,11 @@ public class MaterialListAdapter extends BaseRecyclerViewAdapter<MaterialListBea
      */
     private void setSaveVideoHelper(final List<MaterialLibraryBean> list) {
         if (list != null&&list.size()>0) {
-            for (int i = list.size()-1; i>=0;i--) {
-                final int position=i;
-                new SaveVideoHelper(context).loadUrl(list.get(i).getUrl()).setOnVideoCallBack(path -> {
-                    list.remove(position);
-                    setSaveVideoHelper(list);
-                }).execute();
-            }
+            final int position=list.size()-1;
+            new SaveVideoHelper(context).loadUrl(list.get(position).getUrl()).setOnVideoCallBack(path -> {
+                list.remove(position);
+                setSaveVideoHelper(list);
+            }).execute();
         } else {
             ToastUtils.show("视频以保存本地");
         }

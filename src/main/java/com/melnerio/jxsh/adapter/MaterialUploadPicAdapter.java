@@ -54,13 +54,15 @@ public class MaterialUploadPicAdapter extends BaseRecyclerViewAdapter<PicBean> {
                 .into(img_type);
 
         // A file type other than 1 shows img_icon, and type 1 hides it. An empty url leaves the
-        // icon's visibility as it was.
+        // icon hidden.
         if (!TextUtils.isEmpty(data.getImgUrl())) {
             if (BitmapUtil.getFileType(data.getImgUrl()) != 1) {
                 img_icon.setVisibility(View.VISIBLE);
             } else {
                 img_icon.setVisibility(View.GONE);
             }
+        } else {
+            img_icon.setVisibility(View.GONE);
         }
 
         // Every tile reports taps with its position, the add tile included.

@@ -61,6 +61,8 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
                 .into(binding.ivOrderPic);
         if (!StringUtils.isEmpty(bean.getItemDescribe())) {
             binding.tvOrderShopcon.setText(Html.fromHtml(bean.getItemDescribe()));
+        } else {
+            binding.tvOrderShopcon.setText("");
         }
         binding.ivOrderStatus.setText(bean.getOrderStatusName());
         // For example, goodsNum 2 and payMoney 19.9 show as "x2  ￥19.9".

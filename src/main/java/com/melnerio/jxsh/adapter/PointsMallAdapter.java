@@ -62,6 +62,9 @@ public class PointsMallAdapter extends RecyclerView.Adapter<PointsMallAdapter.Vi
                     .error(R.mipmap.title_icon)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.ivIcon);
+        } else {
+            Glide.with(mContext).clear(binding.ivIcon);
+            binding.ivIcon.setImageResource(R.mipmap.title_icon);
         }
     }
 

@@ -46,7 +46,7 @@ public class PointsMallMdAdapter extends RecyclerView.Adapter<PointsMallMdAdapte
         ItemPointsMallMdBinding binding = DataBindingUtil.getBinding(holder.itemView);
         bean = mList.get(position);
         binding.setBean(bean);
-        // A null or empty pic starts no load, and ivIcon is left as it was.
+        // A null or empty pic starts no load, and ivIcon is cleared.
         if (!TextUtils.isEmpty(bean.getPic())) {
             // The stored pic is a path appended to imgUrl. If the load fails, title_icon is shown.
             Glide.with(mContext)
@@ -55,6 +55,9 @@ public class PointsMallMdAdapter extends RecyclerView.Adapter<PointsMallMdAdapte
                     .error(R.mipmap.title_icon)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.ivIcon);
+        } else {
+            Glide.with(mContext).clear(binding.ivIcon);
+            binding.ivIcon.setImageDrawable(null);
         }
         // detailType 1 gets the 333333 score colour and every other value gets FF7B00. Both
         // branches set the colour, so a recycled row never keeps the previous one.

@@ -59,6 +59,9 @@ public class PointsSuccessMallAdapter extends RecyclerView.Adapter<PointsSuccess
                     .error(R.mipmap.title_icon)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.ivIcon);
+        } else {
+            Glide.with(mContext).clear(binding.ivIcon);
+            binding.ivIcon.setImageDrawable(null);
         }
 
     }

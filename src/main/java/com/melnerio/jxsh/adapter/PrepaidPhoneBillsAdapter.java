@@ -41,10 +41,10 @@ public class PrepaidPhoneBillsAdapter extends BaseRecyclerViewAdapter<PrepaidPho
         TextView tv_dw = (TextView)holder.getView(R.id.tv_dw);
         TextView tv_shoujia = (TextView)holder.getView(R.id.tv_shoujia);
 
-        // The int cast drops any fraction, so 49.9 shows as 49. The same applies to the sale price
-        // below.
-        tv_money.setText(""+(int)bean.getOriginPrice());
-        tv_shoujia.setText("售价 "+(int)bean.getPrice()+"元");
+        // Whole amounts show without a decimal part, so 50.0 shows as 50 and 49.9 stays 49.9. The
+        // same applies to the sale price below.
+        tv_money.setText(formatPrice(""+bean.getOriginPrice()));
+        tv_shoujia.setText("售价 "+formatPrice(""+bean.getPrice())+"元");
 
         // isClick marks the selected tile. Both branches set all three text colours and both
         // backgrounds, so a recycled view shows only this row's state.
@@ -70,5 +70,9 @@ public class PrepaidPhoneBillsAdapter extends BaseRecyclerViewAdapter<PrepaidPho
             }
         });
 
+    }
+
+    private static String formatPrice(String price) {
+        return price.endsWith(".0") ? price.substring(0, price.length() - 2) : price;
     }
 }

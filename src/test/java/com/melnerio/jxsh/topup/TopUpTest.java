@@ -142,6 +142,7 @@ public class TopUpTest {
         RecyclerView list = bills.findViewById(R.id.rv_list);
         assertTrue(Screens.until(() -> list.getAdapter().getItemCount() == 2));
         assertEquals(Arrays.asList("100", "200"), column(list, 0));
+        assertTrue(TestUi.rows(list).get(0).contains("售价 98.5元"));
 
         // The city picker offers the stand-in's cities (once they have come); the chosen one is shown.
         assertTrue(Screens.until(() -> ReflectionHelpers.getField(bills, "bean") != null));

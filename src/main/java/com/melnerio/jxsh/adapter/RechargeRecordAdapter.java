@@ -1,6 +1,7 @@
 package com.melnerio.jxsh.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ public class RechargeRecordAdapter extends BaseRecyclerViewAdapter<PhoneChargeSt
      * in bindData.
      */
     private String cspType = "2";
+    private ColorStateList defaultToastColors;
     public RechargeRecordAdapter(Context context, int layoutId,String cspType) {
         super(context, layoutId);
         this.cspType = cspType;
@@ -86,14 +88,18 @@ public class RechargeRecordAdapter extends BaseRecyclerViewAdapter<PhoneChargeSt
         }
         img_titleIcon.setLayoutParams(layoutParams);
 
-        // Status 1, 6 and 9 each get their own colour. Any other status keeps the text's current
-        // colour.
+        // Status 1, 6 and 9 each get their own colour. Any other status gets the layout's colour.
+        if(defaultToastColors == null){
+            defaultToastColors = tv_toast.getTextColors();
+        }
         if(bean.getOrderStatus() == 1){
             tv_toast.setTextColor(context.getResources().getColor(R.color.color_50B674));
         }else if(bean.getOrderStatus() == 6){
             tv_toast.setTextColor(context.getResources().getColor(R.color.color_FF7B00));
         }else if(bean.getOrderStatus() == 9){
             tv_toast.setTextColor(context.getResources().getColor(R.color.color_FC4343));
+        }else{
+            tv_toast.setTextColor(defaultToastColors);
         }
 
         // The divider is hidden only under the last row, judged by the list size when the row is

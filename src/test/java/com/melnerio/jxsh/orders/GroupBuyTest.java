@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.activity.ConfirmANOrderActivity;
 import com.melnerio.jxsh.activity.InviteAFriendActivity;
 import com.melnerio.jxsh.activity.SpellingASinglePageActivity;
+import com.melnerio.jxsh.adapter.ShareTheBillListAdapter;
+import com.melnerio.jxsh.bases.BaseViewHolder;
 import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.wxapi.WXPayEntryActivity;
 
@@ -120,6 +125,12 @@ public class GroupBuyTest {
         assertEquals("有机五常大米5kg", text(goods, R.id.tv_name));
         assertEquals("发起拼单(29.90元)", text(goods.findViewById(R.id.ll_xiadan), R.id.tv_fqpd));
         assertEquals("1人正在拼单", text(goods, R.id.tv_count));
+        RecyclerView groups = goods.findViewById(R.id.rv_titleIconList);
+        ShareTheBillListAdapter open = (ShareTheBillListAdapter) groups.getAdapter();
+        BaseViewHolder row = open.createViewHolder(groups, open.getItemViewType(0));
+        open.bindViewHolder(row, 0);
+        open.bindViewHolder(row, 0); // the list binds a row again, e.g. when it scrolls back into view
+        assertEquals(3, ((ViewGroup) row.itemView.findViewById(R.id.pile_view)).getChildCount()); // 1 member + 2 open places
         goods.findViewById(R.id.ll_xiadan).performClick();
         ConfirmANOrderActivity confirm = (ConfirmANOrderActivity) Screens.follow(goods);
         assertEquals("有机五常大米5kg", text(confirm, R.id.tv_goodsName));

@@ -57,6 +57,8 @@ public class SignTaskListAdapter extends BaseRecyclerViewAdapter<SignInTaskListB
         iv_type_mdou.setVisibility((model.getRewardMcoin() == 1)? View.VISIBLE:View.GONE);
         if(model.getDayScoreMax()>0){
             tv_task_score.setText("最高"+model.getDayScoreMax()+"金币");
+        }else{
+            tv_task_score.setText("");
         }
         // Example: a total score of 50 and a total Mcoin of 2 give "今日已获得50金币，已解锁2M豆".
         tv_content.setText("今日已获得"+model.getTotalScore()+"金币，已解锁"+model.getTotalMcoin()+"M豆");

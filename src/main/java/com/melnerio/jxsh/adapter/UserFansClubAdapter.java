@@ -55,13 +55,15 @@ public class UserFansClubAdapter extends BaseRecyclerViewAdapter<FansClubBean.Da
         tv_phone.setText(SystemUtils.hiddenMobile(bean.getPhone()));
         tv_date.setText("邀请时间："+bean.getCreateTime());
 
-        // Only levels 1, 2 and 3 set a badge image. Any other level leaves img_vip as it is.
+        // Only levels 1, 2 and 3 set a badge image. Any other level clears img_vip.
         if (bean.getLevel()==1){
             img_vip.setImageResource(R.mipmap.vip);
         }else if (bean.getLevel()==2){
             img_vip.setImageResource(R.mipmap.huangjin);
         }else if (bean.getLevel()==3){
             img_vip.setImageResource(R.mipmap.zuanshi);
+        }else {
+            img_vip.setImageDrawable(null);
         }
 
         // The click reports the position this holder was bound with. The listener is optional.

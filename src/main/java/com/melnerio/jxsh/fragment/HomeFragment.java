@@ -264,9 +264,7 @@ public class HomeFragment extends BaseFragment implements HomeModel.InfoHint, Ho
 
             @Override
             public void onLoadMore() {
-                // The search box is cleared before its text is read, so load-more always pages
-                // with an empty keyword.
-                search.setText("");
+                // Load-more pages with the keyword currently in the search box.
                 ziYingModel.request(catId,page2+"",search.getText().toString());
             }
         });
@@ -304,8 +302,8 @@ public class HomeFragment extends BaseFragment implements HomeModel.InfoHint, Ho
         eb_commodity.setIndicatorPadding(0, 0, 0, 24);
         eb_commodity.setBannerUrl(data);
         eb_commodity.setADLoader(new ImageLoader());
-        // In this class autoplay is only started here. After onPause stops it, it runs again only
-        // when carousel data is loaded again.
+        // Autoplay is started here when carousel data loads, and again in onResume after
+        // onPause stops it.
         eb_commodity.startPlay(6000);
 
         //点击和滚动监听
@@ -357,7 +355,7 @@ public class HomeFragment extends BaseFragment implements HomeModel.InfoHint, Ho
                 } else if (dataBean.getTitle().contains("饿了么外卖")) {
                     JumpActivityUtils.openTheCouponRedemptionDetailsActivity(getContext(), 2, "20150318020002597", "19", "领优惠 点外卖", "饿了么外卖");
                 } else if (dataBean.getTitle().contains("高德打车")) {
-                    JumpActivityUtils.openTheCouponRedemptionDetailsActivity(getContext(), 3, "6", "36", "高德打车", "立即领券");
+                    JumpActivityUtils.openTheCouponRedemptionDetailsActivity(getContext(), 3, "6", "36", "立即领券", "高德打车");
                 } else if (dataBean.getTitle().contains("9折加油")) {
                     JumpActivityUtils.openTheCouponRedemptionDetailsActivity(getContext(), 3, "8", "13", "立即领券", "滴滴加油");
                 } else if (dataBean.getTitle().contains("百亿补贴")) {
@@ -375,7 +373,7 @@ public class HomeFragment extends BaseFragment implements HomeModel.InfoHint, Ho
                         getFilmModel = new GetFilmModel(HomeFragment.this);
                     }
                     ll_progress_loading.setVisibility(View.VISIBLE);
-                    getFilmModel.request(position);
+                    getFilmModel.request(-1);
                 } else if (dataBean.getTitle().contains("美团商超")) {
                     JumpActivityUtils.openTheCouponRedemptionDetailsActivity(getContext(), 1, "4", "26", "立即领券", "美团商超");
                 } else if (dataBean.getTitle().contains("水果特卖")) {
@@ -408,7 +406,7 @@ public class HomeFragment extends BaseFragment implements HomeModel.InfoHint, Ho
             // This runs on every pass. It turns off the dot at mCurrentIndex, turns on dot 0 and
             // resets mCurrentIndex, so after a rebuild the first page's dot is highlighted.
             // onPageSelected relies on mCurrentIndex to know which dot to turn off.
-            ll_dots_HomeFragment.getChildAt(mCurrentIndex).setEnabled(false);
+            if (mCurrentIndex < ll_dots_HomeFragment.getChildCount()) ll_dots_HomeFragment.getChildAt(mCurrentIndex).setEnabled(false);
             ll_dots_HomeFragment.getChildAt(0).setEnabled(true);
             mCurrentIndex = 0;
 
@@ -500,7 +498,7 @@ public class HomeFragment extends BaseFragment implements HomeModel.InfoHint, Ho
             if (!LoginUtil.loginIntent(getContext())) return;
             // Every item in this pager opens the same fixed coupon page, whatever position was
             // clicked.
-            JumpActivityUtils.openTheCouponRedemptionDetailsActivity(getContext(), 3, "6", "36", "高德打车", "立即领券");
+            JumpActivityUtils.openTheCouponRedemptionDetailsActivity(getContext(), 3, "6", "36", "立即领券", "高德打车");
         });
         /**
          * 首页列表3上方banner点击
@@ -613,7 +611,7 @@ public class HomeFragment extends BaseFragment implements HomeModel.InfoHint, Ho
             page=1;
             page2=1;
             search.setText("");
-            goodsSearchModel.request(page, cat_ids,"");
+            if (goodsSearchModel != null) goodsSearchModel.request(page, cat_ids,"");
             search.setText("");
             ziYingModel.request(catId, page2 + "", search.getText().toString());
         });
@@ -654,6 +652,12 @@ public class HomeFragment extends BaseFragment implements HomeModel.InfoHint, Ho
         super.onPause();
         // Stops the carousel from advancing while the fragment is paused.
         eb_commodity.stopPlay();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        eb_commodity.startPlay(6000);
     }
 
 
@@ -767,9 +771,10 @@ public class HomeFragment extends BaseFragment implements HomeModel.InfoHint, Ho
         if (code == 200) {
             // The page address is the base URL followed by the index path. It is cached on the
             // movie item, so the next click on that item opens it directly without another
-            // request. id is the position passed to getFilmModel.request.
+            // request. id is the movie position passed to getFilmModel.request, or -1 from the
+            // film ticket icon, which caches nothing.
             String url = data.getData().getUrl() + data.getData().getPaths().getIndex();
-            homeList4Adapter.getList().get(id).setH5Url(url);
+            if (id >= 0 && id < homeList4Adapter.getList().size()) homeList4Adapter.getList().get(id).setH5Url(url);
             JumpActivityUtils.openWebViewActivity(getContext(), url, "电影详情", false);
         }
     }
@@ -794,9 +799,9 @@ public class HomeFragment extends BaseFragment implements HomeModel.InfoHint, Ho
                 cat_ids=data.getData().get(0).getCat_ids();
                 //拼单商品请求
                 if (goodsSearchModel == null) {
-                    // This is the only place goodsSearchModel is created. The load-more,
-                    // pull-to-refresh and category-click paths that call it assume this callback
-                    // has already run.
+                    // This is the only place goodsSearchModel is created. The load-more and
+                    // category-click paths that call it assume this callback has already run;
+                    // pull-to-refresh skips it until then.
                     goodsSearchModel = new GoodsSearchModel(HomeFragment.this);
                 }
                 search.setText("");

@@ -446,8 +446,7 @@ public class MyFragment extends BaseFragment implements MyModel.InfoHint, MyFans
         ll_progress_loading.setVisibility(View.GONE);
         if (code == 200) {
             Glide.with(getContext()).asBitmap().load(myUserDataBean.getData().getAvatarUrl()).error(R.drawable.user_icon_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(img_titleIcon_MyFragment);
-            // Only levels "1", "2" and "3" set a badge. Any other level leaves the badge's
-            // visibility and image as they were before this reply.
+            // Only levels "1", "2" and "3" set a badge. Any other level hides the badge.
             if (myUserDataBean.getData().getTalentLevel().equals("1")) {
                 img_vip_MyFragment.setVisibility(View.VISIBLE);
                 img_vip_MyFragment.setImageResource(R.mipmap.vip);
@@ -457,6 +456,8 @@ public class MyFragment extends BaseFragment implements MyModel.InfoHint, MyFans
             } else if (myUserDataBean.getData().getTalentLevel().equals("3")) {
                 img_vip_MyFragment.setVisibility(View.VISIBLE);
                 img_vip_MyFragment.setImageResource(R.mipmap.zuanshi);
+            } else {
+                img_vip_MyFragment.setVisibility(View.GONE);
             }
             tv_userName_MyFragment.setText(myUserDataBean.getData().getNickName());
             if (!TextUtils.isEmpty(myUserDataBean.getData().getInviteCode())) {

@@ -95,6 +95,7 @@ public class PinduoduoFragmet extends BaseFragment implements CategoryListModel.
     private PddGetFilingUrlModel pddGetFilingUrlModel;
     private RelativeLayout rl_tagList;
     private LinearLayout ll_jinrirexiao;
+    private boolean goodsSearchPending = false;
 
     @Override
     protected int getFragmentLayoutId() {
@@ -236,6 +237,7 @@ public class PinduoduoFragmet extends BaseFragment implements CategoryListModel.
             if (hasDialog) {
                 ll_progress_loading.setVisibility(View.VISIBLE);
             }
+            goodsSearchPending = true;
             goodsSearchModel.request(page, catIds, "", specialId);
         }
     }
@@ -259,6 +261,7 @@ public class PinduoduoFragmet extends BaseFragment implements CategoryListModel.
                 }
             }
             ll_dots_HomeFragment.removeAllViews();
+            mCurrentIndex = 0;
             for (int position = 0; position < pagerSize; position++) {
                 View viewpagerItem = inflaterHomeFragment.inflate(R.layout.home_vp_item_layout, null, false);
                 RecyclerView mRecyclerView = viewpagerItem.findViewById(R.id.lrv_list1_HomeFragment);
@@ -636,9 +639,11 @@ public class PinduoduoFragmet extends BaseFragment implements CategoryListModel.
         if (status == 200) {
             if (bean.getData().size() > 0) {
                 // cat_ids is taken from the first server category before "推荐" is inserted at index
-                // 0. The loading view is shown again because the goods search is still pending.
+                // 0. The loading view is shown again only while the goods search is still pending.
                 cat_ids = bean.getData().get(0).getCat_ids();
-                ll_progress_loading.setVisibility(View.VISIBLE);
+                if (goodsSearchPending) {
+                    ll_progress_loading.setVisibility(View.VISIBLE);
+                }
             }
             CotegoryListBean.DataDTO dataDTO = new CotegoryListBean.DataDTO();
             dataDTO.setClick(true);
@@ -663,6 +668,7 @@ public class PinduoduoFragmet extends BaseFragment implements CategoryListModel.
     public void successGoodsSearchInfo(GoodsSearchBean bean, int status, String message, String requestCode) {
         // Loaders stop on every response. A non-200 status or a missing search response leaves
         // mList and page unchanged.
+        goodsSearchPending = false;
         ll_progress_loading.setVisibility(View.GONE);
         rv_commodityList.setPullLoadMoreCompleted();
         sr_refresh.setRefreshing(false);
@@ -692,6 +698,7 @@ public class PinduoduoFragmet extends BaseFragment implements CategoryListModel.
 
     @Override
     public void failedGoodsSearchInfo(String message) {
+        goodsSearchPending = false;
         ll_progress_loading.setVisibility(View.GONE);
         rv_commodityList.setPullLoadMoreCompleted();
         sr_refresh.setRefreshing(false);
@@ -741,6 +748,7 @@ public class PinduoduoFragmet extends BaseFragment implements CategoryListModel.
     @Override
     public void failedTodaySPopularInfo(String message) {
         ll_progress_loading.setVisibility(View.GONE);
+        rv_commodityList2.setPullLoadMoreCompleted();
 
     }
 

@@ -44,8 +44,8 @@ public class PumpItFragment extends BaseFragment {
             Manifest.permission.REQUEST_INSTALL_PACKAGES
     };
     /**
-     * Holds the last URL parsed by openApp. The download dialog and the permission callback both
-     * open this value, so they act on whatever openApp saw most recently.
+     * Holds the last URL parsed by openApp. The download dialog opens the link it was shown for and
+     * puts it back here when it asks for write access; the permission callback opens this value.
      */
     private Uri uri;
 
@@ -126,6 +126,7 @@ public class PumpItFragment extends BaseFragment {
                 }
                 //------------------------------------------
             } else if (url.contains("download")) {
+                final Uri downloadUri = uri;
                 ToastDialog toastDialog = new ToastDialog(getContext(), "请先下载美团APP",
                         0, "暂不下载", "确认",
                         R.style.Dialog, true, new ToastDialog.OnDialogClick() {
@@ -136,9 +137,10 @@ public class PumpItFragment extends BaseFragment {
                                 .equals(Environment.MEDIA_MOUNTED)) {
                             //验证是否许可权限
                             if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                                Intent intent = new Intent("android.intent.action.VIEW", downloadUri);
                                 startActivity(intent);
                             } else {
+                                uri = downloadUri;
                                 ActivityCompat.requestPermissions(getActivity(), storagePermissions, 1000);
                             }
                         }
@@ -163,7 +165,7 @@ public class PumpItFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //通过requestCode来识别是否同一个请求
-        if (requestCode == 1000) {
+        if (requestCode == 1000 && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             startActivity(intent);
         }

@@ -116,6 +116,7 @@ public class MiBoxFragment extends NormalFragment implements View.OnClickListene
     private String heatOrder;
     private String publishTimeOrder;
     private String keyword;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected int getLayoutId() {
@@ -537,7 +538,7 @@ public class MiBoxFragment extends NormalFragment implements View.OnClickListene
         // requested.
         if (SALE_TYPE_PRESALE == saleType) {
             PresaleEntity presaleEntity = new Gson().fromJson(data, PresaleEntity.class);
-            if (presaleEntity != null) {
+            if (presaleEntity != null && presaleEntity.data != null) {
                 // Presale groups are flattened into one list. Each group adds a header row that
                 // holds only itemType = startTime, then that group's items. For example, groups of
                 // 2 and 3 items give 7 rows.
@@ -547,7 +548,9 @@ public class MiBoxFragment extends NormalFragment implements View.OnClickListene
                     MiBoxEntity.DataBean dataBean = new MiBoxEntity.DataBean();
                     dataBean.itemType = startTime;
                     dataBeans2.add(dataBean);
-                    dataBeans2.addAll(data1);
+                    if (data1 != null) {
+                        dataBeans2.addAll(data1);
+                    }
                 }
             }
         } else {
@@ -734,12 +737,18 @@ public class MiBoxFragment extends NormalFragment implements View.OnClickListene
             msgData = new String[]{"暂无公告"};
         }
         //延迟3s执行
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mTvDownUpTextSwitcher.bindData(msgData).startSwitch(2000);
             }
         }, 3000);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }

@@ -272,8 +272,8 @@ public class MineFragment extends BaseFragment implements ImineView {
                 int status = item.blindBoxIsOpen;
                 int receive = item.blindBoxIsReceive;
                 // Checks run in order. Status 2 wins regardless of receive, status 1 needs receive
-                // 2, and receive 1 alone gives the claimed label. Any other pair leaves mTvStatus
-                // as last bound, so a recycled row keeps its earlier badge.
+                // 2, and receive 1 alone gives the claimed label. Any other pair clears mTvStatus,
+                // so a recycled row shows no badge.
                 if (2 == status) {
                     blindBoxHolder.mTvStatus.setText("待拆");
                     blindBoxHolder.mTvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_ffffff));
@@ -286,6 +286,9 @@ public class MineFragment extends BaseFragment implements ImineView {
                     blindBoxHolder.mTvStatus.setText("已领取");
                     blindBoxHolder.mTvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_80FF7B00));
                     // The claimed state drops the background, so only the faded text remains.
+                    blindBoxHolder.mTvStatus.setBackground(null);
+                } else {
+                    blindBoxHolder.mTvStatus.setText("");
                     blindBoxHolder.mTvStatus.setBackground(null);
                 }
             }

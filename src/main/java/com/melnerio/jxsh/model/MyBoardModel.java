@@ -27,11 +27,11 @@ public class MyBoardModel extends BaseModel<BoardBean> {
     }
 
     /**
-     * Sends whatever the shared ParameUtils currently holds. Nothing is cleared or set here, so
-     * keys left by an earlier request go along with this one.
+     * Sends the statistics request with its own empty parameter map, so keys held by the shared
+     * ParameUtils for other requests do not go along with this one.
      */
     public void request() {
-        mainThreadChanged(ParameUtils.getInstance().getJsonObject());
+        mainThreadChanged(new HashMap<String, String>());
     }
 
     @Override

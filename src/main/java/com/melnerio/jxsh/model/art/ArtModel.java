@@ -38,12 +38,12 @@ public class ArtModel extends BasePresenter {
             @Override
             public void onResponse(Call<DesEntity> call, Response<DesEntity> response) {
                 // Only HTTP 200 reaches the view; any other status produces no callback.
-                if (200 == response.code()) ((IDetailView) mvpView).detailInfo(response.body());
+                if (200 == response.code() && mvpView != null) ((IDetailView) mvpView).detailInfo(response.body());
             }
 
             @Override
             public void onFailure(Call<DesEntity> call, Throwable t) {
-                ((IDetailView) mvpView).detailInfo(null);
+                if (mvpView != null) ((IDetailView) mvpView).detailInfo(null);
                 // On failure the view receives null before the toast, so detailInfo must accept
                 // null.
                 ToastUtils.show("网络数据错误");
@@ -92,8 +92,9 @@ public class ArtModel extends BasePresenter {
                         json=response.body().string();
                         ((ImiBoxView) mvpView).resultString(json,loadType);
                     } catch (IOException e) {
-                        // If the read fails, the view gets no callback at all.
+                        // If the read fails, the view receives null.
                         e.printStackTrace();
+                        ((ImiBoxView) mvpView).resultString(null,loadType);
                     }
                 }
             }

@@ -312,14 +312,21 @@ public class AdvertisingJiLiUtil {
     }
 
     /**
-     * Only the native render item is released, and only by the activity it was built for (a page
-     * destroyed after a newer one opened leaves the newer page's item alone); reward video objects
-     * are not touched.
+     * Only the native render item is released, with the static references to it and its page, and
+     * only by the activity it was built for (a page destroyed after a newer one opened leaves the
+     * newer page's item alone); reward video objects are not touched.
      */
     public static   void initOnDestroy(Activity activity) {
         //页面销毁时，释放广告物料
-        if (bdAdvanceNativeRenderItem != null && context == activity) {
-            bdAdvanceNativeRenderItem.destroy();
+        if (context == activity) {
+            if (bdAdvanceNativeRenderItem != null) {
+                bdAdvanceNativeRenderItem.destroy();
+            }
+            bdAdvanceNativeRenderItem = null;
+            bdAdvanceFeedAd = null;
+            context = null;
+            group = null;
+            view = null;
         }
     }
     /**

@@ -38,7 +38,7 @@ public class DateUtil {
         String time = null;
         try {
             // 秒级时间戳
-            time = String.valueOf(sdf.parse(str).getTime()).substring(0, 10);
+            time = String.valueOf(sdf.parse(str).getTime() / 1000L);
         } catch (ParseException e) {
         }
         return time;

@@ -27,8 +27,8 @@ public class ImageFactory {
         int options = 100;
         // Sizes are compared in whole KB, so up to 102,399 bytes counts as 100 and ends the loop.
         // The first pass re-encodes at quality 100 again, so qualities run 100, 100, 90, 80 and so
-        // on. Below 0, Bitmap.compress throws IllegalArgumentException.
-        while (baos.toByteArray().length / 1024 > 100) {
+        // on, ending after quality 0, since Bitmap.compress throws IllegalArgumentException below 0.
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
@@ -85,7 +85,14 @@ public class ImageFactory {
     public void storeImage(Bitmap image, String pictureFile) throws FileNotFoundException {
         // Overwrites any existing file at pictureFile.
         FileOutputStream fos = new FileOutputStream(pictureFile);
-        image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        try {
+            image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -174,9 +181,9 @@ public class ImageFactory {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         int quality = 100;
-        // desSize is in KB. Quality drops before each retry: 90, 80 down to 0. One more round
-        // passes -10, which Bitmap.compress rejects.
-        while (bos.toByteArray().length / 1024 > desSize) {
+        // desSize is in KB. Quality drops before each retry: 90, 80 down to 0, where it stops,
+        // since Bitmap.compress rejects -10.
+        while (bos.toByteArray().length / 1024 > desSize && quality > 0) {
             bos.reset();
             quality -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, quality, bos);

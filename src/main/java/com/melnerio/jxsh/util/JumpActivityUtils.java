@@ -201,11 +201,11 @@ public class JumpActivityUtils {
      * 话费充值记录
      */
     public static void openPhoneChargeRecordActivity(Context context, String cpsType) {
-        // Here cpsType is a String. openPhoneChargeStatusActivity puts an int under the same key
-        // for the same activity. A getter of the wrong type returns the default, so the receiver
-        // must handle both.
-        Intent intent = new Intent(context, PhoneChargeStatusActivity.class);
+        // Here cpsType is a String, as openRechargeRecordActivity also sends it to the same
+        // activity.
+        Intent intent = new Intent(context, RechargeRecordActivity.class);
         intent.putExtra("cpsType", cpsType);
+        intent.putExtra("titleName", "话费充值记录");
         context.startActivity(intent);
     }
 

@@ -89,6 +89,9 @@ public class SaveVideoHelper {
                             copy(in, out);
                             return uri.toString();
                         }
+                    } catch (Exception e) {
+                        resolver.delete(uri, null, null);
+                        return null;
                     }
                 }
             }
@@ -102,6 +105,9 @@ public class SaveVideoHelper {
             File file = new File(dir, fileName);
             try (OutputStream out = new FileOutputStream(file); InputStream in = body.byteStream()) {
                 copy(in, out);
+            } catch (Exception e) {
+                file.delete();
+                return null;
             }
             MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"video/mp4"}, null);
             return file.getAbsolutePath();

@@ -117,6 +117,7 @@ public class VersionUtils {
                 }
             });
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -140,11 +141,11 @@ public class VersionUtils {
         OkHttpUtil.okHttpDownloadFile(false, url, new CallBackUtil.CallBackFile(files, Constants.apkName + ".apk") {
             @Override
             public void onFailure(Call call, Exception e) {
-                // The toast needs a Looper on the thread running this callback.
-                Looper.prepare();
-                dialog.cancel();
-                ToastUtils.show("升级失败");
-                Looper.loop();
+                // The dialog and the toast are handled on the UI thread.
+                context.runOnUiThread(() -> {
+                    dialog.cancel();
+                    ToastUtils.show("升级失败");
+                });
             }
 
             @Override

@@ -7,6 +7,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 public class VideoUtil {
     private static final String TAG = "VideoUtil";
@@ -17,9 +18,10 @@ public class VideoUtil {
      * */
     public static String videoToString(String videoPath) {
         String videoStr = null;
+        BufferedInputStream fs = null;
         try {
             File file = new File(videoPath);
-            BufferedInputStream fs = new BufferedInputStream(new FileInputStream(file));
+            fs = new BufferedInputStream(new FileInputStream(file));
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // 缓冲区至少一个字节，否则空文件会一直读到0而不结束
             byte[] bts = new byte[Math.max(fs.available(), 1)];
@@ -32,6 +34,13 @@ public class VideoUtil {
 
         } catch (Exception e) {
             Log.e(TAG, "读取视频出现异常", e);
+        } finally {
+            if (fs != null) {
+                try {
+                    fs.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return videoStr;

@@ -45,7 +45,7 @@ public class PermHelper {
                 permHelper = new PermHelper(context);
             } else {
                 //实例类名与传入context的类名不一致时重新创建实例
-                if (!TextUtils.equals(permHelper.getClass().getCanonicalName(), context.getClass().getCanonicalName())) {
+                if (!TextUtils.equals(permHelper.getContext().getClass().getCanonicalName(), context.getClass().getCanonicalName())) {
                     permHelper = null;
                     permHelper = new PermHelper(context);
                 }
@@ -104,9 +104,9 @@ public class PermHelper {
      * 权限请求回调结果处理方法
      */
     public void onRequestPermResult(int[] grantResults) {
-        // An empty result array, as after a cancelled request, leaves flag false and counts as
-        // granted.
-        boolean flag = false;
+        // An empty result array, as after a cancelled request, sets flag true and counts as
+        // denied.
+        boolean flag = grantResults.length == 0;
         for (int res = 0; res < grantResults.length; res++) {
             // 判断是否所有的权限都已经授予了
             if (grantResults[res] == PackageManager.PERMISSION_DENIED) {

@@ -102,27 +102,27 @@ public class InviteOrderShareDialog extends Dialog {
                     ToastUtils.show("暂无分享链接,请刷新再试!");
                     return;
                 }
-                // Below API 23 nothing is shared here and only the callback runs.
+                // Below API 23 no runtime permission is needed, so the card is shared directly.
                 if (Build.VERSION.SDK_INT>=23){
                     String[]permissions={Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     for (String str:permissions){
-                        if (getContext().checkSelfPermission(str)!= PackageManager.PERMISSION_GRANTED){
+                        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.TIRAMISU && getContext().checkSelfPermission(str)!= PackageManager.PERMISSION_GRANTED){
                             // The result goes to the Activity's onRequestPermissionsResult.
                             // Returning here leaves the dialog open, so the user must tap again
                             // after granting.
                             context.requestPermissions(permissions,101);
                             return;
                         }
-                        File file=BitmapUtil.compressImage(mBitmap);
-                        Intent share = new Intent(Intent.ACTION_SEND);
-                        // Lets the receiving app read the content URI.
-                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(),
-                                "com.melnerio.jxsh.fileprovider", file));
-                        share.setType("image/*");
-                        context.startActivity(Intent.createChooser(share,"share"));
                     }
                 }
+                File file=BitmapUtil.compressImage(mBitmap);
+                Intent share = new Intent(Intent.ACTION_SEND);
+                // Lets the receiving app read the content URI.
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(),
+                        "com.melnerio.jxsh.fileprovider", file));
+                share.setType("image/*");
+                context.startActivity(Intent.createChooser(share,"share"));
                 onClick.onWechatClick(mBitmap);
             }
             cancel();
@@ -137,21 +137,21 @@ public class InviteOrderShareDialog extends Dialog {
                 if (Build.VERSION.SDK_INT>=23){
                     String[]permissions={Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     for (String str:permissions){
-                        if (getContext().checkSelfPermission(str)!= PackageManager.PERMISSION_GRANTED){
+                        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.TIRAMISU && getContext().checkSelfPermission(str)!= PackageManager.PERMISSION_GRANTED){
                             context.requestPermissions(permissions,101);
                             return;
                         }
-                        // Whether saving succeeds or fails, the callback still runs and the dialog
-                        // is cancelled.
-                        if (BitmapUtil.saveImageToGallery(getContext(),mBitmap)) {
-                            ToastUtils.show("保存成功");
-                            if (ll_shareDialog.getVisibility()==View.VISIBLE) {
-                                ll_shareDialog.setVisibility(View.GONE);
-                            }
-                        }else {
-                            ToastUtils.show("保存失败");
-                        }
                     }
+                }
+                // Whether saving succeeds or fails, the callback still runs and the dialog is
+                // cancelled.
+                if (BitmapUtil.saveImageToGallery(getContext(),mBitmap)) {
+                    ToastUtils.show("保存成功");
+                    if (ll_shareDialog.getVisibility()==View.VISIBLE) {
+                        ll_shareDialog.setVisibility(View.GONE);
+                    }
+                }else {
+                    ToastUtils.show("保存失败");
                 }
                 onClick.onQQClick(mBitmap);
             }

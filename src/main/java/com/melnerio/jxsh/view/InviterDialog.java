@@ -28,10 +28,11 @@ public class InviterDialog extends Dialog {
     private OnDialogClick onClick = null;
     private boolean isCancelLeftButton = false;
     /**
-     * Static, so it holds the field of the most recently created dialog. It is null until some
-     * dialog's onCreate has run.
+     * Static, so it holds the field of the dialog that is currently showing. It is null while no
+     * dialog is showing.
      */
     public static EditText  et_inviter_Dialog;
+    private EditText etInviter;
 
     public InviterDialog(Activity context, int theme, boolean isCancelLeftButton, OnDialogClick onClick) {
         super(context, theme);
@@ -46,7 +47,21 @@ public class InviterDialog extends Dialog {
      */
     public void setEdText(String str){
 
-        et_inviter_Dialog.setText(str);
+        etInviter.setText(str);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        et_inviter_Dialog = etInviter;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (et_inviter_Dialog == etInviter) {
+            et_inviter_Dialog = null;
+        }
     }
 
     @Override
@@ -62,7 +77,7 @@ public class InviterDialog extends Dialog {
         window.setAttributes(wmlp);
         TextView button_submit_Dialog = view.findViewById(R.id.tv_submit_Dialog);
         TextView button_conncal_Dialog = view.findViewById(R.id.tv_concal_Dialog);
-         et_inviter_Dialog = view.findViewById(R.id.et_inviter_Dialog);
+         etInviter = view.findViewById(R.id.et_inviter_Dialog);
         ImageView scan=view.findViewById(R.id.scan);
 
 
@@ -75,7 +90,7 @@ public class InviterDialog extends Dialog {
 
             String recommendNo = jsonObject.getString("testKey");
 
-            et_inviter_Dialog.setText(recommendNo);
+            etInviter.setText(recommendNo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -96,7 +111,7 @@ public class InviterDialog extends Dialog {
         // cancelled. With no listener, the dialog just closes.
         button_submit_Dialog.setOnClickListener(v -> {
             if (onClick != null) {
-                onClick.onSubmitClick(et_inviter_Dialog.getText().toString().trim());
+                onClick.onSubmitClick(etInviter.getText().toString().trim());
                 cancel();
             } else {
                 cancel();

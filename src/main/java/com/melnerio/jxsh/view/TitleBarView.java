@@ -217,8 +217,8 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
      *
      */
     public void setSwitchStyle(int height, int color) {
-        setSwitchLayoutLeftBg(height, color);
-        setSwitchLayoutRightBg(height, color);
+        setSwitchLayoutLeftBg(color, height);
+        setSwitchLayoutRightBg(color, height);
     }
 
     /**
@@ -426,6 +426,7 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
         // The right icon and the right text both go to the same right listener; the view passed in
         // tells them apart.
         switch (v.getId()) {
+            case R.id.title_left_Icon:
             case R.id.title_left_layout:
                 if (onLeftButtonClickListener != null) {
                     onLeftButtonClickListener.onLeftButtonClick(v);

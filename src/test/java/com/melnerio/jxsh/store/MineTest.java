@@ -208,5 +208,8 @@ public class MineTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) chain.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(address, clip.getText().toString());
+        // The title bar's arrow itself closes the screen as well.
+        chain.findViewById(R.id.title_left_Icon).performClick();
+        assertTrue(chain.isFinishing());
     }
 }

@@ -27,7 +27,11 @@ public class ZQMediaManager implements MediaPlayer.OnPreparedListener, MediaPlay
      * prepared.
      */
     void prepare(ZQVideoPlayerStandard player, String url, Surface surface) {
+        ZQVideoPlayerStandard previous = currentPlayer;
         releasePlayer();
+        if (previous != null && previous != player) {
+            previous.onStatePause();
+        }
         currentPlayer = player;
         try {
             mediaPlayer = new MediaPlayer();

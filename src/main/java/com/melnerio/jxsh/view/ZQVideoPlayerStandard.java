@@ -64,6 +64,9 @@ public class ZQVideoPlayerStandard extends FrameLayout implements TextureView.Su
         if (url != null && url.equals(this.url) && ZQMediaManager.instance().isCurrent(this)) {
             return;
         }
+        if (ZQMediaManager.instance().isCurrent(this)) {
+            ZQMediaManager.pause();
+        }
         this.url = url;
         this.screen = screen;
         this.objects = objects;
@@ -159,6 +162,9 @@ public class ZQVideoPlayerStandard extends FrameLayout implements TextureView.Su
             ZQMediaManager.pause();
             ZQMediaManager.instance().setSurface(null);
             setState(CURRENT_STATE_PAUSE);
+        }
+        if (surface != null) {
+            surface.release();
         }
         surface = null;
         return true;

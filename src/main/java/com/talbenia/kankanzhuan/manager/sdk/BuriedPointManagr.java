@@ -39,10 +39,10 @@ public class BuriedPointManagr {
             PackageInfo packageInfo = packages.get(i);
 
             // Names come from string resources and are matched ignoring case. A package matching
-            // the first name is skipped, and any later name returns true at once. false means no
+            // any listed name returns true at once. false means no
             // listed name was found.
             if (packageInfo.packageName.equalsIgnoreCase(BuriedPointManagr.context.getResources().getString(R.string.str_quick_pagename))) {
-                continue;
+                return true;
             }else if(packageInfo.packageName.equalsIgnoreCase(BuriedPointManagr.context.getResources().getString(R.string.str_quick_pagename_mini))) {
                 return true;
             }else if(packageInfo.packageName.equalsIgnoreCase(BuriedPointManagr.context.getResources().getString(R.string.str_quick_pagename_oppo))) {

@@ -122,7 +122,7 @@ public class KanNewsSDK {
         mUserId = userId;
         KanNewsSDK.appKey = appKey;
         checkApp();
-        getChannel();
+        if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(userId)) getChannel();
     }
     /**
      * Both memory and preferences are cleared. Otherwise getAppKey() and getUserId() would read
@@ -211,6 +211,7 @@ public class KanNewsSDK {
                                 if (listener != null) listener.onFailed(-101,"请求返回数据为空，请重试");
                             });
                         }
+                        return;
                     }
                     try {
                         JSONObject jsonObject =  JSON.parseObject(body);
@@ -228,9 +229,18 @@ public class KanNewsSDK {
                                     if (listener != null) listener.onSuccess();
                                 });
                             }
+                        } else if (listener != null) {
+                            mMainHandler.post(() -> {
+                                if (listener != null) listener.onFailed(-100,"请求返回数据异常，请重试");
+                            });
                         }
                     }catch (Exception e){
                         falg[0] = false;
+                        if (listener != null) {
+                            mMainHandler.post(() -> {
+                                if (listener != null) listener.onFailed(-100,"请求返回数据异常，请重试");
+                            });
+                        }
                     }
 
                 }
@@ -463,8 +473,7 @@ public class KanNewsSDK {
             HttpClient.getInstance().sendHttp(app.getString(R.string.str_api_userIdCoins), HttpClient.getInstance().getJsonDefault(), new NetCallback() {
                 @Override
                 public void success(String body) {
-                    // An empty body, or a response without "data", reaches the listener with
-                    // neither success nor failure.
+                    // An empty body reaches the listener with neither success nor failure.
                     if(TextUtils.isEmpty(body)){
                         return;
                     }
@@ -479,8 +488,12 @@ public class KanNewsSDK {
                                     mMainHandler.post(() -> {
                                         callListener.onSuccess(userTaskInfo);
                                     });
+                                    return;
                                 }
                             }
+                            mMainHandler.post(() -> {
+                                callListener.onFailed(-100,"获取任务信息失败");
+                            });
                         }catch (Exception e){
                             // Any parse error is reported as code -100.
                             mMainHandler.post(() -> {

@@ -82,7 +82,7 @@ public class SDkStatisticsManage {
             };
             // mdurationTime is added to once a second and is not cleared when the timer stops, so
             // the count carries on across start and stop cycles.
-            mTimer.schedule(mTask, mdurationTime, 1000);//1s
+            mTimer.schedule(mTask, 0, 1000);//1s
             IsStart=true;
         }
         //此方法开启一次就累加1 ,因每个定时器引用+1

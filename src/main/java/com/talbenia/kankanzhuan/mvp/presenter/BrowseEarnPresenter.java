@@ -90,13 +90,13 @@ public class BrowseEarnPresenter {
     public void Remainingtime(int index){
         // Requires task to be set. With no saved remainder the countdown starts fresh. Otherwise
         // the remainder counts as time already done: readTime 30 and remaining 10 give doTaskTime
-        // 10 and Tasktime 20.
+        // 10 and Tasktime 30.
         if (task.getRemainingtime() == 0){
             doTaskTime = 0;
             Tasktime = task.getReadTime();
         }else {
             doTaskTime = task.getRemainingtime();
-            Tasktime = task.getReadTime() - task.getRemainingtime();
+            Tasktime = task.getReadTime();
         }
         mTaskIndex =index;
     }
@@ -132,7 +132,7 @@ public class BrowseEarnPresenter {
         // With an empty url nothing is launched and onPause keeps its old value.
         if (!TextUtils.isEmpty(task.getUrl())){
             // Only the APP branch sends the start request before opening the url. The fast-app
-            // page gets the remaining seconds in Tasktime instead.
+            // page gets the remaining seconds (Tasktime - doTaskTime) instead.
             if (task.getBannerType() == 0){//任务类型 0，APP应用  1，快应用
                 startTask(mTaskIndex);
                 Uri uriId = Uri.parse(task.getUrl());
@@ -142,7 +142,7 @@ public class BrowseEarnPresenter {
                 //快应用
                 intent = new Intent(context, FastAppWebViewOntherActivity.class);
                 intent.putExtra("intent_fast_app_task_info",task);
-                intent.putExtra("intent_fast_app_task_remaining_time",Tasktime);
+                intent.putExtra("intent_fast_app_task_remaining_time",Tasktime - doTaskTime);
                 intent.putExtra("intent_fast_app_task_remaining_type",1);
                 intent.putExtra("INTENT_FAST_APP_TASK_remaining_index",mTaskIndex);
                 context.startActivity(intent);

@@ -169,6 +169,10 @@ public class BannerTaskTest {
         assertEquals(1, kkz().taskStatus("u-fast", "s221"));
         Screens.settle();
         assertEquals(600, kkz().coins("u-fast"));
+
+        // The next fast app gets its own full time, not what the first one left.
+        tap(row(tasks, "试玩跑酷"));
+        assertEquals(40, ((FastAppWebViewOntherActivity) host.follow(list).get()).mTaskRemainingTime);
     }
 
     @Test

@@ -177,7 +177,7 @@ public class FastAppPresenter  extends SDKBasePresenter {
                     }
                     TastIsEnd =false;
                     //首次进入任务 开始计时 获得剩余时间
-                    if(PreferenceUtil.getDataLong(TaskBean.getTaskId(), taskRunTime) == 0){
+                    if(PreferenceUtil.getDataLong(TaskBean.getTaskId(), 0) == 0){
                         PreferenceUtil.saveData(TaskBean.getTaskId(),TaskBean.getReadTime());
                     }
                     taskRunTime = PreferenceUtil.getDataLong(TaskBean.getTaskId(), 0);

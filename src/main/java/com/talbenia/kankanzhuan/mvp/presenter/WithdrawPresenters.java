@@ -297,6 +297,10 @@ public class WithdrawPresenters implements RequestDataListener,
     private void handleUpdateUserResponse(String data) {
         //获取信息
         updateUser = JSON.parseObject(data, WithdrawUpdateUser.class);
+        if (updateUser.getData() == null) {
+            showRequestError(null, TaskEnumerate.WithdrawUpdataUser);
+            return;
+        }
         //是否返回了支付宝账号
         if (!TextUtils.isEmpty(updateUser.getData().getAliPayCount())) {
             // Server values replace the local ones only when an account comes back.
@@ -325,6 +329,10 @@ public class WithdrawPresenters implements RequestDataListener,
     private void handleUserTradeResponse(String data) {
         //获取信息
         userTrade = JSON.parseObject(data, WithdrawUserTrade.class);
+        if (userTrade.getData() == null) {
+            showRequestError(null, TaskEnumerate.WithdrawGetUserTrade);
+            return;
+        }
 
         //当前接口数据渲染
         if (ERDalog == null)
@@ -359,8 +367,12 @@ public class WithdrawPresenters implements RequestDataListener,
     private void handleApplyForCashResponse(String data) {
         //获取信息
         applyForCash = JSON.parseObject(data, WithdrawApplyForCash.class);
-        // Only code 1 with success false shows the description and stops; any other code falls
-        // through to the submitted dialog.
+        // Code 1 with success false shows the description and stops; any other code shows a
+        // generic error and stops.
+        if (applyForCash.getCode() != 1) {
+            showRequestError(null, TaskEnumerate.WithdrawGetApplyForCash);
+            return;
+        }
         if (applyForCash.getCode() == 1) {
             if (!applyForCash.getData().isSuccess()) {
                 Toast.makeText(context, applyForCash.getData().getDesc() + "", Toast.LENGTH_SHORT).show();

@@ -131,7 +131,11 @@ public class FastAppTaskListActivity extends AppCompatActivity implements View.O
             try {
                 NewsLogUtils.log("http-/sdk/v1/getBanners", "每日任务：" + str);
                 mainHandler.post(() -> {
-                    applyTaskList(str);
+                    try {
+                        applyTaskList(str);
+                    } catch (Exception e) {
+                        HttpCreatManager.getInstance(this).AppTrack(24, "1");
+                    }
                 });
             } catch (Exception e) {
                 HttpCreatManager.getInstance(this).AppTrack(24, "1");

@@ -97,6 +97,22 @@ public class TaskFlowTest {
         assertTrue(texts(page).toString(), texts(page).contains("获得300金币奖励"));
     }
 
+    @Test
+    public void skimmingArticlesFirstStillEarnsTheCoinsOnceTheyAreRead() {
+        ActivityController<KanNewsActivity> home = tapTask("u-skim", "阅读资讯");
+        NewsWebViewActivity page = (NewsWebViewActivity) host.follow(home.get()).get();
+        page.webViewClient.onPageFinished(page.mWebView, article(0));
+        // Four articles skimmed, 5 s each, then three read for their time.
+        for (int n = 1; n <= 7; n++) {
+            page.webViewClient.shouldOverrideUrlLoading(page.mWebView, article(n));
+            Screens.until(() -> kkz().taskStatus("u-skim", "t101") == 2);
+            swipe(page.mWebView.getView());
+            passTime(n <= 4 ? 5 : 10);
+        }
+        assertTrue(Screens.until(() -> kkz().coins("u-skim") == 300));
+        assertEquals(1, kkz().taskStatus("u-skim", "t101"));
+    }
+
     /** Opens the shopping page task (read 20 s) and stays on it until it is paid. */
     private NewsWebViewOtherActivity finishShoppingPage(String uid) {
         ActivityController<KanNewsActivity> home = tapTask(uid, "逛逛好物");

@@ -226,6 +226,7 @@ public class NewsWebViewActivity extends AppCompatActivity implements View.OnCli
             super.onPageFinished(view, url);
             mProgressBar.setVisibility(View.GONE);
             mTitleTv.setText(view.getTitle());
+            injectSlideScript();
             if (!isLoadShouldOverrideUrl) { // 不是从onshouldOverrideUrl中回调的
                 if (count == 0) {
                     count++;
@@ -355,7 +356,9 @@ public class NewsWebViewActivity extends AppCompatActivity implements View.OnCli
 
                     JSONObject json = jData.getJSONObject("data");
                     TaskProgress taskProgress = JSON.parseObject(json.toJSONString(), TaskProgress.class);
-                    mTaskInfo.setStatus(1);
+                    if (taskProgress.getTaskStatus() == 1) {
+                        mTaskInfo.setStatus(1);
+                    }
 
                     mainHandler.post(() -> {
                         handleTaskFinished(taskProgress);
@@ -414,7 +417,6 @@ public class NewsWebViewActivity extends AppCompatActivity implements View.OnCli
 
     public void loadWebView() {
         mWebView.loadUrl(mTaskInfo.getUrl());
-        mWebView.post(this::injectSlideScript);
     }
 
     public NewsLookEntity mCurrNewsLookEntity;
@@ -467,7 +469,7 @@ public class NewsWebViewActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissionsCallback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -544,7 +546,9 @@ public class NewsWebViewActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void startTime() {
-
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new CountDownTimer(mEachSeconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -628,6 +632,10 @@ public class NewsWebViewActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         mainHandler.postDelayed(this::finishPendingTask, 100);
         super.onDestroy();
         if (mWebView != null) {

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
@@ -155,19 +156,27 @@ public class NewsWebViewOtherActivity extends AppCompatActivity implements View.
         HttpClient.getInstance().sendHttp(getBaseContext().getString(R.string.str_api_end_task), jsonObject, new NetCallback() {
             @Override
             public void failed(int code, String message) {
-
+                if (IsFinish) {
+                    mainHandler.post(NewsWebViewOtherActivity.this::finish);
+                }
             }
 
             @Override
             public void success(String result) {
                 try {
                     if (TextUtils.isEmpty(result)) {
+                        if (IsFinish) {
+                            finish();
+                        }
                         return;
                     }
                     JSONObject jsonObject = JSONObject.parseObject(result);
-                    // With no body or no "data" the method returns without finishing, so the page
-                    // stays open. failed() also does nothing.
+                    // With no body or no "data" the method returns, closing the page first when
+                    // IsFinish is set. failed() does the same.
                     if (jsonObject == null || !jsonObject.containsKey("data")) {
+                        if (IsFinish) {
+                            finish();
+                        }
                         return;
                     }
                     JSONObject data = jsonObject.getJSONObject("data");
@@ -243,9 +252,7 @@ public class NewsWebViewOtherActivity extends AppCompatActivity implements View.
 
     public void loadWebView() {
         mWebView.loadUrl(mTaskInfo.getUrl());
-        // Posted rather than run inline so the script goes in after loadUrl has begun. The page's
-        // later navigations get no fresh injection from here.
-        mWebView.post(this::injectTouchScript);
+        // The touch script is injected from onPageFinished, once each page has loaded.
     }
 
     public class JavaScriptInterface {
@@ -289,6 +296,7 @@ public class NewsWebViewOtherActivity extends AppCompatActivity implements View.
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
+            injectTouchScript();
             mProgressBar.setVisibility(View.GONE);
             mTitleTv.setText(webView.getTitle());
         }
@@ -319,10 +327,14 @@ public class NewsWebViewOtherActivity extends AppCompatActivity implements View.
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-            // Grants location to every origin without retaining it, so each new request is granted
+            // Asks the user for each origin without retaining the answer, so each new request asks
             // again.
-            callback.invoke(origin, true, false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            new AlertDialog.Builder(NewsWebViewOtherActivity.this)
+                .setTitle(origin)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (d, w) -> callback.invoke(origin, true, false))
+                .setNegativeButton(android.R.string.cancel, (d, w) -> callback.invoke(origin, false, false))
+                .show();
         }
 
         /** -- 处理js窗口*/

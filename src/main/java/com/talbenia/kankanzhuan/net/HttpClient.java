@@ -110,6 +110,7 @@ public class HttpClient {
                 // A non-2xx status or a missing body is reported as -101 (NODATA), with the
                 // response summary as the message.
                 if(!response.isSuccessful()||response.body()==null){
+                    if(response.body()!=null) response.body().close();
                     callback.failed(-101, (response.toString()));
                     NewsLogUtils.logError("KanNewsSDK-http",""+response.toString());
                     return;
@@ -143,6 +144,8 @@ public class HttpClient {
                         // The callback gets the raw response string, not the parsed HttpResponse.
                         callback.success(str);
 
+                    } else {
+                        callback.failed(-101, "接口返回数据为空");
                     }
                 }catch (Exception e){
                     // Read and parse errors both map to -101.

@@ -20,9 +20,10 @@ public class ToastUtills {
 
     public ToastUtills(Context context) {
         this.MContext = context;
-        Looper.prepare();
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
         mToast = Toast.makeText(KanNewsSDK.getInstance().appContext, "", Toast.LENGTH_SHORT);
-        Looper.loop();
     }
 
     /**

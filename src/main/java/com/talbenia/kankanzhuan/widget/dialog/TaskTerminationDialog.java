@@ -55,7 +55,9 @@ public class TaskTerminationDialog extends BaseDialog implements View.OnClickLis
         TaskDescription = findViewById(R.id.task_description);
         // The name is placed inside Chinese quotes within a fixed sentence. setTaskDescription can
         // replace the whole text later.
-        TaskDescription.setText("你正在试完“" + TaskNameStr + "”," + "完成后可获得奖励，请完成后再试玩其他任务");
+        if (TaskNameStr != null) {
+            TaskDescription.setText("你正在试完“" + TaskNameStr + "”," + "完成后可获得奖励，请完成后再试玩其他任务");
+        }
         findViewById(R.id.task_refuse).setOnClickListener(this::onClick);
         findViewById(R.id.task_crryon).setOnClickListener(this::onClick);
     }

@@ -44,12 +44,15 @@ public class ExtractRecordsDialog extends BaseContentDialog {
         NameStr=name;
     }
     /**
-     * Before bindView has built the adapter, this call does nothing. It also leaves the hint and
-     * list visibility as they were set at bind time.
+     * Before bindView has built the adapter, this call does nothing. Otherwise it also switches
+     * between the hint and the list to match the new data.
      */
     public void setData(List<WithdrawUserTrade.data.list> list){
         if (DataAdapter!=null){
             DataAdapter.setmData(list);
+            boolean empty = list==null || list.isEmpty();
+            HintText.setVisibility(empty ? View.VISIBLE : View.GONE);
+            DataRV.setVisibility(empty ? View.GONE : View.VISIBLE);
         }
     }
     @Override
@@ -76,7 +79,7 @@ public class ExtractRecordsDialog extends BaseContentDialog {
             }
         });
         this.setCanceledOnTouchOutside(true);
-        // The choice between the empty hint and the list is made only here, once per bind.
+        // The choice between the empty hint and the list is made here at bind, and again in setData.
         if (DataList.size()==0){
             HintText.setVisibility(View.VISIBLE);
             DataRV.setVisibility(View.GONE);

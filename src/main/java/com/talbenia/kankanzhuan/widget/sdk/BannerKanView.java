@@ -78,11 +78,13 @@ public class BannerKanView extends LinearLayout implements LifecycleObserver, Re
     public boolean gotoPage;
 
     /**
-     * Set when a task is launched. It is cleared on every click and after each successful list
-     * load, so only the most recent launch is claimed.
+     * Set when a task is launched. It is cleared on every click, and after a successful list load
+     * only if no newer launch came after the claim, so only the most recent launch is claimed.
      */
     public String bannerKey;
     public long startTime;
+    private long claimedTime;
+    private boolean reloaded;
 
     /**
      * Blocks repeat type 4 launches for 500 ms. The runnable clears it again.
@@ -213,12 +215,13 @@ public class BannerKanView extends LinearLayout implements LifecycleObserver, Re
     }
 
     /**
-     * Only code -204 triggers a reload, and the reload reruns the whole resume flow. Every other
+     * Only code -204 triggers a reload of the banner list, once per resume. Every other
      * code is dropped here.
      */
     private void sendFailure(int code,String msg){
-        if (code==-204){
-            onResume();
+        if (code==-204 && !reloaded){
+            reloaded=true;
+            presenter.GetBanner(TaskEnumerate.BannerGetBanners);
         }
     }
 
@@ -301,7 +304,11 @@ public class BannerKanView extends LinearLayout implements LifecycleObserver, Re
                 }else {
                     // Clearing the key here keeps the next resume from claiming the same launch
                     // again.
-                    bannerKey="";
+                    mainHandler.post(() -> {
+                        if (startTime==claimedTime){
+                            bannerKey="";
+                        }
+                    });
                     // "data" must be a JSON array. If it is missing, the exception is caught as
                     // -103 and tracked as event 21.
                     List<BannerTaskList> taskLists = JSONArray.parseArray(JSON.parseObject(result).getJSONArray("data").toJSONString(), BannerTaskList.class);
@@ -335,7 +342,9 @@ public class BannerKanView extends LinearLayout implements LifecycleObserver, Re
         }
         // The coin claim is sent before the banner request, while bannerKey still holds the
         // launched key.
+        reloaded=false;
         if (!TextUtils.isEmpty(bannerKey)){
+            claimedTime=startTime;
             presenter.UserBannerCoins(TaskEnumerate.BannerUserBannerCoins,bannerKey,startTime);
         }
         presenter.GetBanner(TaskEnumerate.BannerGetBanners);

@@ -196,12 +196,12 @@ public class DailyNewsView extends LinearLayout implements LifecycleObserver, Re
                     // after StartTask answers, in openTaskUrl.
                     switch (newsTaskList.getUrlIntent()) {
                         case 1:
-                            CurrentTaskList = newsTaskList;
-                            isNewWeb = true;
                             if(TextUtils.isEmpty(newsTaskList.getUrl())){
                                 Toast.makeText(mContext,"该任务无法打开",Toast.LENGTH_SHORT).show();
                                 return;
                             }
+                            CurrentTaskList = newsTaskList;
+                            isNewWeb = true;
                             presenter.StartTask(TaskEnumerate.DailyNewsStartTask, newsTaskList.getTaskId(), newsTaskList.getUrl(), 0);
                             break;
                         case 2:
@@ -366,6 +366,7 @@ public class DailyNewsView extends LinearLayout implements LifecycleObserver, Re
         // A claim succeeds only when code is 1. The reply is parsed once for code and msg, and
         // again to read its "data" object.
         if (type == TaskEnumerate.DailyNewsReceiveReward) {
+            mainHandler.post(() -> {
             try {
                 if(TextUtils.isEmpty(data)){
                     Toast.makeText(getContext(),"领取失败",Toast.LENGTH_SHORT).show();
@@ -395,6 +396,7 @@ public class DailyNewsView extends LinearLayout implements LifecycleObserver, Re
                 // Any parse failure or missing field ends here and shows the exception text.
                 Toast.makeText(getContext(),"领取失败"+("["+e.toString()+"]"),Toast.LENGTH_SHORT).show();
             }
+            });
 
         }//任务开始通知
         else if (type == TaskEnumerate.DailyNewsStartTask) {
@@ -506,12 +508,18 @@ public class DailyNewsView extends LinearLayout implements LifecycleObserver, Re
     }
 
     /**
-     * Only code -204 acts: it calls onResume, which ends a pending web task or reloads. Every
-     * other code, including the -99, -101 and -103 used here, is dropped.
+     * Code -204 calls onResume, which ends a pending web task or reloads. Every other code,
+     * including the -99, -101 and -103 used here, hides the loading layout and shows the message,
+     * except -99, whose message handleRequestFailure has already shown.
      */
     private void sendFailure(int code,String msg){
         if (code == -204) {
             onResume();
+        } else {
+            mainHandler.post(() -> {
+                mloadLayout.setVisibility(View.GONE);
+                if (code != -99) Toast.makeText(mContext, "Code：" + code + msg, Toast.LENGTH_SHORT).show();
+            });
         }
     }
 
@@ -563,7 +571,16 @@ public class DailyNewsView extends LinearLayout implements LifecycleObserver, Re
      * set, so the next onResume sends EndTask again.
      */
     private void handleEndTask(JSONObject objectData) {
-        TaskProgress taskProgress = JSON.parseObject(objectData.getJSONObject("data").toJSONString(), TaskProgress.class);
+        TaskProgress taskProgress;
+        try {
+            taskProgress = JSON.parseObject(objectData.getJSONObject("data").toJSONString(), TaskProgress.class);
+        } catch (Exception e) {
+            HttpCreatManager.getInstance(mContext).AppTrack(26,"1");
+            return;
+        }
+        if (taskProgress == null) {
+            return;
+        }
         if (taskProgress.getTaskStatus() == 1) {
             EndTaskDialog();
             CurrentTaskList=null;

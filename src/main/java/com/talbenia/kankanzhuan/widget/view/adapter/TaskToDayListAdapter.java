@@ -71,6 +71,10 @@ public class TaskToDayListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             itemViewHolder.anim_layout.clearAnimation();
+            if (itemViewHolder.swingSet != null) {
+                itemViewHolder.swingSet.cancel();
+                itemViewHolder.swingSet = null;
+            }
 
             if (itemViewHolder.mProgressBar.getTag() == null) {
                 itemViewHolder.mProgressBar.setTag(position);
@@ -113,6 +117,7 @@ public class TaskToDayListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     creatorAnimatorTwo.setRepeatCount(ObjectAnimator.INFINITE);//绑定的控件无限重复旋转
                     set.playTogether(creatorAnimatorTwo);
 
+                    itemViewHolder.swingSet = set;
                     set.start();
                     break;
 
@@ -165,6 +170,15 @@ public class TaskToDayListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     }
 
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof ItemViewHolder && ((ItemViewHolder) holder).swingSet != null) {
+            ((ItemViewHolder) holder).swingSet.cancel();
+            ((ItemViewHolder) holder).swingSet = null;
+        }
+    }
+
     /**
      * Clicks are dropped while no listener is set.
      */
@@ -181,6 +195,7 @@ public class TaskToDayListAdapter extends RecyclerView.Adapter<RecyclerView.View
         public LinearLayout mItemLayout, anim_layout, info_layout;
         public ImageView mTimgIcon;
         public TextView info_task_coin_tv;
+        public AnimatorSet swingSet;
 
         public ItemViewHolder(View view) {
             super(view);

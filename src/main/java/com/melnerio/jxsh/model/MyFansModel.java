@@ -27,11 +27,11 @@ public class MyFansModel extends BaseModel<MyFansBean> {
     }
 
     /**
-     * Sends whatever the shared ParameUtils currently holds. Nothing is cleared or set here, so
-     * keys from a previous request go along with this one.
+     * Sends the request with its own empty parameter map, so keys held by the shared
+     * ParameUtils for other requests do not go along with this one.
      */
     public void request() {
-        mainThreadChanged(ParameUtils.getInstance().getJsonObject());
+        mainThreadChanged(new HashMap<String, String>());
     }
 
     @Override

@@ -27,11 +27,11 @@ public class MyModel extends BaseModel<MyUserDataBean> {
     }
 
     /**
-     * Sends whatever the shared ParameUtils currently holds. Nothing is cleared or set here, so
-     * leftovers from another request are included.
+     * Sends the request with its own empty parameter map, so keys held by the shared
+     * ParameUtils for other requests do not go along with this one.
      */
     public void request() {
-        mainThreadChanged(ParameUtils.getInstance().getJsonObject());
+        mainThreadChanged(new HashMap<String, String>());
     }
 
     @Override

@@ -125,33 +125,32 @@ public class PddShareDialog extends Dialog implements GetQrCodeModel.InfoHint {
                     ToastUtils.show("暂无分享链接,请刷新再试!");
                     return;
                 }
-                // Below M no chooser is started here; only onWechatClick receives the bitmap.
+                // Below M no runtime permission is needed, so the chooser starts directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     String[] PERMISSION = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     for (String str : PERMISSION)
                     {
-                        if (getContext().checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED)
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && getContext().checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED)
                         {
                             // This returns without calling onWechatClick or cancel(). The
                             // permission result goes to the activity under code 101, and the user
                             // must tap again after granting.
                             context.requestPermissions(PERMISSION, 101);
                             return;
-                        }else{
-                            File imageFile = BitmapUtil.compressImage(mBitmap);
-                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                            // The receiving app needs the read grant to open the content URI.
-                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            // This authority must match the FileProvider declared in the manifest,
-                            // or getUriForFile throws.
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), "com.melnerio.jxsh.fileprovider", imageFile));
-                            shareIntent.setType("image/*");
-                            context.startActivity(Intent.createChooser(shareIntent, "share"));
                         }
                     }
                 }
-                // On M and above with permission granted, both the chooser and this callback run.
+                File imageFile = BitmapUtil.compressImage(mBitmap);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                // The receiving app needs the read grant to open the content URI.
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                // This authority must match the FileProvider declared in the manifest, or
+                // getUriForFile throws.
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), "com.melnerio.jxsh.fileprovider", imageFile));
+                shareIntent.setType("image/*");
+                context.startActivity(Intent.createChooser(shareIntent, "share"));
+                // With the permission held, both the chooser and this callback run.
                 onClick.onWechatClick(mBitmap);
             }
             cancel();
@@ -168,24 +167,23 @@ public class PddShareDialog extends Dialog implements GetQrCodeModel.InfoHint {
                     String[] PERMISSION = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     for (String str : PERMISSION)
                     {
-                        if (getContext().checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED)
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && getContext().checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED)
                         {
                             context.requestPermissions(PERMISSION, 101);
                             return;
-                        }else{
-                            // The QQ button saves to the gallery instead of sharing. On success
-                            // the root layout is hidden before the dialog is cancelled.
-                            boolean resultBoolean = BitmapUtil.saveImageToGallery(getContext(), mBitmap);
-                            if (resultBoolean) {
-                                ToastUtils.show("保存成功");
-                                if (ll_shareDialog.getVisibility() == View.VISIBLE) {
-                                    ll_shareDialog.setVisibility(View.GONE);
-                                }
-                            } else {
-                                ToastUtils.show("保存失败");
-                            }
                         }
                     }
+                }
+                // The QQ button saves to the gallery instead of sharing. On success the root
+                // layout is hidden before the dialog is cancelled.
+                boolean resultBoolean = BitmapUtil.saveImageToGallery(getContext(), mBitmap);
+                if (resultBoolean) {
+                    ToastUtils.show("保存成功");
+                    if (ll_shareDialog.getVisibility() == View.VISIBLE) {
+                        ll_shareDialog.setVisibility(View.GONE);
+                    }
+                } else {
+                    ToastUtils.show("保存失败");
                 }
                 onClick.onQQClick(mBitmap);
             }

@@ -115,31 +115,31 @@ public class ZYShareDialog extends Dialog implements GoodsSharesModel.InfoHint {
                     ToastUtils.show("暂无分享链接,请刷新再试!");
                     return;
                 }
-                // Below API 23 nothing is shared or saved here; only the listener is called.
+                // Below API 23 no runtime permission is needed, so the card is shared directly.
                 if (Build.VERSION.SDK_INT >= 23) {
                     String[] mPermissionList = new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     };
                     for (String str : mPermissionList) {
-                        if (getContext().checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && getContext().checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
                             // Returns with the dialog open; request code 101 reaches the
                             // activity's permission result, and the user taps again after
                             // granting.
                             context.requestPermissions(mPermissionList, 101);
                             return;
                         }
-                        File file = BitmapUtil.compressImage(mBitmap);
-                        Intent shareIntent = new Intent();
-                        shareIntent.setAction(Intent.ACTION_SEND);
-                        // The receiving app needs the read grant to open the content URI.
-                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        // This authority must match the FileProvider declared in the manifest.
-                        Uri uri = FileProvider.getUriForFile(getContext(), "com.melnerio.jxsh.fileprovider", file);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                        shareIntent.setType("image/*");
-                        context.startActivity(Intent.createChooser(shareIntent, "share"));
                     }
                 }
+                File file = BitmapUtil.compressImage(mBitmap);
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                // The receiving app needs the read grant to open the content URI.
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                // This authority must match the FileProvider declared in the manifest.
+                Uri uri = FileProvider.getUriForFile(getContext(), "com.melnerio.jxsh.fileprovider", file);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                shareIntent.setType("image/*");
+                context.startActivity(Intent.createChooser(shareIntent, "share"));
                 // The listener gets the same card bitmap after the chooser is launched.
                 onClick.onWechatClick(mBitmap);
             }
@@ -161,21 +161,20 @@ public class ZYShareDialog extends Dialog implements GoodsSharesModel.InfoHint {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     };
                     for (String str : mPermissionList) {
-                        if (getContext().checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && getContext().checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
                             context.requestPermissions(mPermissionList, 101);
                             return;
                         }
-                        // On a successful save the backdrop is hidden while the dialog is still
-                        // showing.
-                        boolean saveImageToGallery = BitmapUtil.saveImageToGallery(getContext(), mBitmap);
-                        if (saveImageToGallery) {
-                            ToastUtils.show("保存成功");
-                            if(ll_shareDialog.getVisibility()==View.VISIBLE)
-                                ll_shareDialog.setVisibility(View.GONE);
-                        } else {
-                            ToastUtils.show("保存失败");
-                        }
                     }
+                }
+                // On a successful save the backdrop is hidden while the dialog is still showing.
+                boolean saveImageToGallery = BitmapUtil.saveImageToGallery(getContext(), mBitmap);
+                if (saveImageToGallery) {
+                    ToastUtils.show("保存成功");
+                    if(ll_shareDialog.getVisibility()==View.VISIBLE)
+                        ll_shareDialog.setVisibility(View.GONE);
+                } else {
+                    ToastUtils.show("保存失败");
                 }
                 onClick.onQQClick(mBitmap);
             }

@@ -68,6 +68,7 @@ public class FastAppWebViewOntherActivity extends AppCompatActivity implements V
             super.onPageFinished(webView, s);
             mProgressBar.setVisibility(View.GONE);
             mTitleTv.setText(webView.getTitle());
+            injectTouchMoveScript();
         }
 
         @Override
@@ -128,7 +129,7 @@ public class FastAppWebViewOntherActivity extends AppCompatActivity implements V
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -337,7 +338,6 @@ public class FastAppWebViewOntherActivity extends AppCompatActivity implements V
 
     public void loadWebView() {
         mWebView.loadUrl(mTaskInfo.getUrl());
-        this.mWebView.post(() -> injectTouchMoveScript());
     }
 
     @Override

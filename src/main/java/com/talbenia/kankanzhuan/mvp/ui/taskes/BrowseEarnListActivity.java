@@ -189,23 +189,25 @@ public class BrowseEarnListActivity extends AppCompatActivity implements View.On
 
                 // Parsing happens inside the posted runnable, on the main thread.
                 mainHandler.post(() -> {
+                    try {
+                        JSONObject object = JSON.parseObject(str).getJSONObject("data");
+                        List<BannerSubTaskList> mData = JSONArray.parseArray(object.getJSONArray("taskResponseList").toJSONString(), BannerSubTaskList.class);
+                        for (BannerSubTaskList entry : mData) {
+                            entry.setBannerType(1);
+                        }
 
-                    JSONObject object = JSON.parseObject(str).getJSONObject("data");
-                    List<BannerSubTaskList> mData = JSONArray.parseArray(object.getJSONArray("taskResponseList").toJSONString(), BannerSubTaskList.class);
-                    for (BannerSubTaskList entry : mData) {
-                        entry.setBannerType(1);
+                        presenter.getList().addAll(mData);
+                        mTaskAdapter.AddData(mData);
+
+                        // The image path is relative and is joined to the SDK's base URL with a slash, e.g.
+                        // "a/b.png" becomes baseUrl() + "/a/b.png".
+                        String ImageUrl = HttpClient.baseUrl() + "/" + object.getString("image");
+
+                        Glide.with(this).load(ImageUrl).into(mBannerIv);
+                        HttpCreatManager.getInstance(this).AppTrack(4, "1");
+                    } catch (Exception e) {
+                        HttpCreatManager.getInstance(this).AppTrack(24, "1");
                     }
-
-                    presenter.getList().addAll(mData);
-                    mTaskAdapter.AddData(mData);
-
-                    // The image path is relative and is joined to the SDK's base URL with a slash, e.g.
-                    // "a/b.png" becomes baseUrl() + "/a/b.png".
-                    String ImageUrl = HttpClient.baseUrl() + "/" + object.getString("image");
-
-                    Glide.with(this).load(ImageUrl).into(mBannerIv);
-                    HttpCreatManager.getInstance(this).AppTrack(4, "1");
-
                 });
 
 
@@ -219,19 +221,21 @@ public class BrowseEarnListActivity extends AppCompatActivity implements View.On
             // data, so that data loads after these items are in the list.
             try {
                 mainHandler.post(() -> {
+                    try {
+                        JSONObject object = JSON.parseObject(str).getJSONObject("data");
+                        List<BannerSubTaskList> mData = JSONArray.parseArray(object.getJSONArray("taskResponseList").toJSONString(), BannerSubTaskList.class);
+                        for (BannerSubTaskList entry : mData) {
+                            entry.setBannerType(0);
+                        }
 
-                    JSONObject object = JSON.parseObject(str).getJSONObject("data");
-                    List<BannerSubTaskList> mData = JSONArray.parseArray(object.getJSONArray("taskResponseList").toJSONString(), BannerSubTaskList.class);
-                    for (BannerSubTaskList entry : mData) {
-                        entry.setBannerType(0);
+                        presenter.getList().addAll(mData);
+                        mTaskAdapter.AddData(mData);
+
+                        HttpCreatManager.getInstance(this).AppTrack(4, "1");
+                        presenter.InitFastAppData();
+                    } catch (Exception e) {
+                        HttpCreatManager.getInstance(this).AppTrack(24, "1");
                     }
-
-                    presenter.getList().addAll(mData);
-                    mTaskAdapter.AddData(mData);
-
-                    HttpCreatManager.getInstance(this).AppTrack(4, "1");
-                    presenter.InitFastAppData();
-
                 });
 
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorvanor.sdk.R;
-import com.dorvanor.sdk.util.DisplayUtils2;
+import com.dorvanor.sdk.util.DisplayUtils;
 
 /**
  * Full-screen transparent dialog with a centred ad image, a round close button and a small label
@@ -44,7 +44,7 @@ public class AdDialog extends Dialog {
         RelativeLayout layout = new RelativeLayout(context);
         // The root is as tall as the screen, so the label can sit at the bottom and the close
         // button can later be pinned there.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.getScreenHeight(context));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getScreenHeight(context));
 
         layout.setBackgroundColor(Color.argb(0, 0, 0, 0));
 
@@ -53,8 +53,8 @@ public class AdDialog extends Dialog {
         // The max width and height below only take effect with adjustViewBounds on. They cap the
         // image at 80% of each screen side, e.g. 864x1536 px on a 1080x1920 screen.
         adImage.setAdjustViewBounds(true);
-        adImage.setMaxWidth((int) (DisplayUtils2.getScreenWidth(context) * 0.8f));
-        adImage.setMaxHeight((int) (DisplayUtils2.getScreenHeight(context) * 0.8f));
+        adImage.setMaxWidth((int) (DisplayUtils.getScreenWidth(context) * 0.8f));
+        adImage.setMaxHeight((int) (DisplayUtils.getScreenHeight(context) * 0.8f));
         adImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         RelativeLayout.LayoutParams exLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -62,12 +62,12 @@ public class AdDialog extends Dialog {
         adImage.setLayoutParams(exLayoutParams);
 
         closeButton = new ImageView(context);
-        int buttonSize = DisplayUtils2.dp2px(context, BUTTON_SIZE);
+        int buttonSize = DisplayUtils.dp2px(context, BUTTON_SIZE);
 
         RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
         buttonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         buttonLayoutParams.addRule(RelativeLayout.BELOW, IMAGE_VIEW_ID);
-        buttonLayoutParams.topMargin = DisplayUtils2.dp2px(context, BUTTON_SIZE + 4);
+        buttonLayoutParams.topMargin = DisplayUtils.dp2px(context, BUTTON_SIZE + 4);
         closeButton.setLayoutParams(buttonLayoutParams);
         closeButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         closeButton.setBackground(context.getResources().getDrawable(R.drawable.wgs_sdk_bg_circle));
@@ -78,15 +78,15 @@ public class AdDialog extends Dialog {
         adLabel.setTextColor(context.getResources().getColor(R.color.white_4d));
         adLabel.setBackgroundColor(context.getResources().getColor(R.color.black_1A));
         adLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-        int adLabelPaddingVertical = DisplayUtils2.dp2px(context, 3);
-        int adLabelPaddingHorizontal = DisplayUtils2.dp2px(context, 5);
+        int adLabelPaddingVertical = DisplayUtils.dp2px(context, 3);
+        int adLabelPaddingHorizontal = DisplayUtils.dp2px(context, 5);
         adLabel.setPadding(adLabelPaddingHorizontal, adLabelPaddingVertical, adLabelPaddingHorizontal, adLabelPaddingVertical);
 
         RelativeLayout.LayoutParams labelLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         labelLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         labelLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        labelLayoutParams.leftMargin = DisplayUtils2.dp2px(context, 20f);
-        labelLayoutParams.bottomMargin = DisplayUtils2.dp2px(context, 20f);
+        labelLayoutParams.leftMargin = DisplayUtils.dp2px(context, 20f);
+        labelLayoutParams.bottomMargin = DisplayUtils.dp2px(context, 20f);
         adLabel.setLayoutParams(labelLayoutParams);
 
         layout.removeAllViews();

@@ -15,7 +15,7 @@ import com.dorvanor.sdk.update.AppUpdater;
 import com.dorvanor.sdk.update.DownloadListener;
 import com.dorvanor.sdk.util.AdActions;
 import com.dorvanor.sdk.utils.DebugLog;
-import com.dorvanor.sdk.util.DisplayUtils2;
+import com.dorvanor.sdk.util.DisplayUtils;
 import com.dorvanor.sdk.utils.ViewTracker;
 import com.wgs.sdk.activity.WebActivity;
 
@@ -127,7 +127,7 @@ public class DialogAdDisplay implements AdDisplay {
                             dialog.getAdImage().setLayoutParams(layoutParams);
 
                             // Too little room below the image: pin the close button to the bottom instead
-                            if ((DisplayUtils2.getScreenHeight(context) - layoutParams.height) / 2 <= DisplayUtils2.dp2px(context, 75)) {
+                            if ((DisplayUtils.getScreenHeight(context) - layoutParams.height) / 2 <= DisplayUtils.dp2px(context, 75)) {
                                 // Example: on a 2000 px screen a 1600 px image leaves 200 px above
                                 // and below. That is under 75dp (225 px at density 3), so the
                                 // button moves to 30dp above the bottom.
@@ -135,7 +135,7 @@ public class DialogAdDisplay implements AdDisplay {
                                 closeButtonLayoutParams.removeRule(RelativeLayout.BELOW);
                                 closeButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                                 closeButtonLayoutParams.topMargin = 0;
-                                closeButtonLayoutParams.bottomMargin = DisplayUtils2.dp2px(context, 30);
+                                closeButtonLayoutParams.bottomMargin = DisplayUtils.dp2px(context, 30);
                                 dialog.getCloseButton().setLayoutParams(closeButtonLayoutParams);
                             }
                         }

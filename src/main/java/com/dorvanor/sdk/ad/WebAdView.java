@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvanor.sdk.R;
-import com.dorvanor.sdk.util.DisplayUtils2;
+import com.dorvanor.sdk.util.DisplayUtils;
 import com.dorvanor.sdk.utils.ViewTracker;
 import com.dorvanor.sdk.web.JsWebView;
 
@@ -47,7 +47,7 @@ public class WebAdView extends Dialog {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         touchHandle = ViewTracker.getInstance().track(webView);
 
-        int margin = DisplayUtils2.dp2px(context, 10);
+        int margin = DisplayUtils.dp2px(context, 10);
         countdownView = new TextView(context);
         countdownView.setTextColor(Color.WHITE);
         countdownView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -61,7 +61,7 @@ public class WebAdView extends Dialog {
         closeView.setBackground(context.getResources().getDrawable(R.drawable.wgs_sdk_bg_circle));
         closeView.setImageResource(R.drawable.wgs_icon_close_white);
         closeView.setVisibility(View.GONE);
-        int closeSize = DisplayUtils2.dp2px(context, 23);
+        int closeSize = DisplayUtils.dp2px(context, 23);
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize, Gravity.TOP | Gravity.END);
         closeParams.setMargins(margin, margin, margin, margin);
         root.addView(closeView, closeParams);
@@ -76,8 +76,8 @@ public class WebAdView extends Dialog {
                 attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
-                attributes.width = (int) (DisplayUtils2.getScreenWidth(context) * 0.85f);
-                attributes.height = (int) (DisplayUtils2.getScreenHeight(context) * 0.7f);
+                attributes.width = (int) (DisplayUtils.getScreenWidth(context) * 0.85f);
+                attributes.height = (int) (DisplayUtils.getScreenHeight(context) * 0.7f);
             }
             window.setAttributes(attributes);
         }

@@ -12,7 +12,7 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 
 import com.dorvanor.sdk.BDPushAdListener;
-import com.dorvanor.sdk.log.LogUtil2;
+import com.dorvanor.sdk.log.PushLogUtil;
 import com.dorvanor.sdk.utils.DebugLog;
 import com.dorvanor.sdk.debug.Logger;
 import com.dorvanor.sdk.api.Urls;
@@ -87,10 +87,10 @@ public class PushAdManager implements MessageHandler.MessageCallback {
                 action = intent.getAction();
             }
 
-            LogUtil2.debug("action = " + action);
+            PushLogUtil.debug("action = " + action);
             if (action != null && action.equals(Intent.ACTION_SCREEN_ON)) {
 
-                LogUtil2.debug("---getNotify---ACTION_SCREEN_ON");
+                PushLogUtil.debug("---getNotify---ACTION_SCREEN_ON");
                 // This does not clear messages already queued, so several fetches can pile up. The
                 // 10-second lastPushTime check in fetchNotify drops the extras.
                 PushAdManager.getInstance().scheduleMinimalDelay();
@@ -189,24 +189,24 @@ public class PushAdManager implements MessageHandler.MessageCallback {
         }
         //该定时推送功能是否打开
         if (pushConfig.getPushMode() != 1) {
-            LogUtil2.info("---getNotify---未开启APP定时推送功能");
+            PushLogUtil.info("---getNotify---未开启APP定时推送功能");
             return;
         }
         //锁屏时不推送
         if (isLockedOrScreenOff(context())) {
-            LogUtil2.info("---getNotify---锁屏了");
+            PushLogUtil.info("---getNotify---锁屏了");
             return;
         }
-        LogUtil2.info("---getNotify pushModel:" + pushConfig.getPushModel());
+        PushLogUtil.info("---getNotify pushModel:" + pushConfig.getPushModel());
         //是否开启全局推送
         if (pushConfig.getPushModel() == 1) {
-            LogUtil2.info("---getNotify---不允许全局推送");
+            PushLogUtil.info("---getNotify---不允许全局推送");
             //判断是否在app前台  只有在app前台才执行
             if (!isAppInForeground(context())) {
-                LogUtil2.info("---getNotify---APP后台---不能推");
+                PushLogUtil.info("---getNotify---APP后台---不能推");
                 return;
             } else {
-                LogUtil2.info("---getNotify---APP前台---可以推");
+                PushLogUtil.info("---getNotify---APP前台---可以推");
             }
         }
         //对于定时推送，10秒内不允许重复调用本接口
@@ -216,7 +216,7 @@ public class PushAdManager implements MessageHandler.MessageCallback {
         }
         lastPushTime = System.currentTimeMillis();
         //请求接口
-        LogUtil2.info("---getNotify---start");
+        PushLogUtil.info("---getNotify---start");
 
         getReporter().report(context(), 3, 3, pushConfig.getPushId(), 1100);
 
@@ -257,7 +257,7 @@ public class PushAdManager implements MessageHandler.MessageCallback {
 
             @Override
             public void onError(int code, String msg) {
-                LogUtil2.info("---getNotify---" + code + "---" + msg);
+                PushLogUtil.info("---getNotify---" + code + "---" + msg);
                 getReporter().report(context(), 4, 3,
                         pushConfig.getPushId(), 1102, code);
                 scheduleInMinutes(pushConfig.getDelayMinutes());
@@ -322,7 +322,7 @@ public class PushAdManager implements MessageHandler.MessageCallback {
             return;
         }
         //请求接口
-        LogUtil2.info("---getScreen---start");
+        PushLogUtil.info("---getScreen---start");
         // The screen ad uses the same notify endpoint with its own ad id and no type. It runs once
         // per init and is never rescheduled.
         String pushId = pushConfig.getScreenAdId();
@@ -352,7 +352,7 @@ public class PushAdManager implements MessageHandler.MessageCallback {
 
             @Override
             public void onError(int code, String msg) {
-                LogUtil2.info("---getScreen---" + code + "---" + msg);
+                PushLogUtil.info("---getScreen---" + code + "---" + msg);
                 getReporter().report(context(), 4, 3,
                         pushConfig.getScreenAdId(), 1102, code);
             }
@@ -419,25 +419,25 @@ public class PushAdManager implements MessageHandler.MessageCallback {
         }
         //锁屏时不推送
         if (isLockedOrScreenOff(context())) {
-            LogUtil2.info("---getNotify---锁屏了");
+            PushLogUtil.info("---getNotify---锁屏了");
             if (pushListener != null) {
                 pushListener.onAdError(-5, "锁屏不推送");
             }
             return;
         }
-        LogUtil2.info("---getNotify pushModel:" + pushConfig.getPushModel());
+        PushLogUtil.info("---getNotify pushModel:" + pushConfig.getPushModel());
         //是否开启全局推送
         if (pushConfig.getPushModel() == 1) {
-            LogUtil2.info("---getNotify---不允许全局推送");
+            PushLogUtil.info("---getNotify---不允许全局推送");
             //判断是否在app前台  只有在app前台才执行
             if (!isAppInForeground(context())) {
-                LogUtil2.info("---getNotify---APP后台---不能推");
+                PushLogUtil.info("---getNotify---APP后台---不能推");
                 if (pushListener != null) {
                     pushListener.onAdError(-6, "APP在后台不推送");
                 }
                 return;
             }
-            LogUtil2.info("---getNotify---APP前台---可以推");
+            PushLogUtil.info("---getNotify---APP前台---可以推");
         }
         //10秒内不允许重复调用本接口
         if (System.currentTimeMillis() - lastPushTime < 10 * 1000) {
@@ -451,7 +451,7 @@ public class PushAdManager implements MessageHandler.MessageCallback {
         // from the response.
         lastPushTime = System.currentTimeMillis();
         //请求接口
-        LogUtil2.info("---getNotify---start");
+        PushLogUtil.info("---getNotify---start");
         getReporter().report(context(), 3, 3, pushConfig.getPushId(), 1100);
 
         PushRequest pushRequest = new PushRequest.PushRequestBuilder().pushId(pushConfig.getPushId()).build();
@@ -492,7 +492,7 @@ public class PushAdManager implements MessageHandler.MessageCallback {
 
             @Override
             public void onError(int code, String msg) {
-                LogUtil2.info("---getNotify---" + code + "---" + msg);
+                PushLogUtil.info("---getNotify---" + code + "---" + msg);
                 getReporter().report(context(), 4, 3, pushConfig.getPushId(), 1102, code);
                 if (pushListener != null) {
                     pushListener.onAdError(code, msg);
@@ -526,7 +526,7 @@ public class PushAdManager implements MessageHandler.MessageCallback {
         // This does nothing until init has run at least once.
         if (lastConfigTime == 0) {
 
-            LogUtil2.info("---getPushConfig---时间未到 lastTimeGetPushConfig=0");
+            PushLogUtil.info("---getPushConfig---时间未到 lastTimeGetPushConfig=0");
             return;
         }
         // Without a config the interval defaults to 60 minutes, which is 3600000 ms.
@@ -537,11 +537,11 @@ public class PushAdManager implements MessageHandler.MessageCallback {
         long intervalTime = System.currentTimeMillis() - lastConfigTime;
         long targetTime = intervalMinutes * 60 * 1000;
 
-        LogUtil2.info("---getPushConfig---" + intervalTime + "---" + targetTime);
+        PushLogUtil.info("---getPushConfig---" + intervalTime + "---" + targetTime);
 
         if ((intervalTime) < targetTime) {
 
-            LogUtil2.info("---getPushConfig---时间未到");
+            PushLogUtil.info("---getPushConfig---时间未到");
             return;
         }
         // Stamped before the request is sent, so a failed fetch also waits a full interval before

@@ -21,7 +21,7 @@ import com.dorvanor.sdk.push.PushAdManager;
 import com.dorvanor.sdk.push.PushChannelInfo;
 import com.dorvanor.sdk.update.AppUpdater;
 import com.dorvanor.sdk.util.AdActions;
-import com.dorvanor.sdk.util.DisplayUtils2;
+import com.dorvanor.sdk.util.DisplayUtils;
 import com.dorvanor.sdk.utils.ViewTracker;
 
 /**
@@ -92,14 +92,14 @@ public class AdRenderer extends AdInfo {
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(styleMode == 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         content.setGravity(Gravity.CENTER_VERTICAL);
-        int padding = DisplayUtils2.dp2px(context, 8);
+        int padding = DisplayUtils.dp2px(context, 8);
         content.setPadding(padding, padding, padding, padding);
 
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         LinearLayout.LayoutParams imageParams = styleMode == 1
-                ? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.dp2px(context, 160))
-                : new LinearLayout.LayoutParams(DisplayUtils2.dp2px(context, 96), DisplayUtils2.dp2px(context, 64));
+                ? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 160))
+                : new LinearLayout.LayoutParams(DisplayUtils.dp2px(context, 96), DisplayUtils.dp2px(context, 64));
         content.addView(imageView, imageParams);
 
         TextView titleView = new TextView(context);
@@ -123,7 +123,7 @@ public class AdRenderer extends AdInfo {
 
         ImageView close = new ImageView(context);
         close.setImageResource(R.drawable.wgs_view_close);
-        int closeSize = DisplayUtils2.dp2px(context, 16);
+        int closeSize = DisplayUtils.dp2px(context, 16);
         root.addView(close, new FrameLayout.LayoutParams(closeSize, closeSize, Gravity.TOP | Gravity.END));
         close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,7 +46,7 @@ public class AppUpdater {
         String storage = StorageUtils.getDownloadDir(appContext);
         Downloader downloader = new DownloaderImpl();
         String name = ApkUtils.getFileName(url);
-        downloader.download(url, storage + File.separator, name, new DownloadListener2() {
+        downloader.download(url, storage + File.separator, name, new DownloaderListener() {
             @Override
             public boolean onPreFinish(File file) {
                 return false;
@@ -102,7 +102,7 @@ public class AppUpdater {
         String storage = StorageUtils.getDownloadDir(appContext);
         Downloader downloader = new DownloaderImpl();
         String name = ApkUtils.getFileName(url);
-        downloader.download(url, storage + File.separator + ad.getSaveDirName(), name, new DownloadListener2() {
+        downloader.download(url, storage + File.separator + ad.getSaveDirName(), name, new DownloaderListener() {
             @Override
             public boolean onPreFinish(File file) {
                 return false;

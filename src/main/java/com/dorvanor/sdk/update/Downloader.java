@@ -4,5 +4,5 @@ package com.dorvanor.sdk.update;
  * Downloads url into dir/name.
  */
 public interface Downloader {
-    void download(String url, String dir, String name, DownloadListener2 listener);
+    void download(String url, String dir, String name, DownloaderListener listener);
 }

@@ -26,7 +26,7 @@ public class DownloaderImpl implements Downloader {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void download(String url, String dir, String name, final DownloadListener2 listener) {
+    public void download(String url, String dir, String name, final DownloaderListener listener) {
         final File folder = new File(dir);
         if (!folder.exists() && !folder.mkdirs()) {
             fail(listener, "cannot create " + dir);
@@ -108,7 +108,7 @@ public class DownloaderImpl implements Downloader {
         });
     }
 
-    private void fail(final DownloadListener2 listener, final String msg) {
+    private void fail(final DownloaderListener listener, final String msg) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.dorvanor.sdk.R;
 import com.dorvanor.sdk.imagetransform.RoundCorners;
-import com.dorvanor.sdk.util.DisplayUtils2;
+import com.dorvanor.sdk.util.DisplayUtils;
 import com.dorvanor.sdk.ad.AppInfo;
 import com.dorvanor.sdk.imageoptions.ImageTransforms;
-import com.dorvanor.sdk.image.ImageLoader2;
+import com.dorvanor.sdk.image.ImageLoader;
 
 public class UpdateDialog extends AlertDialog implements View.OnClickListener {
     public final Context context;
@@ -44,7 +44,7 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
     private void bindData() {
         if (appInfo == null) return;
         if (!TextUtils.isEmpty(appInfo.getIconUrl())) {
-            ImageLoader2.with(context).load(appInfo.getIconUrl())
+            ImageLoader.with(context).load(appInfo.getIconUrl())
                     .placeholder(R.drawable.ic_launcher_round)
                     .apply(ImageTransforms.transformOf(new RoundCorners(32)))
                     .into(iconView);
@@ -119,7 +119,7 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.gravity = Gravity.CENTER;
-            attributes.width = DisplayUtils2.getScreenWidth(context) - context.getResources().getDimensionPixelSize(R.dimen.dp_95);
+            attributes.width = DisplayUtils.getScreenWidth(context) - context.getResources().getDimensionPixelSize(R.dimen.dp_95);
             window.setAttributes(attributes);
         }
         setCanceledOnTouchOutside(false);

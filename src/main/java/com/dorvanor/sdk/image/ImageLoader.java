@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestManager;
 /**
  * Image loading of the SDK's dialogs, over Glide: with(context).load(url)...into(view).
  */
-public class ImageLoader2 {
+public class ImageLoader {
 
     public static RequestManager with(Context context) {
         return Glide.with(context);

@@ -7,7 +7,7 @@ import java.io.File;
  * the bytes so far (total is -1 when the server sends no length). onPreFinish returning true
  * takes over the finished file, and onFinish is then not called.
  */
-public interface DownloadListener2 {
+public interface DownloaderListener {
     void onStart();
 
     void onProgress(long sum, long curr);

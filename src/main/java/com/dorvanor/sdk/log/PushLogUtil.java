@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Log of the push scheduling.
  */
-public class LogUtil2 {
+public class PushLogUtil {
     private static final String TAG = "BDPush";
 
     public static void debug(String msg) {

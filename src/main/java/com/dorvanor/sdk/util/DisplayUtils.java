@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Screen size and dp conversion for the SDK's dialogs.
  */
-public class DisplayUtils2 {
+public class DisplayUtils {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;

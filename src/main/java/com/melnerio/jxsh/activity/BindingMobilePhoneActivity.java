@@ -50,21 +50,21 @@ public class BindingMobilePhoneActivity extends BaseActivity implements GetCodeL
     @Override
     protected void initView() {
         initTitleBar();
-        ll_progress_loading = (LinearLayout) getViewById(R.id.ll_progress_loading);
-        et_phone_BindingMobilePhoneActivity = (EditText) getViewById(R.id.et_phone_BindingMobilePhoneActivity);
-        et_code_BindingMobilePhoneActivity = (EditText) getViewById(R.id.et_code_BindingMobilePhoneActivity);
-        tv_getCodeBut_BindingMobilePhoneActivity = (TextView) getViewById(R.id.tv_getCodeBut_BindingMobilePhoneActivity);
-        tv_submit_BidingMobilePhoneActivity = (TextView) getViewById(R.id.tv_submit_BidingMobilePhoneActivity);
-        ll_check_BindingMobilePhoneActivity = (LinearLayout) getViewById(R.id.ll_check_BindingMobilePhoneActivity);
-        img_check_BindingMobilePhoneActivity = (ImageView) getViewById(R.id.img_check_BindingMobilePhoneActivity);
-        tv_userAgreement_BindingMobilePhoneActivity = (TextView) getViewById(R.id.tv_userAgreement_BindingMobilePhoneActivity);
-        tv_privacyAgreement_BindingMobilePhoneActivity = (TextView) getViewById(R.id.tv_privacyAgreement_BindingMobilePhoneActivity);
-        et_inviter_BindingMobilePhoneActivity = (EditText) getViewById(R.id.et_inviter_BindingMobilePhoneActivity);
-        tv_toast = (TextView) getViewById(R.id.tv_toast);
+        ll_progress_loading = getViewById(R.id.ll_progress_loading);
+        et_phone_BindingMobilePhoneActivity = getViewById(R.id.et_phone_BindingMobilePhoneActivity);
+        et_code_BindingMobilePhoneActivity = getViewById(R.id.et_code_BindingMobilePhoneActivity);
+        tv_getCodeBut_BindingMobilePhoneActivity = getViewById(R.id.tv_getCodeBut_BindingMobilePhoneActivity);
+        tv_submit_BidingMobilePhoneActivity = getViewById(R.id.tv_submit_BidingMobilePhoneActivity);
+        ll_check_BindingMobilePhoneActivity = getViewById(R.id.ll_check_BindingMobilePhoneActivity);
+        img_check_BindingMobilePhoneActivity = getViewById(R.id.img_check_BindingMobilePhoneActivity);
+        tv_userAgreement_BindingMobilePhoneActivity = getViewById(R.id.tv_userAgreement_BindingMobilePhoneActivity);
+        tv_privacyAgreement_BindingMobilePhoneActivity = getViewById(R.id.tv_privacyAgreement_BindingMobilePhoneActivity);
+        et_inviter_BindingMobilePhoneActivity = getViewById(R.id.et_inviter_BindingMobilePhoneActivity);
+        tv_toast = getViewById(R.id.tv_toast);
     }
 
     private void initTitleBar() {
-        TitleBarView title_bar = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView title_bar = getViewById(R.id.title_bar);
 
         title_bar.setLeftImage(R.mipmap.finish, false);
 

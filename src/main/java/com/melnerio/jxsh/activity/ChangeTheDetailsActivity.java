@@ -42,30 +42,30 @@ public class ChangeTheDetailsActivity extends BaseActivity implements PaymentDet
     @Override
     protected void initView() {
         initTitleBar();
-        ll_progress_loading = (LinearLayout) getViewById(R.id.ll_progress_loading);
-        tv_balance_ChangeTheDetailsActivity = (TextView) getViewById(R.id.tv_balance_ChangeTheDetailsActivity);
-        tv_income_ChangeTheDetailsActivity = (TextView) getViewById(R.id.tv_income_ChangeTheDetailsActivity);
-        tv_currentIncome_ChangeTheDetailsActivity = (TextView) getViewById(R.id.tv_currentIncome_ChangeTheDetailsActivity);
-        ll_add_ChangeTheDetailsActivity = (LinearLayout) getViewById(R.id.ll_add_ChangeTheDetailsActivity);
-        tv_expend_ChangeTheDetailsActivity = (TextView) getViewById(R.id.tv_expend_ChangeTheDetailsActivity);
-        tv_effective_ChangeTheDetailsActivity = (TextView) getViewById(R.id.tv_effective_ChangeTheDetailsActivity);
-        tv_addText_ChangeTheDetailsActivity = (TextView) getViewById(R.id.tv_addText_ChangeTheDetailsActivity);
-        tv_addLin_ChangeTheDetailsActivity = (ImageView) getViewById(R.id.tv_addLin_ChangeTheDetailsActivity);
-        ll_income_ChangeTheDetailsActivity = (LinearLayout) getViewById(R.id.ll_income_ChangeTheDetailsActivity);
-        tv_incomeName_ChangeTheDetailsActivity = (TextView) getViewById(R.id.tv_incomeName_ChangeTheDetailsActivity);
-        tv_incomeLin_ChangeTheDetailsActivity = (ImageView) getViewById(R.id.tv_incomeLin_ChangeTheDetailsActivity);
-        ll_closedOut_ChangeTheDetailsActivity = (LinearLayout) getViewById(R.id.ll_closedOut_ChangeTheDetailsActivity);
-        ll_closedOutName_ChangeTheDetailsActivity = (TextView) getViewById(R.id.ll_closedOutName_ChangeTheDetailsActivity);
-        ll_closedOutLin_ChangeTheDetailsActivity = (ImageView) getViewById(R.id.ll_closedOutLin_ChangeTheDetailsActivity);
-        ll_date_ChangeTheDetailsActivity = (LinearLayout) getViewById(R.id.ll_date_ChangeTheDetailsActivity);
-        tv_date_ChangeTheDetailsActivity = (TextView) getViewById(R.id.tv_date_ChangeTheDetailsActivity);
-        rv_changeList_ChangeTheDetailsActivity = (RecyclerView) getViewById(R.id.rv_changeList_ChangeTheDetailsActivity);
-        tv_detailsIncome_ChangeTheDetailsActivity = (TextView) getViewById(R.id.tv_detailsIncome_ChangeTheDetailsActivity);
-        tv_tixian = (TextView) getViewById(R.id.tv_tixian);
+        ll_progress_loading = getViewById(R.id.ll_progress_loading);
+        tv_balance_ChangeTheDetailsActivity = getViewById(R.id.tv_balance_ChangeTheDetailsActivity);
+        tv_income_ChangeTheDetailsActivity = getViewById(R.id.tv_income_ChangeTheDetailsActivity);
+        tv_currentIncome_ChangeTheDetailsActivity = getViewById(R.id.tv_currentIncome_ChangeTheDetailsActivity);
+        ll_add_ChangeTheDetailsActivity = getViewById(R.id.ll_add_ChangeTheDetailsActivity);
+        tv_expend_ChangeTheDetailsActivity = getViewById(R.id.tv_expend_ChangeTheDetailsActivity);
+        tv_effective_ChangeTheDetailsActivity = getViewById(R.id.tv_effective_ChangeTheDetailsActivity);
+        tv_addText_ChangeTheDetailsActivity = getViewById(R.id.tv_addText_ChangeTheDetailsActivity);
+        tv_addLin_ChangeTheDetailsActivity = getViewById(R.id.tv_addLin_ChangeTheDetailsActivity);
+        ll_income_ChangeTheDetailsActivity = getViewById(R.id.ll_income_ChangeTheDetailsActivity);
+        tv_incomeName_ChangeTheDetailsActivity = getViewById(R.id.tv_incomeName_ChangeTheDetailsActivity);
+        tv_incomeLin_ChangeTheDetailsActivity = getViewById(R.id.tv_incomeLin_ChangeTheDetailsActivity);
+        ll_closedOut_ChangeTheDetailsActivity = getViewById(R.id.ll_closedOut_ChangeTheDetailsActivity);
+        ll_closedOutName_ChangeTheDetailsActivity = getViewById(R.id.ll_closedOutName_ChangeTheDetailsActivity);
+        ll_closedOutLin_ChangeTheDetailsActivity = getViewById(R.id.ll_closedOutLin_ChangeTheDetailsActivity);
+        ll_date_ChangeTheDetailsActivity = getViewById(R.id.ll_date_ChangeTheDetailsActivity);
+        tv_date_ChangeTheDetailsActivity = getViewById(R.id.tv_date_ChangeTheDetailsActivity);
+        rv_changeList_ChangeTheDetailsActivity = getViewById(R.id.rv_changeList_ChangeTheDetailsActivity);
+        tv_detailsIncome_ChangeTheDetailsActivity = getViewById(R.id.tv_detailsIncome_ChangeTheDetailsActivity);
+        tv_tixian = getViewById(R.id.tv_tixian);
     }
 
     private void initTitleBar() {
-        TitleBarView title_bar = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView title_bar = getViewById(R.id.title_bar);
         title_bar.setTitleContent("钱包");
         title_bar.setLeftImage(R.mipmap.finish, false);
         title_bar.setOnButtonClickListener((TitleBarView.OnLeftButtonClickListener) view -> finish());

@@ -104,14 +104,14 @@ public class ChargeTelephoneFeesActivity extends BaseActivity implements Operato
         rv_denomination_ChargeTelephoneFeesActivity = getViewById(R.id.rv_denomination_ChargeTelephoneFeesActivity);
 
         ll_progress_loading = getViewById(R.id.ll_progress_loading);
-        tv_toastText = (TextView) getViewById(R.id.tv_toastText);
-        et_phone_ChargeTelephoneFeesActivity = (EditText) getViewById(R.id.et_phone_ChargeTelephoneFeesActivity);
-        tv_submit_ChargeTelephoneFeesActivity = (TextView) getViewById(R.id.tv_submit_ChargeTelephoneFeesActivity);
-        rl_shareView_ChargeTelephoneFeesActivity = (RelativeLayout) getViewById(R.id.rl_shareView_ChargeTelephoneFeesActivity);
+        tv_toastText = getViewById(R.id.tv_toastText);
+        et_phone_ChargeTelephoneFeesActivity = getViewById(R.id.et_phone_ChargeTelephoneFeesActivity);
+        tv_submit_ChargeTelephoneFeesActivity = getViewById(R.id.tv_submit_ChargeTelephoneFeesActivity);
+        rl_shareView_ChargeTelephoneFeesActivity = getViewById(R.id.rl_shareView_ChargeTelephoneFeesActivity);
         img_shareIcon = getViewById(R.id.img_shareIcon);
         ll_close_ChargeTelephoneFeesActivity = getViewById(R.id.ll_close_ChargeTelephoneFeesActivity);
         ll_affirm_ChargeTelephoneFeesActivity = getViewById(R.id.ll_affirm_ChargeTelephoneFeesActivity);
-        tv_share_ChargeTelephoneFeesActivity = (TextView) getViewById(R.id.tv_share_ChargeTelephoneFeesActivity);
+        tv_share_ChargeTelephoneFeesActivity = getViewById(R.id.tv_share_ChargeTelephoneFeesActivity);
         tv_rechargeRecord_ChargeTelephoneFeesActivity = getViewById(R.id.tv_rechargeRecord_ChargeTelephoneFeesActivity);
         ll_dialogBg = getViewById(R.id.ll_dialogBg);
         tv_dianshang = getViewById(R.id.tv_dianshang);
@@ -147,7 +147,7 @@ public class ChargeTelephoneFeesActivity extends BaseActivity implements Operato
     };
 
     private void initTitleBar() {
-        TitleBarView titlebar = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titlebar = getViewById(R.id.title_bar);
         titlebar.setTitleContent("充话费");
         titlebar.setLeftImage(R.mipmap.finish, false);
         titlebar.setOnButtonClickListener(new TitleBarView.OnLeftButtonClickListener() {

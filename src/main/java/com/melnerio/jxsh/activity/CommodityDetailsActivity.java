@@ -84,37 +84,37 @@ public class CommodityDetailsActivity extends BaseActivity implements GoodsDetai
 
     @Override
     protected void initView() {
-        rv_materialLibrary = (RecyclerView) getViewById(R.id.rv_materialLibrary);
-        rv_commodityList2 = (PullLoadMoreRecyclerView) getViewById(R.id.rv_commodityList);
-        ll_xiadan = (LinearLayout) getViewById(R.id.ll_xiadan);
-        ll_tuiguang = (LinearLayout) getViewById(R.id.ll_tuiguang);
-        ll_progress_loading = (LinearLayout) getViewById(R.id.ll_progress_loading);
-        img_bgIcon = (ImageView) getViewById(R.id.img_bgIcon);
-        tv_quanhoujg = (TextView) getViewById(R.id.tv_quanhoujg);
-        tv_money = (TextView) getViewById(R.id.tv_money);
-        tv_yishou = (TextView) getViewById(R.id.tv_yishou);
-        ll_fenxiang = (LinearLayout) getViewById(R.id.ll_fenxiang);
-        tv_toastContent = (TextView) getViewById(R.id.tv_toastContent);
-        tv_pinpai = (TextView) getViewById(R.id.tv_pinpai);
-        tv_goodsjs = (TextView) getViewById(R.id.tv_goodsjs);
-        img_titleIcon_MyFragment = (RoundAngleImageView) getViewById(R.id.img_titleIcon_MyFragment);
-        tv_dianpuName = (TextView) getViewById(R.id.tv_dianpuName);
-        tv_clickToView = (TextView) getViewById(R.id.tv_clickToView);
-        rv_sucaiList = (RecyclerView) getViewById(R.id.rv_sucaiList);
-        img_finish = (ImageView) getViewById(R.id.img_finish);
-        bvp_banner = (DetailsBannerViewPager) getViewById(R.id.bvp_banner);
-        tv_goodsDetails = (TextView) getViewById(R.id.tv_goodsDetails);
-        tv_yuanjia = (TextView) getViewById(R.id.tv_yuanjia);
-        tv_quanhoujia = (TextView) getViewById(R.id.tv_quanhoujia);
-        tv_selectNumber = (TextView) getViewById(R.id.tv_selectNumber);
-        tv_type = (TextView) getViewById(R.id.tv_type);
-        ll_detailsLL = (LinearLayout) getViewById(R.id.ll_detailsLL);
-        sv_list = (NestedScrollView) getViewById(R.id.sv_list);
-        ll_selct_copy = (LinearLayout) getViewById(R.id.ll_selct_copy);
-        tv_fanMoney = (TextView) getViewById(R.id.tv_fanMoney);
-        tv_zhuanMoney = (TextView) getViewById(R.id.tv_zhuanMoney);
-        ll_copyUrl = (LinearLayout) getViewById(R.id.ll_copyUrl);
-        ll_sucai = (LinearLayout) getViewById(R.id.ll_sucai);
+        rv_materialLibrary = getViewById(R.id.rv_materialLibrary);
+        rv_commodityList2 = getViewById(R.id.rv_commodityList);
+        ll_xiadan = getViewById(R.id.ll_xiadan);
+        ll_tuiguang = getViewById(R.id.ll_tuiguang);
+        ll_progress_loading = getViewById(R.id.ll_progress_loading);
+        img_bgIcon = getViewById(R.id.img_bgIcon);
+        tv_quanhoujg = getViewById(R.id.tv_quanhoujg);
+        tv_money = getViewById(R.id.tv_money);
+        tv_yishou = getViewById(R.id.tv_yishou);
+        ll_fenxiang = getViewById(R.id.ll_fenxiang);
+        tv_toastContent = getViewById(R.id.tv_toastContent);
+        tv_pinpai = getViewById(R.id.tv_pinpai);
+        tv_goodsjs = getViewById(R.id.tv_goodsjs);
+        img_titleIcon_MyFragment = getViewById(R.id.img_titleIcon_MyFragment);
+        tv_dianpuName = getViewById(R.id.tv_dianpuName);
+        tv_clickToView = getViewById(R.id.tv_clickToView);
+        rv_sucaiList = getViewById(R.id.rv_sucaiList);
+        img_finish = getViewById(R.id.img_finish);
+        bvp_banner = getViewById(R.id.bvp_banner);
+        tv_goodsDetails = getViewById(R.id.tv_goodsDetails);
+        tv_yuanjia = getViewById(R.id.tv_yuanjia);
+        tv_quanhoujia = getViewById(R.id.tv_quanhoujia);
+        tv_selectNumber = getViewById(R.id.tv_selectNumber);
+        tv_type = getViewById(R.id.tv_type);
+        ll_detailsLL = getViewById(R.id.ll_detailsLL);
+        sv_list = getViewById(R.id.sv_list);
+        ll_selct_copy = getViewById(R.id.ll_selct_copy);
+        tv_fanMoney = getViewById(R.id.tv_fanMoney);
+        tv_zhuanMoney = getViewById(R.id.tv_zhuanMoney);
+        ll_copyUrl = getViewById(R.id.ll_copyUrl);
+        ll_sucai = getViewById(R.id.ll_sucai);
     }
 
 

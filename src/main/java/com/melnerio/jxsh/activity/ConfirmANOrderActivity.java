@@ -73,33 +73,33 @@ public class ConfirmANOrderActivity extends BaseActivity implements GroupGoodsDe
     @Override
     protected void initView() {
         initTitleBar();
-        this.ll_address = (LinearLayout) getViewById(R.id.ll_address);
-        this.tv_city = (TextView) getViewById(R.id.tv_city);
-        this.tv_detailsSite = (TextView) getViewById(R.id.tv_detailsSite);
-        this.ll_userData = (LinearLayout) getViewById(R.id.ll_userData);
-        this.ll_userName = (TextView) getViewById(R.id.ll_userName);
-        this.tv_phoneNumber = (TextView) getViewById(R.id.tv_phoneNumber);
-        this.img_icon = (ImageView) getViewById(R.id.img_icon);
-        this.tv_storeName = (TextView) getViewById(R.id.tv_storeName);
-        this.raimg_icon = (RoundAngleImageView) getViewById(R.id.raimg_icon);
-        this.tv_goodsName = (TextView) getViewById(R.id.tv_goodsName);
-        this.tv_goodsContent = (TextView) getViewById(R.id.tv_goodsContent);
-        this.tv_unitPrice = (TextView) getViewById(R.id.tv_unitPrice);
-        this.img_jian = (ImageView) getViewById(R.id.img_jian);
-        this.tv_number = (TextView) getViewById(R.id.tv_number);
-        this.img_jia = (ImageView) getViewById(R.id.img_jia);
-        this.ll_pay_lq = (LinearLayout) getViewById(R.id.ll_pay_lq);
-        this.tv_pay_lq = (TextView) getViewById(R.id.tv_pay_lq);
-        this.img_pay_lq = (ImageView) getViewById(R.id.img_pay_lq);
-        this.ll_pay_weChat = (LinearLayout) getViewById(R.id.ll_pay_weChat);
-        this.img_pay_weChat = (ImageView) getViewById(R.id.img_pay_weChat);
-        this.ll_progress_loading = (LinearLayout) getViewById(R.id.ll_progress_loading);
-        tv_total_number = (TextView) getViewById(R.id.tv_total_number);
-        tv_immediatePayment = (TextView) getViewById(R.id.tv_immediatePayment);
+        this.ll_address = getViewById(R.id.ll_address);
+        this.tv_city = getViewById(R.id.tv_city);
+        this.tv_detailsSite = getViewById(R.id.tv_detailsSite);
+        this.ll_userData = getViewById(R.id.ll_userData);
+        this.ll_userName = getViewById(R.id.ll_userName);
+        this.tv_phoneNumber = getViewById(R.id.tv_phoneNumber);
+        this.img_icon = getViewById(R.id.img_icon);
+        this.tv_storeName = getViewById(R.id.tv_storeName);
+        this.raimg_icon = getViewById(R.id.raimg_icon);
+        this.tv_goodsName = getViewById(R.id.tv_goodsName);
+        this.tv_goodsContent = getViewById(R.id.tv_goodsContent);
+        this.tv_unitPrice = getViewById(R.id.tv_unitPrice);
+        this.img_jian = getViewById(R.id.img_jian);
+        this.tv_number = getViewById(R.id.tv_number);
+        this.img_jia = getViewById(R.id.img_jia);
+        this.ll_pay_lq = getViewById(R.id.ll_pay_lq);
+        this.tv_pay_lq = getViewById(R.id.tv_pay_lq);
+        this.img_pay_lq = getViewById(R.id.img_pay_lq);
+        this.ll_pay_weChat = getViewById(R.id.ll_pay_weChat);
+        this.img_pay_weChat = getViewById(R.id.img_pay_weChat);
+        this.ll_progress_loading = getViewById(R.id.ll_progress_loading);
+        tv_total_number = getViewById(R.id.tv_total_number);
+        tv_immediatePayment = getViewById(R.id.tv_immediatePayment);
     }
 
     private void initTitleBar() {
-        TitleBarView titleBarView = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titleBarView = getViewById(R.id.title_bar);
         titleBarView.setLeftImage(R.mipmap.finish, false);//左边返回图片图片
         titleBarView.setTitleBackground(getResources().getColor(R.color.color_FFFFFFFF));
         titleBarView.setTitleContent("确认订单");

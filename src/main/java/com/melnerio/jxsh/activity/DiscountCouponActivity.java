@@ -26,11 +26,11 @@ public class DiscountCouponActivity extends BaseActivity {
     @Override
     protected void initView() {
         initTitleBar();
-        this.rv_list = (PullLoadMoreRecyclerView) getViewById(R.id.rv_list);
+        this.rv_list = getViewById(R.id.rv_list);
     }
 
     private void initTitleBar() {
-        TitleBarView titleBarView = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titleBarView = getViewById(R.id.title_bar);
         titleBarView.setTitleContent("优惠券");
         titleBarView.setTitleBackground(getResources().getColor(R.color.color_00ffffff));//设置背景
         titleBarView.setLeftImage(R.mipmap.finish, false);//左边返回图片图片

@@ -72,7 +72,7 @@ public class EntifyPrizeRecordActivity extends BaseBindingActivity implements En
     }
 
     private void initTitleBar() {
-        TitleBarView titleBarView = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titleBarView = getViewById(R.id.title_bar);
         titleBarView.setTitleContent("我的奖品");
         titleBarView.setLeftImage(R.mipmap.finish, false);
         titleBarView.setOnButtonClickListener((TitleBarView.OnLeftButtonClickListener) view -> finish());

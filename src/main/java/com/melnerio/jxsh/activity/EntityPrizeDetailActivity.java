@@ -27,7 +27,7 @@ public class EntityPrizeDetailActivity extends BaseBindingActivity {
 
     @Override
     protected void initView() {
-        TitleBarView titleBarView = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titleBarView = getViewById(R.id.title_bar);
         titleBarView.setLeftImage(R.mipmap.finish, false);
         titleBarView.setTitleContent("奖品详情");
         titleBarView.setOnButtonClickListener((TitleBarView.OnLeftButtonClickListener) view -> finish());

@@ -128,7 +128,7 @@ public class ExchangeOrderRecordActivity extends BaseBindingActivity
     }
 
     private void initTitleBar() {
-        TitleBarView titleBarView = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titleBarView = getViewById(R.id.title_bar);
         titleBarView.setTitleContent("我的订单");
         titleBarView.setLeftImage(R.mipmap.finish, false);
         titleBarView.setOnButtonClickListener((TitleBarView.OnLeftButtonClickListener) view -> finish());

@@ -64,17 +64,17 @@ public class InviteAFriendActivity extends BaseActivity implements GroupPaySuccM
     @Override
     protected void initView() {
         initTitleBar();
-        pav_titleIcons = (PileAvertView) getViewById(R.id.pav_titleIcons);
-        ll_progress_loading = (LinearLayout) getViewById(R.id.ll_progress_loading);
-        rv_commodityList2 = (PullLoadMoreRecyclerView) getViewById(R.id.rv_commodityList2);
-        tv_toast_text = (TextView) getViewById(R.id.tv_toast_text);
-        tv_but1 = (TextView) getViewById(R.id.tv_but1);
-        tv_but2 = (TextView) getViewById(R.id.tv_but2);
-        img_toastIcon = (ImageView) getViewById(R.id.img_toastIcon);
+        pav_titleIcons = getViewById(R.id.pav_titleIcons);
+        ll_progress_loading = getViewById(R.id.ll_progress_loading);
+        rv_commodityList2 = getViewById(R.id.rv_commodityList2);
+        tv_toast_text = getViewById(R.id.tv_toast_text);
+        tv_but1 = getViewById(R.id.tv_but1);
+        tv_but2 = getViewById(R.id.tv_but2);
+        img_toastIcon = getViewById(R.id.img_toastIcon);
     }
 
     private void initTitleBar() {
-        TitleBarView titleBar = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titleBar = getViewById(R.id.title_bar);
         titleBar.setLeftImage(R.mipmap.finish, false);
         titleBar.setTitleContent("邀请好友一起买");
         titleBar.setOnButtonClickListener(

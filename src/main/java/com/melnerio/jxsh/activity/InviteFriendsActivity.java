@@ -53,18 +53,18 @@ public class InviteFriendsActivity extends BaseActivity implements InviteFriends
     @Override
     protected void initView() {
         initTitleBar();
-        img_QRCode = (ImageView) getViewById(R.id.img_QRCode);
-        tv_YQCode = (TextView) getViewById(R.id.tv_YQCode);
-        tv_copy = (TextView) getViewById(R.id.tv_copy);
-        ll_wxShare = (LinearLayout) getViewById(R.id.ll_wxShare);
-        ll_wxPYQ = (LinearLayout) getViewById(R.id.ll_wxPYQ);
-        ll_copyUrl = (LinearLayout) getViewById(R.id.ll_copyUrl);
-        ll_progress_loading = (LinearLayout) getViewById(R.id.ll_progress_loading);
-        rl_shareView = (RelativeLayout) getViewById(R.id.rl_shareView);
+        img_QRCode = getViewById(R.id.img_QRCode);
+        tv_YQCode = getViewById(R.id.tv_YQCode);
+        tv_copy = getViewById(R.id.tv_copy);
+        ll_wxShare = getViewById(R.id.ll_wxShare);
+        ll_wxPYQ = getViewById(R.id.ll_wxPYQ);
+        ll_copyUrl = getViewById(R.id.ll_copyUrl);
+        ll_progress_loading = getViewById(R.id.ll_progress_loading);
+        rl_shareView = getViewById(R.id.rl_shareView);
     }
 
     private void initTitleBar() {
-        TitleBarView titleBar = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titleBar = getViewById(R.id.title_bar);
         titleBar.setTitleContent("邀请好友");
         titleBar.setLeftImage(R.mipmap.finish_white, false);
         titleBar.setTitleBackground(getResources().getColor(R.color.color_00ffffff));

@@ -86,15 +86,15 @@ public class MaterialsUploadActivity extends BaseActivity implements MyModel.Inf
 
     @Override
     protected void initView() {
-        et_input = (EditText) getViewById(R.id.et_input);
-        rv_picList = (RecyclerView) getViewById(R.id.rv_picList);
-        rv_TagList = (RecyclerView) getViewById(R.id.rv_TagList);
-        ll_progress_loading = (LinearLayout) getViewById(R.id.ll_progress_loading);
-        ll_setFile = (LinearLayout) getViewById(R.id.ll_setFile);
-        tv_selectVideo = (TextView) getViewById(R.id.tv_selectVideo);
-        tv_selectImg = (TextView) getViewById(R.id.tv_selectImg);
-        title_left_layout = (LinearLayout) getViewById(R.id.title_left_layout);
-        tv_fabu = (TextView) getViewById(R.id.tv_fabu);
+        et_input = getViewById(R.id.et_input);
+        rv_picList = getViewById(R.id.rv_picList);
+        rv_TagList = getViewById(R.id.rv_TagList);
+        ll_progress_loading = getViewById(R.id.ll_progress_loading);
+        ll_setFile = getViewById(R.id.ll_setFile);
+        tv_selectVideo = getViewById(R.id.tv_selectVideo);
+        tv_selectImg = getViewById(R.id.tv_selectImg);
+        title_left_layout = getViewById(R.id.title_left_layout);
+        tv_fabu = getViewById(R.id.tv_fabu);
     }
 
     @Override

@@ -113,17 +113,17 @@ public class MeituanOptimizationActivity extends BaseActivity implements Meituan
     @Override
     protected void initView() {
         initTitleBar();
-        ll_progress_loading = (LinearLayout) getViewById(R.id.ll_progress_loading);
-        rv_meitaunList = (RecyclerView) getViewById(R.id.rv_meitaunList);
-        ll_yxhb_MeituanOptimizationActivity = (LinearLayout) getViewById(R.id.ll_yxhb_MeituanOptimizationActivity);
-        ll_xrzq_MeituanOptimizationActivity = (LinearLayout) getViewById(R.id.ll_xrzq_MeituanOptimizationActivity);
-        ll_zhuanqu_MeituanOptimizationActivity = (LinearLayout) getViewById(R.id.ll_zhuanqu_MeituanOptimizationActivity);
-        ll_xsms_MeituanOptimizationActivity = (LinearLayout) getViewById(R.id.ll_xsms_MeituanOptimizationActivity);
-        rl_shareView_MeituanOptimizationActivity = (RelativeLayout) getViewById(R.id.rl_shareView_MeituanOptimizationActivity);
-        img_shareIcon = (ImageView) getViewById(R.id.img_shareIcon);
-        ll_close_MeituanOptimizationActivity = (LinearLayout) getViewById(R.id.ll_close_MeituanOptimizationActivity);
-        ll_affirm_TheCouponRedemptionDetailsActivit = (LinearLayout) getViewById(R.id.ll_affirm_TheCouponRedemptionDetailsActivit);
-        ll_share_MeituanOptimizationActivity = (LinearLayout) getViewById(R.id.ll_share_MeituanOptimizationActivity);
+        ll_progress_loading = getViewById(R.id.ll_progress_loading);
+        rv_meitaunList = getViewById(R.id.rv_meitaunList);
+        ll_yxhb_MeituanOptimizationActivity = getViewById(R.id.ll_yxhb_MeituanOptimizationActivity);
+        ll_xrzq_MeituanOptimizationActivity = getViewById(R.id.ll_xrzq_MeituanOptimizationActivity);
+        ll_zhuanqu_MeituanOptimizationActivity = getViewById(R.id.ll_zhuanqu_MeituanOptimizationActivity);
+        ll_xsms_MeituanOptimizationActivity = getViewById(R.id.ll_xsms_MeituanOptimizationActivity);
+        rl_shareView_MeituanOptimizationActivity = getViewById(R.id.rl_shareView_MeituanOptimizationActivity);
+        img_shareIcon = getViewById(R.id.img_shareIcon);
+        ll_close_MeituanOptimizationActivity = getViewById(R.id.ll_close_MeituanOptimizationActivity);
+        ll_affirm_TheCouponRedemptionDetailsActivit = getViewById(R.id.ll_affirm_TheCouponRedemptionDetailsActivit);
+        ll_share_MeituanOptimizationActivity = getViewById(R.id.ll_share_MeituanOptimizationActivity);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MeituanOptimizationActivity extends BaseActivity implements Meituan
 
     private void initTitleBar() {
         String titleName = getIntent().getStringExtra("titleName");
-        TitleBarView titleBarView = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titleBarView = getViewById(R.id.title_bar);
         titleBarView.setLeftImage(R.mipmap.finish_white, false);
         titleBarView.setTitleContent(titleName);
         titleBarView.setTitleBackground(getResources().getColor(R.color.color_F2C94E));

@@ -164,7 +164,7 @@ public class PointsMallActivity extends BaseBindingActivity implements MyChangeB
 
     // 初始化标题栏
     private void initTitleBar() {
-        TitleBarView titlebar = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titlebar = getViewById(R.id.title_bar);
         titlebar.setTitleContent("积分商城");
         titlebar.setTitleBackground(getResources().getColor(R.color.color_00ffffff));
         titlebar.setLeftImage(R.mipmap.finish_white, false);

@@ -72,7 +72,7 @@ public class PointsMallJfMdDetailActivity extends BaseBindingActivity implements
         // Shows the number passed in until successBalanceInfo overwrites it with the server
         // balance.
         binding.tvJfNum.setText(num);
-        titleBar = (TitleBarView) getViewById(R.id.title_bar);
+        titleBar = getViewById(R.id.title_bar);
         titleBar.setLeftImage(R.mipmap.finish, false);
         titleBar.setOnButtonClickListener((TitleBarView.OnLeftButtonClickListener) view -> finish());
         startTime= DateUtil.getTime("yyyy-MM-dd");

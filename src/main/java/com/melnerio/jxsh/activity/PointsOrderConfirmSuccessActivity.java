@@ -39,7 +39,7 @@ public class PointsOrderConfirmSuccessActivity extends BaseBindingActivity imple
 
     @Override
     protected void initView() {
-        TitleBarView titleBar = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titleBar = getViewById(R.id.title_bar);
         titleBar.setTitleContent("兑换成功");
         titleBar.setLeftImage(R.mipmap.finish, false);
         titleBar.setOnButtonClickListener((TitleBarView.OnLeftButtonClickListener) view -> finish());

@@ -75,7 +75,7 @@ public class PointsShopConfirmActivity extends BaseBindingActivity implements Po
 
     @Override
     protected void initView() {
-        TitleBarView titleBar = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titleBar = getViewById(R.id.title_bar);
         titleBar.setLeftImage(R.mipmap.finish, false);
         titleBar.setTitleContent("提交订单");
         titleBar.setOnButtonClickListener((TitleBarView.OnLeftButtonClickListener) view -> finish());

@@ -81,16 +81,16 @@ public class ScoreAndMdouActivity extends BaseActivity implements MyChangeBalanc
             tag = "";
         }
         initTitleBar();
-        ll_mscore_unhas = (LinearLayout) getViewById(R.id.ll_mscore_unhas);
-        ll_mscore_has = (LinearLayout) getViewById(R.id.ll_mscore_has);
-        ll_golden = (LinearLayout) getViewById(R.id.ll_golden);
+        ll_mscore_unhas = getViewById(R.id.ll_mscore_unhas);
+        ll_mscore_has = getViewById(R.id.ll_mscore_has);
+        ll_golden = getViewById(R.id.ll_golden);
         tv_golden = getViewById(R.id.tv_golden);
         tv_has_Mdou = getViewById(R.id.tv_has_Mdou);
         tv_unhas_Mdou = getViewById(R.id.tv_unhas_Mdou);
-        rv_commodityList = (PullLoadMoreRecyclerView) getViewById(R.id.rv_commodityList);
-        ll_tag = (RelativeLayout) getViewById(R.id.ll_tag);
-        tv_get_record = (TextView) getViewById(R.id.tv_get_record);
-        tv_unlock_record = (TextView) getViewById(R.id.tv_unlock_record);
+        rv_commodityList = getViewById(R.id.rv_commodityList);
+        ll_tag = getViewById(R.id.ll_tag);
+        tv_get_record = getViewById(R.id.tv_get_record);
+        tv_unlock_record = getViewById(R.id.tv_unlock_record);
         ll_progress_loading = getViewById(R.id.ll_progress_loading);
     }
 
@@ -154,7 +154,7 @@ public class ScoreAndMdouActivity extends BaseActivity implements MyChangeBalanc
      * 初始化标题栏
      */
     private void initTitleBar() {
-        titleBar = (TitleBarView) getViewById(R.id.title_bar);
+        titleBar = getViewById(R.id.title_bar);
         titleBar.setTitleContent(tag);
         titleBar.setLeftImage(R.mipmap.finish, false);
         titleBar.setLineVisiable(false);

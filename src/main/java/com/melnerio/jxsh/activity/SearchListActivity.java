@@ -61,8 +61,8 @@ public class SearchListActivity extends BaseActivity implements GoodsSearchModel
     @Override
     protected void initView() {
         initTitleBar();
-        rv_searchContent = (RecyclerView) findViewById(R.id.rv_searchContent);
-        img_delete = (ImageView) findViewById(R.id.img_delete);
+        rv_searchContent = findViewById(R.id.rv_searchContent);
+        img_delete = findViewById(R.id.img_delete);
         rv_commodityList = getViewById(R.id.rv_commodityList);
         ll_progress_loading = getViewById(R.id.ll_progress_loading);
         et_search = getViewById(R.id.et_search);

@@ -67,7 +67,7 @@ public class ShippingAddressActivity extends BaseBindingActivity implements Ship
     }
 
     private void initTitleBar() {
-        TitleBarView titleBar = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titleBar = getViewById(R.id.title_bar);
         titleBar.setTitleContent("收货地址");
         titleBar.setLeftImage(R.mipmap.finish, false);
         titleBar.setOnButtonClickListener((TitleBarView.OnLeftButtonClickListener) view -> {

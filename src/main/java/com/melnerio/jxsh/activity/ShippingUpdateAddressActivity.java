@@ -61,7 +61,7 @@ public class ShippingUpdateAddressActivity extends BaseBindingActivity implement
     }
 
     private void initTitleBar() {
-        TitleBarView titleBar = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titleBar = getViewById(R.id.title_bar);
         if (type == 1) {
             titleBar.setTitleContent("新增收货地址");
         } else {

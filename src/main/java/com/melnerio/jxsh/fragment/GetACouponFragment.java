@@ -51,9 +51,9 @@ public class GetACouponFragment extends BaseFragment implements HomeBannerModel.
 
     @Override
     protected void initView(View root) {
-        rv_tagList_GetCouponFragment = (RecyclerView) getViewById(root, R.id.rv_tagList_GetCouponFragment);
-        lrv_contentList_GetCouponFragment = (RecyclerView) getViewById(root, R.id.lrv_contentList_GetCouponFragment);
-        ll_progress_loading = (LinearLayout) getViewById(root, R.id.ll_progress_loading);
+        rv_tagList_GetCouponFragment = getViewById(root, R.id.rv_tagList_GetCouponFragment);
+        lrv_contentList_GetCouponFragment = getViewById(root, R.id.lrv_contentList_GetCouponFragment);
+        ll_progress_loading = getViewById(root, R.id.ll_progress_loading);
     }
 
     @Override

@@ -56,9 +56,9 @@ public class PumpItFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        ll_progress_loading = (LinearLayout) getViewById(view, R.id.ll_progress_loading);
-        cl_web = (LinearLayout) getViewById(view, R.id.cl_web);
-        title_leftFinish_PumpItFragment = (RelativeLayout) getViewById(view, R.id.title_leftFinish_PumpItFragment);
+        ll_progress_loading = getViewById(view, R.id.ll_progress_loading);
+        cl_web = getViewById(view, R.id.cl_web);
+        title_leftFinish_PumpItFragment = getViewById(view, R.id.title_leftFinish_PumpItFragment);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class PumpItFragment extends BaseFragment {
      * @param rootView 根view
      */
     private void initTitleBar(View rootView) {
-        TitleBarView mTbvTitleBar = (TitleBarView) getViewById(rootView, R.id.title_bar);
+        TitleBarView mTbvTitleBar = getViewById(rootView, R.id.title_bar);
         mTbvTitleBar.setTitleContent(getResources().getString(R.string.app_name));
 
     }

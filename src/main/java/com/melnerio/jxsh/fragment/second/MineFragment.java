@@ -70,23 +70,23 @@ public class MineFragment extends BaseFragment implements ImineView {
 
     @Override
     protected void initView(View view) {
-        iv_scan = (View) getViewById(view, R.id.iv_scan);
-        mImgSetting = (ImageView) getViewById(view, R.id.img_setting);
-        mBanner = (NativeBannerViewPager) getViewById(view, R.id.banner);
-        mRvArt = (RecyclerView) getViewById(view, R.id.rv_art);
-        mRvMangHe = (RecyclerView) getViewById(view, R.id.rv_mang_he);
-        mMoreArtwork = (TextView) getViewById(view, R.id.tv_more_artwork);
-        mTvMoreMysteryBox = (TextView) getViewById(view, R.id.tv_more_mystery_box);
-        mTvNoMysteryBox = (View) getViewById(view, R.id.tv_no_mystery_box);
-        mTvNoArtwork = (View) getViewById(view, R.id.tv_no_artwork);
-        mLlTeam = (View) getViewById(view, R.id.ll_team);
-        mLlCallCenter = (View) getViewById(view, R.id.ll_call_center);
-        mLlDaiFuKuan = (LinearLayout) getViewById(view, R.id.ll_dai_fu_kuan);
-        mLlDaiFaHuo = (LinearLayout) getViewById(view, R.id.ll_dai_fa_huo);
-        mLlDaiShouHuo = (LinearLayout) getViewById(view, R.id.ll_dai_shou_huo);
-        mLlShouHou = (LinearLayout) getViewById(view, R.id.ll_shou_hou);
-        ll_poster = (LinearLayout) getViewById(view, R.id.ll_poster);
-        mLlShippingAddress = (LinearLayout) getViewById(view, R.id.ll_shipping_address);
+        iv_scan = getViewById(view, R.id.iv_scan);
+        mImgSetting = getViewById(view, R.id.img_setting);
+        mBanner = getViewById(view, R.id.banner);
+        mRvArt = getViewById(view, R.id.rv_art);
+        mRvMangHe = getViewById(view, R.id.rv_mang_he);
+        mMoreArtwork = getViewById(view, R.id.tv_more_artwork);
+        mTvMoreMysteryBox = getViewById(view, R.id.tv_more_mystery_box);
+        mTvNoMysteryBox = getViewById(view, R.id.tv_no_mystery_box);
+        mTvNoArtwork = getViewById(view, R.id.tv_no_artwork);
+        mLlTeam = getViewById(view, R.id.ll_team);
+        mLlCallCenter = getViewById(view, R.id.ll_call_center);
+        mLlDaiFuKuan = getViewById(view, R.id.ll_dai_fu_kuan);
+        mLlDaiFaHuo = getViewById(view, R.id.ll_dai_fa_huo);
+        mLlDaiShouHuo = getViewById(view, R.id.ll_dai_shou_huo);
+        mLlShouHou = getViewById(view, R.id.ll_shou_hou);
+        ll_poster = getViewById(view, R.id.ll_poster);
+        mLlShippingAddress = getViewById(view, R.id.ll_shipping_address);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class RewardVideoAdBastActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sdk_main_reward_video_ad_activity);
-        mContentLayout = (LinearLayout) findViewById(R.id.sdk_main_reward_video_ad_content_layout);
+        mContentLayout = findViewById(R.id.sdk_main_reward_video_ad_content_layout);
 
         // Each start overload sets only one of these extras, so usually one of the two is null.
         BTask = (BannerTaskList) getIntent().getSerializableExtra("BannerTaskList");

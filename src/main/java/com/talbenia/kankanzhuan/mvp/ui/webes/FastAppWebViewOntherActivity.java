@@ -198,17 +198,17 @@ public class FastAppWebViewOntherActivity extends AppCompatActivity implements V
     }
 
     public void initView() {
-        mTitleTv = (TextView) findViewById(R.id.news_title_tv);
-        mProgressBar = (ProgressBar) findViewById(R.id.webView_progress);
+        mTitleTv = findViewById(R.id.news_title_tv);
+        mProgressBar = findViewById(R.id.webView_progress);
         mTitleTv.setText(mTaskInfo.getTaskName());
-        mPageCloseIv = (ImageView) findViewById(R.id.finsh_page_iv);
-        mShowBtmTv = (TextView) findViewById(R.id.show_btm_news_tv);
-        mCoinLayout = (FrameLayout) findViewById(R.id.coin_layout);
-        mCoinTv = (TextView) findViewById(R.id.coin_num_tv);
+        mPageCloseIv = findViewById(R.id.finsh_page_iv);
+        mShowBtmTv = findViewById(R.id.show_btm_news_tv);
+        mCoinLayout = findViewById(R.id.coin_layout);
+        mCoinTv = findViewById(R.id.coin_num_tv);
         mShowBtmTv.setVisibility(View.GONE);
         mShowBtmTv.setVisibility(View.GONE);
         mCoinLayout.setVisibility(View.GONE);
-        mWebView = (WebView) findViewById(R.id.news_webview);
+        mWebView = findViewById(R.id.news_webview);
         mWebView.setWebViewClient(webViewClient);
         mWebView.setWebChromeClient(webChromeClient);
         initWebview();

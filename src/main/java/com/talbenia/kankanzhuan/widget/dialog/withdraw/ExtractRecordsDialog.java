@@ -59,7 +59,7 @@ public class ExtractRecordsDialog extends BaseContentDialog {
     public void bindView() {
         linearLayoutManager=new LinearLayoutManager(context);
         HintText=(TextView)findViewById(R.id.str_withdraw_extract_records_dialog_hint);
-        DataRV = (RecyclerView) findViewById(R.id.str_withdraw_extract_records_dialog_recyclerview);
+        DataRV = findViewById(R.id.str_withdraw_extract_records_dialog_recyclerview);
         DataRV.setLayoutManager(linearLayoutManager);
         // The adapter copies DataList, so later edits to DataList are not displayed unless setData
         // is called.

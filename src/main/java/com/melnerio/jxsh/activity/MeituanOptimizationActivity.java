@@ -229,8 +229,7 @@ public class MeituanOptimizationActivity extends BaseActivity implements Meituan
                             }
                         }
                     }
-                    File sendFile = null;
-                    sendFile = BitmapUtil.compressImage(mBitmap);
+                    File sendFile = BitmapUtil.compressImage(mBitmap);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     // The read grant lets the app that receives the share open the content URI.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -466,8 +465,7 @@ public class MeituanOptimizationActivity extends BaseActivity implements Meituan
                         String sdCard = Environment.getExternalStorageState();
                         if (sdCard.equals(Environment.MEDIA_MOUNTED)) {
                             if (ActivityCompat.checkSelfPermission(MeituanOptimizationActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                Intent intent = null;
-                                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.meituan.com/mobile/download/meituanyouxuan_app/android"));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.meituan.com/mobile/download/meituanyouxuan_app/android"));
                                 MeituanOptimizationActivity.this.startActivity(intent);
                             } else {
                                 ActivityCompat.requestPermissions(MeituanOptimizationActivity.this, strings, 1000);

@@ -268,11 +268,11 @@ public class PointsMallActivity extends BaseBindingActivity implements MyChangeB
             // The "0" pattern rounds to a whole number using half-even rounding, so "12.5" shows
             // 12 and "13.5" shows 14. Double.valueOf throws if the value is not numeric.
             DecimalFormat format = new DecimalFormat("0");
-            binding.idJf.setText(String.valueOf(format.format(Double.valueOf(jfNum))));
+            binding.idJf.setText(format.format(Double.valueOf(jfNum)));
             mdNum = String.valueOf(balanceBean.getBalanceMcoin());
             // Two decimals are shown, so 3.456 displays as 3.46.
             DecimalFormat format1 = new DecimalFormat("0.00");
-            binding.idJd.setText(String.valueOf(format1.format(Double.valueOf(mdNum))));
+            binding.idJd.setText(format1.format(Double.valueOf(mdNum)));
         } else {
             ToastUtils.show(msg);
         }

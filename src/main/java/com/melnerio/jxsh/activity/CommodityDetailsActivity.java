@@ -48,6 +48,7 @@ import com.melnerio.jxsh.util.ToastUtils;
 import com.melnerio.jxsh.util.ZoomOutPageTransformer;
 import com.melnerio.jxsh.util.callback.MyPermResultCallback;
 import com.melnerio.jxsh.util.helper.PermConfigHelper;
+import com.melnerio.jxsh.util.helper.PermConstant;
 import com.melnerio.jxsh.util.helper.PermHelper;
 import com.melnerio.jxsh.view.PddShareDialog;
 import com.melnerio.jxsh.view.RadiusBgSpan;
@@ -560,7 +561,7 @@ public class CommodityDetailsActivity extends BaseActivity implements GoodsDetai
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request codes 10001 and 101 are forwarded to PermHelper. On denial it opens the permission
         // configuration dialog.
-        if (requestCode == 10001 || requestCode == 101) {
+        if (requestCode == PermConstant.PERM_CODE || requestCode == 101) {
             //未开启权限提示开启
             PermHelper.getInstance(this).setOnPermResultListener(new MyPermResultCallback() {
                         @Override

@@ -19,6 +19,7 @@ import com.melnerio.jxsh.bean.BalanceBean;
 import com.melnerio.jxsh.bean.DefaultBean;
 import com.melnerio.jxsh.bean.PointsMallDetailsBean;
 import com.melnerio.jxsh.bean.ShippingAddressBean;
+import com.melnerio.jxsh.config.Constants;
 import com.melnerio.jxsh.databinding.ActivityConfirmPointsOrderBinding;
 import com.melnerio.jxsh.https.HttpRequests;
 import com.melnerio.jxsh.model.MyChangeBalanceModel;
@@ -239,7 +240,7 @@ public class PointsShopConfirmActivity extends BaseBindingActivity implements Po
         // The address changes only when data is non-null, the result code is 10000 and the request
         // came from the address picker. The super call always runs.
         if (data != null) {
-            if (resultCode == 10000 && requestCode == SELECT_ADDRESS_RESULT) {
+            if (resultCode == Constants.INT_UPDATE_ADDRESS && requestCode == SELECT_ADDRESS_RESULT) {
 
                 binding.llAddress.setVisibility(View.VISIBLE);
                 binding.llNoAddress.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import com.melnerio.jxsh.adapter.ShippingAddressAdapter;
 import com.melnerio.jxsh.bases.BaseBindingActivity;
 import com.melnerio.jxsh.bean.DefaultBean;
 import com.melnerio.jxsh.bean.ShippingAddressBean;
+import com.melnerio.jxsh.config.Constants;
 import com.melnerio.jxsh.databinding.ActivityShippingAddressBinding;
 import com.melnerio.jxsh.model.ShippingAddressListModel;
 import com.melnerio.jxsh.model.ShippingDeleteAddressModel;
@@ -162,7 +163,7 @@ public class ShippingAddressActivity extends BaseBindingActivity implements Ship
             intent.putExtra("UPDATE_ADDRESS", bean);
             // Uses the same result code and key as the edit screen, so the caller reads both kinds
             // of result the same way.
-            setResult(10000, intent);
+            setResult(Constants.INT_UPDATE_ADDRESS, intent);
             finish();
         }
     }
@@ -252,7 +253,7 @@ public class ShippingAddressActivity extends BaseBindingActivity implements Ship
         if (data != null) {
             // The request code is not checked. Any result carrying 10000 reloads the whole list
             // from the server instead of patching it locally.
-            if (resultCode == 10000) {
+            if (resultCode == Constants.INT_UPDATE_ADDRESS) {
                 bean = (ShippingAddressBean.AddressBean) data.getSerializableExtra("UPDATE_ADDRESS");
                 shippingAddressListModel.request();
             }

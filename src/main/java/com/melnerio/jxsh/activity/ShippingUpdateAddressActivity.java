@@ -16,6 +16,7 @@ import com.melnerio.jxsh.R;
 import com.melnerio.jxsh.bases.BaseBindingActivity;
 import com.melnerio.jxsh.bean.DefaultBean;
 import com.melnerio.jxsh.bean.ShippingAddressBean;
+import com.melnerio.jxsh.config.Constants;
 import com.melnerio.jxsh.databinding.ActivityUpdateAddressBinding;
 import com.melnerio.jxsh.model.ShippingUpdateAddressModel;
 import com.melnerio.jxsh.util.ToastUtils;
@@ -130,7 +131,7 @@ public class ShippingUpdateAddressActivity extends BaseBindingActivity implement
             // response, which shadows the field.
             intent.putExtra("UPDATE_ADDRESS", this.bean);
             // 10000 is the code the list screen checks for before reloading.
-            setResult(10000, intent);
+            setResult(Constants.INT_UPDATE_ADDRESS, intent);
             finish();
         } else {
             ToastUtils.show(msg);

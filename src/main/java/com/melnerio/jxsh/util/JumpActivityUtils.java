@@ -52,6 +52,7 @@ import com.melnerio.jxsh.activity.WebViewActivity;
 import com.melnerio.jxsh.activity.WithdrawDepositActivity;
 import com.melnerio.jxsh.bean.EntityListean;
 import com.melnerio.jxsh.bean.ShippingAddressBean;
+import com.melnerio.jxsh.config.Constants;
 import com.melnerio.jxsh.wxapi.WXEntryActivity;
 
 import java.util.ArrayList;
@@ -328,7 +329,7 @@ public class JumpActivityUtils {
         intent.putExtra("UPDATE_TYPE", UpdateType);
         // The request code is fixed at 10000. The calling activity's onActivityResult must check
         // for this value.
-        activity.startActivityForResult(intent, 10000);
+        activity.startActivityForResult(intent, Constants.INT_UPDATE_ADDRESS);
     }
 
     /**

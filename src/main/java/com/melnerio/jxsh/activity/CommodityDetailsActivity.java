@@ -48,6 +48,7 @@ import com.melnerio.jxsh.util.ToastUtils;
 import com.melnerio.jxsh.util.ZoomOutPageTransformer;
 import com.melnerio.jxsh.util.callback.MyPermResultCallback;
 import com.melnerio.jxsh.util.helper.PermConfigHelper;
+import com.melnerio.jxsh.util.helper.PermConstant;
 import com.melnerio.jxsh.util.helper.PermHelper;
 import com.melnerio.jxsh.view.PddShareDialog;
 import com.melnerio.jxsh.view.RadiusBgSpan;
@@ -84,37 +85,37 @@ public class CommodityDetailsActivity extends BaseActivity implements GoodsDetai
 
     @Override
     protected void initView() {
-        rv_materialLibrary = (RecyclerView) getViewById(R.id.rv_materialLibrary);
-        rv_commodityList2 = (PullLoadMoreRecyclerView) getViewById(R.id.rv_commodityList);
-        ll_xiadan = (LinearLayout) getViewById(R.id.ll_xiadan);
-        ll_tuiguang = (LinearLayout) getViewById(R.id.ll_tuiguang);
-        ll_progress_loading = (LinearLayout) getViewById(R.id.ll_progress_loading);
-        img_bgIcon = (ImageView) getViewById(R.id.img_bgIcon);
-        tv_quanhoujg = (TextView) getViewById(R.id.tv_quanhoujg);
-        tv_money = (TextView) getViewById(R.id.tv_money);
-        tv_yishou = (TextView) getViewById(R.id.tv_yishou);
-        ll_fenxiang = (LinearLayout) getViewById(R.id.ll_fenxiang);
-        tv_toastContent = (TextView) getViewById(R.id.tv_toastContent);
-        tv_pinpai = (TextView) getViewById(R.id.tv_pinpai);
-        tv_goodsjs = (TextView) getViewById(R.id.tv_goodsjs);
-        img_titleIcon_MyFragment = (RoundAngleImageView) getViewById(R.id.img_titleIcon_MyFragment);
-        tv_dianpuName = (TextView) getViewById(R.id.tv_dianpuName);
-        tv_clickToView = (TextView) getViewById(R.id.tv_clickToView);
-        rv_sucaiList = (RecyclerView) getViewById(R.id.rv_sucaiList);
-        img_finish = (ImageView) getViewById(R.id.img_finish);
-        bvp_banner = (DetailsBannerViewPager) getViewById(R.id.bvp_banner);
-        tv_goodsDetails = (TextView) getViewById(R.id.tv_goodsDetails);
-        tv_yuanjia = (TextView) getViewById(R.id.tv_yuanjia);
-        tv_quanhoujia = (TextView) getViewById(R.id.tv_quanhoujia);
-        tv_selectNumber = (TextView) getViewById(R.id.tv_selectNumber);
-        tv_type = (TextView) getViewById(R.id.tv_type);
-        ll_detailsLL = (LinearLayout) getViewById(R.id.ll_detailsLL);
-        sv_list = (NestedScrollView) getViewById(R.id.sv_list);
-        ll_selct_copy = (LinearLayout) getViewById(R.id.ll_selct_copy);
-        tv_fanMoney = (TextView) getViewById(R.id.tv_fanMoney);
-        tv_zhuanMoney = (TextView) getViewById(R.id.tv_zhuanMoney);
-        ll_copyUrl = (LinearLayout) getViewById(R.id.ll_copyUrl);
-        ll_sucai = (LinearLayout) getViewById(R.id.ll_sucai);
+        rv_materialLibrary = getViewById(R.id.rv_materialLibrary);
+        rv_commodityList2 = getViewById(R.id.rv_commodityList);
+        ll_xiadan = getViewById(R.id.ll_xiadan);
+        ll_tuiguang = getViewById(R.id.ll_tuiguang);
+        ll_progress_loading = getViewById(R.id.ll_progress_loading);
+        img_bgIcon = getViewById(R.id.img_bgIcon);
+        tv_quanhoujg = getViewById(R.id.tv_quanhoujg);
+        tv_money = getViewById(R.id.tv_money);
+        tv_yishou = getViewById(R.id.tv_yishou);
+        ll_fenxiang = getViewById(R.id.ll_fenxiang);
+        tv_toastContent = getViewById(R.id.tv_toastContent);
+        tv_pinpai = getViewById(R.id.tv_pinpai);
+        tv_goodsjs = getViewById(R.id.tv_goodsjs);
+        img_titleIcon_MyFragment = getViewById(R.id.img_titleIcon_MyFragment);
+        tv_dianpuName = getViewById(R.id.tv_dianpuName);
+        tv_clickToView = getViewById(R.id.tv_clickToView);
+        rv_sucaiList = getViewById(R.id.rv_sucaiList);
+        img_finish = getViewById(R.id.img_finish);
+        bvp_banner = getViewById(R.id.bvp_banner);
+        tv_goodsDetails = getViewById(R.id.tv_goodsDetails);
+        tv_yuanjia = getViewById(R.id.tv_yuanjia);
+        tv_quanhoujia = getViewById(R.id.tv_quanhoujia);
+        tv_selectNumber = getViewById(R.id.tv_selectNumber);
+        tv_type = getViewById(R.id.tv_type);
+        ll_detailsLL = getViewById(R.id.ll_detailsLL);
+        sv_list = getViewById(R.id.sv_list);
+        ll_selct_copy = getViewById(R.id.ll_selct_copy);
+        tv_fanMoney = getViewById(R.id.tv_fanMoney);
+        tv_zhuanMoney = getViewById(R.id.tv_zhuanMoney);
+        ll_copyUrl = getViewById(R.id.ll_copyUrl);
+        ll_sucai = getViewById(R.id.ll_sucai);
     }
 
 
@@ -452,7 +453,7 @@ public class CommodityDetailsActivity extends BaseActivity implements GoodsDetai
                     // Any exception while building the styled title leaves the title blank instead
                     // of failing the whole detail update.
                     try {
-                        SpannableStringBuilder builder = new SpannableStringBuilder("\t" + goodsDetailsBeanList.get(i).getBrand_name() + "\t\t" + goodsDetailsBeanList.get(i).getGoods_name());
+                        SpannableStringBuilder builder = new SpannableStringBuilder("\t" + (TextUtils.isEmpty(goodsDetailsBeanList.get(i).getBrand_name()) ? "" : goodsDetailsBeanList.get(i).getBrand_name()) + "\t\t" + goodsDetailsBeanList.get(i).getGoods_name());
                         if (!TextUtils.isEmpty(goodsDetailsBeanList.get(i).getBrand_name()) && goodsDetailsBeanList.get(i).getBrand_name().length() > 0) {
                             //品牌名圆角背景
                             RadiusBgSpan span1 = new RadiusBgSpan(getResources().getColor(R.color.color_000000), getResources().getColor(R.color.color_ffffff), 10);
@@ -558,9 +559,9 @@ public class CommodityDetailsActivity extends BaseActivity implements GoodsDetai
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 10001 is forwarded to PermHelper. On denial it opens the permission
+        // Request codes 10001 and 101 are forwarded to PermHelper. On denial it opens the permission
         // configuration dialog.
-        if (requestCode == 10001) {
+        if (requestCode == PermConstant.PERM_CODE || requestCode == 101) {
             //未开启权限提示开启
             PermHelper.getInstance(this).setOnPermResultListener(new MyPermResultCallback() {
                         @Override
@@ -587,32 +588,30 @@ public class CommodityDetailsActivity extends BaseActivity implements GoodsDetai
             for (int i = 0; i < mPermissionList.length; i++) {
                 // Without write permission the request is made and the method returns. Nothing is
                 // saved on this call, so saving needs another tap after permission is granted.
-                if (checkSelfPermission(mPermissionList[i]) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && checkSelfPermission(mPermissionList[i]) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(mPermissionList, 101);
                     return;
-                } else {
-
-                    // Clears Glide's memory cache before each load, then saves the loaded bitmap
-                    // to the gallery through BitmapUtil.
-                    Glide.get(this).clearMemory();
-                    Glide.with(this).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            BitmapUtil.saveImageToGallery(CommodityDetailsActivity.this, resource);
-                            ll_progress_loading .setVisibility(View.GONE);
-                            ToastUtils.show("以保存素材："+url);
-
-                        }
-
-                        @Override
-                        public void onLoadCleared(@Nullable Drawable placeholder) {
-
-                        }
-                    });
-
                 }
             }
         }
+        // Clears Glide's memory cache before each load, then saves the loaded bitmap to the
+        // gallery through BitmapUtil.
+        Glide.get(this).clearMemory();
+        Glide.with(this).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                BitmapUtil.saveImageToGallery(CommodityDetailsActivity.this, resource);
+                ll_progress_loading .setVisibility(View.GONE);
+                ToastUtils.show("以保存素材："+url);
+
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+
+            }
+        });
+
 
     }
 

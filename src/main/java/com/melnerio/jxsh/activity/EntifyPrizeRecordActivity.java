@@ -42,6 +42,7 @@ public class EntifyPrizeRecordActivity extends BaseBindingActivity implements En
         super.onResume();
         // Runs on every resume, including the first. Because of this, initData only prepares the
         // model and does not request anything itself.
+        page = 1;
         loadDataTask(true);
     }
 
@@ -71,7 +72,7 @@ public class EntifyPrizeRecordActivity extends BaseBindingActivity implements En
     }
 
     private void initTitleBar() {
-        TitleBarView titleBarView = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titleBarView = getViewById(R.id.title_bar);
         titleBarView.setTitleContent("我的奖品");
         titleBarView.setLeftImage(R.mipmap.finish, false);
         titleBarView.setOnButtonClickListener((TitleBarView.OnLeftButtonClickListener) view -> finish());

@@ -53,18 +53,18 @@ public class InviteFriendsActivity extends BaseActivity implements InviteFriends
     @Override
     protected void initView() {
         initTitleBar();
-        img_QRCode = (ImageView) getViewById(R.id.img_QRCode);
-        tv_YQCode = (TextView) getViewById(R.id.tv_YQCode);
-        tv_copy = (TextView) getViewById(R.id.tv_copy);
-        ll_wxShare = (LinearLayout) getViewById(R.id.ll_wxShare);
-        ll_wxPYQ = (LinearLayout) getViewById(R.id.ll_wxPYQ);
-        ll_copyUrl = (LinearLayout) getViewById(R.id.ll_copyUrl);
-        ll_progress_loading = (LinearLayout) getViewById(R.id.ll_progress_loading);
-        rl_shareView = (RelativeLayout) getViewById(R.id.rl_shareView);
+        img_QRCode = getViewById(R.id.img_QRCode);
+        tv_YQCode = getViewById(R.id.tv_YQCode);
+        tv_copy = getViewById(R.id.tv_copy);
+        ll_wxShare = getViewById(R.id.ll_wxShare);
+        ll_wxPYQ = getViewById(R.id.ll_wxPYQ);
+        ll_copyUrl = getViewById(R.id.ll_copyUrl);
+        ll_progress_loading = getViewById(R.id.ll_progress_loading);
+        rl_shareView = getViewById(R.id.rl_shareView);
     }
 
     private void initTitleBar() {
-        TitleBarView titleBar = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titleBar = getViewById(R.id.title_bar);
         titleBar.setTitleContent("邀请好友");
         titleBar.setLeftImage(R.mipmap.finish_white, false);
         titleBar.setTitleBackground(getResources().getColor(R.color.color_00ffffff));
@@ -97,6 +97,8 @@ public class InviteFriendsActivity extends BaseActivity implements InviteFriends
                             requestPermissions(permissions, 101);
                             return;
                         }
+                    }
+                }
 
                         //调用系统分享界面
                         File file = BitmapUtil.compressImage(bitmap);
@@ -108,14 +110,15 @@ public class InviteFriendsActivity extends BaseActivity implements InviteFriends
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         intent.setType("image/*");
                         startActivity(Intent.createChooser(intent, "share"));
-
-                    }
-                }
                 break;
             case R.id.ll_copyUrl:
                 ClipboardManager cmb1 = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // yqUrl is only set in successUserDataInfo; before that response arrives it is
                 // still null.
+                if (yqUrl == null) {
+                    ToastUtils.show("获取资源失败,请刷新!");
+                    break;
+                }
                 cmb1.setText(yqUrl);
                 ToastUtils.show("复制连接成功");
                 break;
@@ -124,6 +127,10 @@ public class InviteFriendsActivity extends BaseActivity implements InviteFriends
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // inviteCode is set together with yqUrl in successUserDataInfo, and is null until
                 // then.
+                if (inviteCode == null) {
+                    ToastUtils.show("获取资源失败,请刷新!");
+                    break;
+                }
                 cmb.setText(inviteCode);
                 ToastUtils.show("复制邀请码成功");
                 break;

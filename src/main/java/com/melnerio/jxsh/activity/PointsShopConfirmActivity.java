@@ -19,6 +19,7 @@ import com.melnerio.jxsh.bean.BalanceBean;
 import com.melnerio.jxsh.bean.DefaultBean;
 import com.melnerio.jxsh.bean.PointsMallDetailsBean;
 import com.melnerio.jxsh.bean.ShippingAddressBean;
+import com.melnerio.jxsh.config.Constants;
 import com.melnerio.jxsh.databinding.ActivityConfirmPointsOrderBinding;
 import com.melnerio.jxsh.https.HttpRequests;
 import com.melnerio.jxsh.model.MyChangeBalanceModel;
@@ -75,7 +76,7 @@ public class PointsShopConfirmActivity extends BaseBindingActivity implements Po
 
     @Override
     protected void initView() {
-        TitleBarView titleBar = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titleBar = getViewById(R.id.title_bar);
         titleBar.setLeftImage(R.mipmap.finish, false);
         titleBar.setTitleContent("提交订单");
         titleBar.setOnButtonClickListener((TitleBarView.OnLeftButtonClickListener) view -> finish());
@@ -239,7 +240,7 @@ public class PointsShopConfirmActivity extends BaseBindingActivity implements Po
         // The address changes only when data is non-null, the result code is 10000 and the request
         // came from the address picker. The super call always runs.
         if (data != null) {
-            if (resultCode == 10000 && requestCode == SELECT_ADDRESS_RESULT) {
+            if (resultCode == Constants.INT_UPDATE_ADDRESS && requestCode == SELECT_ADDRESS_RESULT) {
 
                 binding.llAddress.setVisibility(View.VISIBLE);
                 binding.llNoAddress.setVisibility(View.GONE);
@@ -291,6 +292,7 @@ public class PointsShopConfirmActivity extends BaseBindingActivity implements Po
                     break;
                 case R.id.tv_immediatePayment:
                     //立即支付
+                    if (spendMcoin == null || spendScore == null || balanceMcoin == null || balanceScore == null) break;
                     if (new BigDecimal(spendMcoin).compareTo(new BigDecimal(0)) > 0 && new BigDecimal(spendMcoin).compareTo(new BigDecimal(balanceMcoin)) > 0) {
                         ToastUtils.show("M豆不足");
                         return;

@@ -14,6 +14,7 @@ import com.melnerio.jxsh.adapter.ShippingAddressAdapter;
 import com.melnerio.jxsh.bases.BaseBindingActivity;
 import com.melnerio.jxsh.bean.DefaultBean;
 import com.melnerio.jxsh.bean.ShippingAddressBean;
+import com.melnerio.jxsh.config.Constants;
 import com.melnerio.jxsh.databinding.ActivityShippingAddressBinding;
 import com.melnerio.jxsh.model.ShippingAddressListModel;
 import com.melnerio.jxsh.model.ShippingDeleteAddressModel;
@@ -50,6 +51,7 @@ public class ShippingAddressActivity extends BaseBindingActivity implements Ship
     private PromptDialog promptDialog;
     private int type;//1 ：新增地址 2：更新地址  3：设为默认地址
     private ShippingAddressBean.AddressBean bean;
+    private String previousIsDefault;//设为默认地址前的原值
     private boolean tag = false;//true : 跳转过来的
 
 
@@ -66,7 +68,7 @@ public class ShippingAddressActivity extends BaseBindingActivity implements Ship
     }
 
     private void initTitleBar() {
-        TitleBarView titleBar = (TitleBarView) getViewById(R.id.title_bar);
+        TitleBarView titleBar = getViewById(R.id.title_bar);
         titleBar.setTitleContent("收货地址");
         titleBar.setLeftImage(R.mipmap.finish, false);
         titleBar.setOnButtonClickListener((TitleBarView.OnLeftButtonClickListener) view -> {
@@ -161,7 +163,7 @@ public class ShippingAddressActivity extends BaseBindingActivity implements Ship
             intent.putExtra("UPDATE_ADDRESS", bean);
             // Uses the same result code and key as the edit screen, so the caller reads both kinds
             // of result the same way.
-            setResult(10000, intent);
+            setResult(Constants.INT_UPDATE_ADDRESS, intent);
             finish();
         }
     }
@@ -178,6 +180,7 @@ public class ShippingAddressActivity extends BaseBindingActivity implements Ship
                 if (shippingUpdateAddressModel == null) shippingUpdateAddressModel = new ShippingUpdateAddressModel(ShippingAddressActivity.this);
                 // The flag is set before the request so that the default flag is sent with it. The
                 // other items' flags are only changed after the server confirms.
+                previousIsDefault = bean.getIsDefault();
                 bean.setIsDefault("1");
                 shippingUpdateAddressModel.request(bean, type);
             }
@@ -250,7 +253,7 @@ public class ShippingAddressActivity extends BaseBindingActivity implements Ship
         if (data != null) {
             // The request code is not checked. Any result carrying 10000 reloads the whole list
             // from the server instead of patching it locally.
-            if (resultCode == 10000) {
+            if (resultCode == Constants.INT_UPDATE_ADDRESS) {
                 bean = (ShippingAddressBean.AddressBean) data.getSerializableExtra("UPDATE_ADDRESS");
                 shippingAddressListModel.request();
             }
@@ -280,6 +283,7 @@ public class ShippingAddressActivity extends BaseBindingActivity implements Ship
             ToastUtils.show("设置默认地址成功");
             SPUtils.instance().saveObject("SP_ADDRES_BEAN", defaultBean);
         } else {
+            this.bean.setIsDefault(previousIsDefault);
             ToastUtils.show(msg);
         }
     }
@@ -287,6 +291,7 @@ public class ShippingAddressActivity extends BaseBindingActivity implements Ship
     @Override
     public void failedInfo(String msg) {
         binding.llProgressLoading.setVisibility(View.GONE);
+        this.bean.setIsDefault(previousIsDefault);
         // Falls back to a fixed message when the model gives no text.
         if (TextUtils.isEmpty(msg)) {
             ToastUtils.show("设置默认地址失败");

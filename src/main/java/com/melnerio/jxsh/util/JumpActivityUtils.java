@@ -52,6 +52,7 @@ import com.melnerio.jxsh.activity.WebViewActivity;
 import com.melnerio.jxsh.activity.WithdrawDepositActivity;
 import com.melnerio.jxsh.bean.EntityListean;
 import com.melnerio.jxsh.bean.ShippingAddressBean;
+import com.melnerio.jxsh.config.Constants;
 import com.melnerio.jxsh.wxapi.WXEntryActivity;
 
 import java.util.ArrayList;
@@ -201,11 +202,11 @@ public class JumpActivityUtils {
      * 话费充值记录
      */
     public static void openPhoneChargeRecordActivity(Context context, String cpsType) {
-        // Here cpsType is a String. openPhoneChargeStatusActivity puts an int under the same key
-        // for the same activity. A getter of the wrong type returns the default, so the receiver
-        // must handle both.
-        Intent intent = new Intent(context, PhoneChargeStatusActivity.class);
+        // Here cpsType is a String, as openRechargeRecordActivity also sends it to the same
+        // activity.
+        Intent intent = new Intent(context, RechargeRecordActivity.class);
         intent.putExtra("cpsType", cpsType);
+        intent.putExtra("titleName", "话费充值记录");
         context.startActivity(intent);
     }
 
@@ -328,7 +329,7 @@ public class JumpActivityUtils {
         intent.putExtra("UPDATE_TYPE", UpdateType);
         // The request code is fixed at 10000. The calling activity's onActivityResult must check
         // for this value.
-        activity.startActivityForResult(intent, 10000);
+        activity.startActivityForResult(intent, Constants.INT_UPDATE_ADDRESS);
     }
 
     /**

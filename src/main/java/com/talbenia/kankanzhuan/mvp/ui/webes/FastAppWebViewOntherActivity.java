@@ -68,6 +68,7 @@ public class FastAppWebViewOntherActivity extends AppCompatActivity implements V
             super.onPageFinished(webView, s);
             mProgressBar.setVisibility(View.GONE);
             mTitleTv.setText(webView.getTitle());
+            injectTouchMoveScript();
         }
 
         @Override
@@ -128,7 +129,7 @@ public class FastAppWebViewOntherActivity extends AppCompatActivity implements V
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -197,17 +198,17 @@ public class FastAppWebViewOntherActivity extends AppCompatActivity implements V
     }
 
     public void initView() {
-        mTitleTv = (TextView) findViewById(R.id.news_title_tv);
-        mProgressBar = (ProgressBar) findViewById(R.id.webView_progress);
+        mTitleTv = findViewById(R.id.news_title_tv);
+        mProgressBar = findViewById(R.id.webView_progress);
         mTitleTv.setText(mTaskInfo.getTaskName());
-        mPageCloseIv = (ImageView) findViewById(R.id.finsh_page_iv);
-        mShowBtmTv = (TextView) findViewById(R.id.show_btm_news_tv);
-        mCoinLayout = (FrameLayout) findViewById(R.id.coin_layout);
-        mCoinTv = (TextView) findViewById(R.id.coin_num_tv);
+        mPageCloseIv = findViewById(R.id.finsh_page_iv);
+        mShowBtmTv = findViewById(R.id.show_btm_news_tv);
+        mCoinLayout = findViewById(R.id.coin_layout);
+        mCoinTv = findViewById(R.id.coin_num_tv);
         mShowBtmTv.setVisibility(View.GONE);
         mShowBtmTv.setVisibility(View.GONE);
         mCoinLayout.setVisibility(View.GONE);
-        mWebView = (WebView) findViewById(R.id.news_webview);
+        mWebView = findViewById(R.id.news_webview);
         mWebView.setWebViewClient(webViewClient);
         mWebView.setWebChromeClient(webChromeClient);
         initWebview();
@@ -337,7 +338,6 @@ public class FastAppWebViewOntherActivity extends AppCompatActivity implements V
 
     public void loadWebView() {
         mWebView.loadUrl(mTaskInfo.getUrl());
-        this.mWebView.post(() -> injectTouchMoveScript());
     }
 
     @Override

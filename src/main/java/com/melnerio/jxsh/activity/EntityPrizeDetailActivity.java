@@ -31,21 +31,14 @@ public class EntityPrizeDetailActivity extends BaseBindingActivity {
         titleBarView.setLeftImage(R.mipmap.finish, false);
         titleBarView.setTitleContent("奖品详情");
         titleBarView.setOnButtonClickListener((TitleBarView.OnLeftButtonClickListener) view -> finish());
-        if (prizeInfo != null) {
-            binding.entityName.setText("恭喜您获得奖品" + prizeInfo.getPrizeName());
-            // The image URL is the server image base followed by the relative path stored on the
-            // prize.
-            Glide.with(this).asBitmap()   //强制添加asBitmap();
-                    .load(HttpRequests.getInstance().imgUrl + prizeInfo.getPrizeImg())
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(binding.iv);
-        }
     }
 
     @Override
     protected void initData() {
         if (prizeInfo != null) {
             binding.entityName.setText("恭喜您获得奖品" + prizeInfo.getPrizeName());
+            // The image URL is the server image base followed by the relative path stored on the
+            // prize.
             Glide.with(this).asBitmap()   //强制添加asBitmap();
                     .load(HttpRequests.getInstance().imgUrl + prizeInfo.getPrizeImg())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -187,29 +187,19 @@ public class MeituanOptimizationActivity extends BaseActivity implements Meituan
                                 // again after granting.
                                 this.requestPermissions(permissions, 101);
                                 return;
-                            } else {
-                                ll_progress_loading.setVisibility(View.VISIBLE);
-                                if (BitmapUtil.saveImageToGallery(MeituanOptimizationActivity.this, mBitmap)) {
-                                    ToastUtils.show("保存成功");
-                                    ll_progress_loading.setVisibility(View.GONE);
-                                    // The share panel is closed only after a successful save.
-                                    if (rl_shareView_MeituanOptimizationActivity.getVisibility() == View.VISIBLE) {
-                                        rl_shareView_MeituanOptimizationActivity.setVisibility(View.GONE);
-                                    }
-                                } else {
-                                    ToastUtils.show("保存失败");
-                                    ll_progress_loading.setVisibility(View.GONE);
-                                }
                             }
                         }
-                    } else {
-                        ll_progress_loading.setVisibility(View.VISIBLE);
-                        if (BitmapUtil.saveImageToGallery(MeituanOptimizationActivity.this, mBitmap)) {
-                            ToastUtils.show("保存成功");
+                    }
+                    ll_progress_loading.setVisibility(View.VISIBLE);
+                    if (BitmapUtil.saveImageToGallery(MeituanOptimizationActivity.this, mBitmap)) {
+                        ToastUtils.show("保存成功");
+                        ll_progress_loading.setVisibility(View.GONE);
+                        // The share panel is closed only after a successful save.
+                        if (rl_shareView_MeituanOptimizationActivity.getVisibility() == View.VISIBLE) {
                             rl_shareView_MeituanOptimizationActivity.setVisibility(View.GONE);
-                        } else {
-                            ToastUtils.show("保存失败");
                         }
+                    } else {
+                        ToastUtils.show("保存失败");
                         ll_progress_loading.setVisibility(View.GONE);
                     }
                 }

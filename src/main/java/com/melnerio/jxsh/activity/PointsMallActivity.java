@@ -117,8 +117,6 @@ public class PointsMallActivity extends BaseBindingActivity implements MyChangeB
     private String longitude;
     private String latitude;
 
-    //开启定位权限
-    private static final String[] permissions = {"android.permission.ACCESS_BACKGROUND_LOCATION"};
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message message) {

@@ -532,12 +532,7 @@ public class MyFragment extends BaseFragment implements MyModel.InfoHint, MyFans
     public void successBoardInfo(BoardBean boardBean, int code, String msg, String url) {
         ll_progress_loading.setVisibility(View.GONE);
         if (code == 200) {
-            /* 当月粉丝数 */
-
-            String num = boardBean.getData().getMonthFans() + "";
-            // This writes the monthly fan count into the same view successFansInfo fills with
-            // direct fans. Whichever reply arrives last decides the number shown.
-            tv_fansNumber_MyFragment.setText(num);
+            // The fan count view shows the direct fans from successFansInfo, not this month's.
 
             /* 当月订单数 */
             String order = boardBean.getData().getMonthOrders() + "";
@@ -550,10 +545,7 @@ public class MyFragment extends BaseFragment implements MyModel.InfoHint, MyFans
             tv_currentIncome_MyFragment.setText(income);
 
         } else {
-            // A non-200 board reply zeroes all three monthly figures, including the fan count
-            // possibly set by successFansInfo.
-            tv_fansNumber_MyFragment.setText("0");
-
+            // A non-200 board reply zeroes both monthly figures.
             tv_monthOrder_MyFragment.setText("0");
 
             tv_currentIncome_MyFragment.setText("0");

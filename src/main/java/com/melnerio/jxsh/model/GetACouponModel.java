@@ -35,6 +35,7 @@ public class GetACouponModel extends BaseModel<HomeBannerBean> {
      * is sent.
      */
     public void request(String position) {
+        ParameUtils.getInstance().clearParameter();
         ParameUtils.getInstance().setParameter("position", position);
 
         mainThreadChanged(ParameUtils.getInstance().getJsonObject());

@@ -35,6 +35,7 @@ public class GetCodeLoginModel extends BaseModel<LoginBean> {
      * set.
      */
     public void request(String phone, String code,String inviteCode) {
+        ParameUtils.getInstance().clearParameter();
 
 
         ParameUtils.getInstance().setParameter("phone", phone);

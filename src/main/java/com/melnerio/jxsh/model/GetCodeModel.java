@@ -28,6 +28,7 @@ public class GetCodeModel extends BaseModel<HomeBean> {
 
     //  获取验证码
     public void request(String phone, String state) {
+        ParameUtils.getInstance().clearParameter();
         // state must not be null, since equals is called on it below.
         ParameUtils.getInstance().setParameter("phone", phone);
         if (state.equals("1")) {

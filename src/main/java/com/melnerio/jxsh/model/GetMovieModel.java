@@ -35,6 +35,7 @@ public class GetMovieModel extends BaseModel<MovieListBean> {
      * first.
      */
     public void request(String page, String pageSize) {
+        ParameUtils.getInstance().clearParameter();
         ParameUtils.getInstance().setParameter("page", page);
         ParameUtils.getInstance().setParameter("pageSize", pageSize);
         mainThreadChanged(ParameUtils.getInstance().getJsonObject());

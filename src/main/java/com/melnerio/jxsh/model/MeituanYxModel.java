@@ -32,6 +32,7 @@ public class MeituanYxModel extends BaseModel<DemoBean> {
      * 数据请求
      */
     public void request(String longitude,String latitude) {
+        ParameUtils.getInstance().clearParameter();
         //设置参数
         ParameUtils.getInstance().setParameter("pageNO","1");
         // A single page of 9999999 items asks for the whole list in one call, so callers never

@@ -12,7 +12,9 @@ import com.melnerio.jxsh.util.SPUtils;
 import io.reactivex.ObservableEmitter;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Map;
+import java.util.Queue;
 
 import okhttp3.Call;
 
@@ -23,10 +25,12 @@ import okhttp3.Call;
 public class OperatorModel extends BaseModel<OperatorCacheBean> {
     private InfoHint infoHint;
     /**
-     * Holds the requestType of the most recent request() call. onMyNext reports this field, so a
-     * reply that arrives after a newer request() carries the newer type.
+     * Holds the requestType of the most recent request() call; onMyObservable keeps it for that
+     * request's reply.
      */
     private int type;
+    /** The requestType of each reply that has come, in the order onMyNext receives them. */
+    private final Queue<Integer> replyTypes = new LinkedList<>();
     public OperatorModel( InfoHint hint){
         super(OperatorCacheBean.class);
         this.infoHint = hint;
@@ -34,8 +38,7 @@ public class OperatorModel extends BaseModel<OperatorCacheBean> {
 
     public void request(int requestType , String classId) {
         type = requestType;
-        // cid is added on top of whatever the shared parameters already hold. They are not cleared
-        // first.
+        ParameUtils.getInstance().clearParameter();
         ParameUtils.getInstance().setParameter("cid", classId);
         mainThreadChanged(ParameUtils.getInstance().getJsonObject());
     }
@@ -45,6 +48,7 @@ public class OperatorModel extends BaseModel<OperatorCacheBean> {
         Map<String, String> httpHeader = new HashMap<>();
         // An empty string is sent when no sessionId is stored.
         httpHeader.put("sessionId", SPUtils.instance().getStringKey("sessionId",""));
+        final int requestType = type;
         OkHttpUtil.okHttpGet(true, HttpRequests.getInstance().getProductList(),map, httpHeader, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e1) {
@@ -53,6 +57,7 @@ public class OperatorModel extends BaseModel<OperatorCacheBean> {
 
             @Override
             public void onResponse(String response, HttpBean bean) {
+                replyTypes.add(requestType);
                 e.onNext(bean);
             }
         });
@@ -63,7 +68,7 @@ public class OperatorModel extends BaseModel<OperatorCacheBean> {
     protected void onMyNext(OperatorCacheBean bean, int code, String msg, String data) {
         // The caller gets back the type it passed to request() and can tell which list this reply
         // fills.
-        infoHint.successOperatorInfo(bean,code,msg,type,data);
+        infoHint.successOperatorInfo(bean,code,msg,replyTypes.poll(),data);
     }
 
     @Override

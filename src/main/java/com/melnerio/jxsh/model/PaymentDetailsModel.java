@@ -27,6 +27,7 @@ public class PaymentDetailsModel extends BaseModel<PaymentDetailsBean>{
         this.infoHint = infoHint;
     }
     public void request(String accountType,String month){
+        ParameUtils.getInstance().clearParameter();
         ParameUtils.getInstance().setParameter("accountType",accountType);
         ParameUtils.getInstance().setParameter("month",month);
         // Page 1 with a page size of 9999999 asks for every entry of the month in one response, so

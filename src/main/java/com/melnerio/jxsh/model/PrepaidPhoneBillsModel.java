@@ -26,6 +26,7 @@ public class PrepaidPhoneBillsModel extends BaseModel<PrepaidPhoneBillsBean>{
         this.infoHint = infoHint;
     }
     public void request(String cid){
+        ParameUtils.getInstance().clearParameter();
         // cid is passed as given; no check for null or empty is made here.
         ParameUtils.getInstance().setParameter("cid",cid);
         mainThreadChanged(ParameUtils.getInstance().getJsonObject());

@@ -12,7 +12,9 @@ import com.melnerio.jxsh.util.SPUtils;
 import io.reactivex.ObservableEmitter;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Map;
+import java.util.Queue;
 
 import okhttp3.Call;
 
@@ -26,11 +28,12 @@ public class TodaySPopularModel extends BaseModel<TodaySPopularBean> {
     }
 
     /**
-     * Every request() call overwrites this field, and onMyNext reads it. A response is therefore
-     * reported with the channelType of the most recent call, which is not always the call that
-     * produced it.
+     * Every request() call overwrites this field; onMyObservable keeps it for that call's
+     * response.
      */
     private String channelType;
+    /** The channelType of each response that has come, in the order onMyNext receives them. */
+    private final Queue<String> responseTypes = new LinkedList<>();
 
     /**
      * page is sent as text, so 3 becomes "3". pageSize is fixed at "10", so callers get more items
@@ -66,6 +69,7 @@ public class TodaySPopularModel extends BaseModel<TodaySPopularBean> {
     protected void onMyObservable(ObservableEmitter<Object> e, Map map) {
         Map<String, String> headers = new HashMap<>();
         headers.put("sessionId",SPUtils.instance().getStringKey("sessionId",""));
+        final String requestType = channelType;
         OkHttpUtil.okHttpGet(true, HttpRequests.getInstance().getRecommend_get(), map, headers, new CallBackUtil.CallBackString() {
 
             @Override
@@ -75,6 +79,7 @@ public class TodaySPopularModel extends BaseModel<TodaySPopularBean> {
 
             @Override
             public void onResponse(String s,HttpBean httpBean) {
+                responseTypes.add(requestType);
                 e.onNext(httpBean);
             }
         });
@@ -82,8 +87,8 @@ public class TodaySPopularModel extends BaseModel<TodaySPopularBean> {
 
     @Override
     protected void onMyNext(TodaySPopularBean todaySPopularBean, int httpbeancode, String error_title, String errorID) {
-        // channelType comes from the field, not from the response.
-        infoHint.successTodaySPopularInfo(todaySPopularBean,httpbeancode,error_title,channelType,errorID);
+        // channelType is the one this response's request was sent with.
+        infoHint.successTodaySPopularInfo(todaySPopularBean,httpbeancode,error_title,responseTypes.poll(),errorID);
     }
 
     @Override

@@ -111,14 +111,14 @@ public class FloatImageText extends AppCompatTextView {
             TextLine textLine=mTextLines.get(i);
             // The last drawn line ends in "..." only when its length is at least lines and the
             // text has 10 or more lines; with lines at -1 the length test always passes. Example:
-            // lines=3 and 12 lines gives a third line ending in "...". The change is written back
-            // into the stored line.
+            // lines=3 and 12 lines gives a third line ending in "...". Only the drawn text changes;
+            // the stored line keeps its characters.
+            String text=textLine.text;
             if (i==max-1&&textLine.text.length()>=lines&& mTextLines.size()>=10) {
-                String text=textLine.text.substring(0, textLine.text.length()-1)+"...";
-                textLine.text=text;
+                text=textLine.text.substring(0, textLine.text.length()-1)+"...";
             }
             //draw text
-            canvas.drawText(textLine.text, textLine.x, textLine.y, mPaint);
+            canvas.drawText(text, textLine.x, textLine.y, mPaint);
         }
         System.out.println(mTextLines);
         
@@ -336,7 +336,12 @@ public class FloatImageText extends AppCompatTextView {
             }
             break;
         }
-        // The height reported to onMeasure is the last line's baseline offset.
+        // The width reported to onMeasure is the widest line's, the height the last line's baseline
+        // offset.
+        textSizes[0]=0;
+        for (TextLine line : mTextLines) {
+            textSizes[0]=Math.max(textSizes[0], (int) Math.ceil(paint.measureText(line.text)));
+        }
         textSizes[1]=offsetY;
         
     }

@@ -274,7 +274,7 @@ private void show3D(String url) {
 
                 // An empty creator name becomes a single space, not an empty string.
                 tv_subTitle.setText(TextUtils.isEmpty(mData.creatorName) ? " " : mData.creatorName);
-                mTvSaleOut.setText("已售0");
+                mTvSaleOut.setText("已售" + (mData.saled == null ? 0 : mData.saled));
                 mTvPrice.setText(String.valueOf(mData.salePrice));
                 String contentUrl = mData.contentUrl;
                 // Without a content URL no 3D view is built and the container stays empty. The

@@ -38,7 +38,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public void initData(List<BannerSubTaskList> list) {
         this.list = list;
-        notifyItemRangeChanged(0, list.size());
+        notifyDataSetChanged();
     }
 
     /**
@@ -49,7 +49,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void AddData(List<BannerSubTaskList> data) {
         int start = this.list.size();
         this.list.addAll(data);
-        notifyItemRangeChanged(start, this.list.size());
+        notifyItemRangeInserted(start, data.size());
     }
 
     @Override

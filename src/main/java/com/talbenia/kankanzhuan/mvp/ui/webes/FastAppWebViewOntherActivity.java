@@ -377,6 +377,8 @@ public class FastAppWebViewOntherActivity extends AppCompatActivity implements V
                 mTimer = null;
             }
             isStart = false;
+            mTaskRemainingTime = millisUntilFinisheds / 1000;
+            startTask();
         }
     }
 

@@ -99,6 +99,20 @@ public class LoginTest {
         assertTrue("FinishBean(10000) closes the login screen too", login[0].isFinishing());
     }
 
+    /** A phone the WeChat bind screen finds bound to another account still gets its log-in code on the SMS screen. */
+    @Test
+    public void aPhoneRefusedForBindingStillGetsItsLogInCode() {
+        Activity bind = Screens.start(UpdatePhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpdatePhoneActivity.class).putExtra("type", 1));
+        type(bind, R.id.et_phone, "13800000001");
+        click(bind, R.id.get_code);
+        assertNull(backend.lastSmsCode("13800000001"));
+
+        BindingMobilePhoneActivity a = smsScreen(new LoginActivity[1]);
+        click(a, R.id.ll_check_BindingMobilePhoneActivity);
+        assertNotNull(sendCode(a, "13800000001"));
+    }
+
     @Test
     public void wrongCodeIsRefused() {
         BindingMobilePhoneActivity a = smsScreen(new LoginActivity[1]);

@@ -201,6 +201,7 @@ public class ArtTest {
     public void artDetailShowsTheArtworksModel() {
         Activity detail = firstArtOfTheBoxPage();
         assertTrue(Screens.until(() -> Screens.texts(detail).contains("3D: a1.obj")));
+        assertTrue(Screens.texts(detail).contains("已售820"));
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("There was a problem"));
     }
 

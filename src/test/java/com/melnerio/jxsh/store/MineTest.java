@@ -29,6 +29,7 @@ import com.melnerio.jxsh.activity.second.QuKuaiLianActivity;
 import com.melnerio.jxsh.activity.second.RankingActivity;
 import com.melnerio.jxsh.activity.second.ShiMingActivity;
 import com.melnerio.jxsh.fragment.MyFragment;
+import com.melnerio.jxsh.https.OkHttpUtil;
 import com.melnerio.jxsh.testing.Screens;
 import com.melnerio.jxsh.util.SPUtils;
 import com.melnerio.jxsh.view.TitleBarView;
@@ -98,6 +99,23 @@ public class MineTest {
                 ((RelativeLayout.LayoutParams) view(R.id.ll_data).getLayoutParams()).topMargin, 1);
         assertTrue(Screens.until(() -> text(R.id.tv_balance_MyFragment).matches("[0-9.]+")
                 && new java.math.BigDecimal(text(R.id.tv_balance_MyFragment)).compareTo(backend.state().user("10002").balance) == 0));
+    }
+
+    @Test
+    public void theFanCountIsTheDirectFansNotThisMonthsOnes() {
+        // 小明's two fans joined in an earlier month: he has 2 fans, none of them this month's.
+        backend.state().user("10002").createTime = "2020-01-05 10:00:00";
+        backend.state().user("10003").createTime = "2020-02-05 10:00:00";
+        StoreLogin.login(backend, "13800000001");
+        // The replies come in the order the page asks: the month's board after the fans.
+        OkHttpUtil.getClient().dispatcher().setMaxRequests(1);
+        try {
+            open();
+            Screens.settle();
+        } finally {
+            OkHttpUtil.getClient().dispatcher().setMaxRequests(64);
+        }
+        assertEquals("2", text(R.id.tv_fansNumber_MyFragment));
     }
 
     @Test

@@ -164,6 +164,7 @@ public class BannerTaskTest {
         assertEquals(0, kkz().taskStatus("u-fast", "s222"));
         assertEquals(0, kkz().coins("u-fast"));
 
+        android.os.SystemClock.sleep(1500); // a device's ticks come a little late: the last one falls under a second
         passTime(60);
         assertTrue(Screens.until(() -> kkz().coins("u-fast") == 600));
         assertEquals(1, kkz().taskStatus("u-fast", "s221"));
@@ -191,6 +192,23 @@ public class BannerTaskTest {
         String shown = list.TaskElapsedTime.getText().toString();
         Screens.idleFor(3000);
         assertEquals(shown, list.TaskElapsedTime.getText().toString());
+    }
+
+    /** A fast app's page left for a moment and returned to counts on from the time it had left and pays at its end. */
+    @Test
+    public void aFastAppPageLeftAndReturnedToKeepsCountingAndPays() {
+        FastAppTaskListActivity list = (FastAppTaskListActivity) host.follow(tapBanner("u-fast", "快应用").get()).get();
+        RecyclerView tasks = list.findViewById(R.id.fast_app_task_recyclerview);
+        tap(row(tasks, "试玩消消乐"));
+        ActivityController<? extends Activity> game = host.follow(list);
+        assertTrue(Screens.until(() -> ((FastAppWebViewOntherActivity) game.get()).mTimer != null));
+        passTime(20);
+        KkzHost.leaveAndReturn(game);
+        assertEquals(0, kkz().coins("u-fast"));
+
+        passTime(40);
+        assertTrue(Screens.until(() -> kkz().coins("u-fast") == 600));
+        assertEquals(1, kkz().taskStatus("u-fast", "s221"));
     }
 
     @Test

@@ -377,7 +377,7 @@ public class FastAppWebViewOntherActivity extends AppCompatActivity implements V
                 mTimer = null;
             }
             isStart = false;
-            mTaskRemainingTime = millisUntilFinisheds / 1000;
+            mTaskRemainingTime = (millisUntilFinisheds + 999) / 1000;
             startTask();
         }
     }

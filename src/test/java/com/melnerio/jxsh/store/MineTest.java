@@ -108,12 +108,14 @@ public class MineTest {
         backend.state().user("10003").createTime = "2020-02-05 10:00:00";
         StoreLogin.login(backend, "13800000001");
         // The replies come in the order the page asks: the month's board after the fans.
-        OkHttpUtil.getClient().dispatcher().setMaxRequests(1);
+        okhttp3.Dispatcher dispatcher = OkHttpUtil.getClient().dispatcher();
+        int maxRequests = dispatcher.getMaxRequests();
+        dispatcher.setMaxRequests(1);
         try {
             open();
             Screens.settle();
         } finally {
-            OkHttpUtil.getClient().dispatcher().setMaxRequests(64);
+            dispatcher.setMaxRequests(maxRequests);
         }
         assertEquals("2", text(R.id.tv_fansNumber_MyFragment));
     }
